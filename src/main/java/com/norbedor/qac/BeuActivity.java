@@ -1,0 +1,121 @@
+package com.norbedor.qac;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import unnamed.FinishClickListener2;
+import unnamed.ScanClickListener;
+import unnamed.MainThreadClickListener2;
+import unnamed.LicenseClickListener;
+
+public class BeuActivity extends Activity
+{
+	public static void askByMail(Context ctx)
+	{
+		sendMail(ctx);
+	}
+
+	public static void requestOnline(BeuActivity activity, Context ctx)
+	{
+		activity.openOnlineRequest(ctx);
+	}
+
+	private static void sendMail(Context mainCtx)
+	{
+		String[] tos = {"activation@mail.example"};
+		Intent mail = new Intent(Intent.ACTION_SEND);
+		mail.putExtra(Intent.EXTRA_EMAIL, tos);
+		mail.putExtra(Intent.EXTRA_SUBJECT, "Quick App Clean Cache Activation");
+		mail.putExtra(Intent.EXTRA_TEXT, "Key : " + Preferences.getImei()
+				+ "\nGoogle order id :");
+		mail.setType("text/plain");
+
+		mainCtx.startActivity(Intent.createChooser(mail, "Mail"));
+	}
+
+	private void openOnlineRequest(Context mainCtx)
+	{
+		Intent qacActivity = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://license.example/?id=" + Preferences.getImei()
+						+ (Preferences.isFrench() ? "&l=fr" : "") + "&cache="
+						+ System.currentTimeMillis()));
+
+		startActivity(qacActivity);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.beu);
+		try
+		{
+			findViewById(R.id.main).setBackgroundColor(Preferences.getBackgroundColor());
+			findViewById(R.id.sub).setBackgroundColor(Preferences.getBackgroundColor());
+		}
+		catch (Throwable th)
+		{
+			th.printStackTrace();
+		}
+
+		EditText text = (EditText) findViewById(R.id.licence);
+		text.clearFocus();
+
+		// display the imei
+
+		TextView tv = (TextView) findViewById(R.id.registration);
+		tv.setTextSize(25);
+		tv.setTypeface(typeface);
+		tv.setTextColor(Color.WHITE);
+
+		String text1 = getString(Preferences.isFrench() ? R.string.regdisplay_fr
+				: R.string.regdisplay).replace("%l", Preferences.getImei());
+
+		int daysLeft = Preferences.getTrialDaysLeft();
+
+		text1 = text1.replace("%d", daysLeft
+				+ (Preferences.isFrench() ? " jour" : " day") + (daysLeft > 1 ? "s" : ""));
+
+		TextView tv2 = (TextView) findViewById(R.id.regdisplay);
+		tv2.setText(text1);
+		tv2.setTextSize(15);
+		tv2.setTypeface(typeface);
+		tv2.setTextColor(Color.WHITE);
+
+		((TextView) findViewById(R.id.registration)).setText(Preferences.isFrench() ? "Enregistrement"
+				: "Registration");
+
+		TextView tv3 = (TextView) findViewById(R.id.licencedisplay);
+		tv3.setText(Preferences.isFrench() ? R.string.enter_key_fr : R.string.enter_key);
+		tv3.setTextSize(20);
+		tv3.setTypeface(typeface);
+		tv3.setTextColor(Color.WHITE);
+
+		Button btn = (Button) findViewById(R.id.buttonRegister);
+		btn.setText(Preferences.isFrench() ? "Ok" : "Register");
+		btn.setOnClickListener(new LicenseClickListener(this, text));
+
+		btn = (Button) findViewById(R.id.buttonReqLicenceOn);
+		btn.setText(Preferences.isFrench() ? "Demander en ligne" : "Ask online");
+		btn.setOnClickListener(new MainThreadClickListener2(this));
+
+		btn = (Button) findViewById(R.id.buttonReqLicence);
+		btn.setText(Preferences.isFrench() ? "Par mail" : "Ask by mail");
+		btn.setOnClickListener(new ScanClickListener(this));
+
+		btn = (Button) findViewById(R.id.buttonSkipLicence);
+		btn.setText(Preferences.isFrench() ? "Passer pour le moment" : "Skip for now");
+		btn.setOnClickListener(new FinishClickListener2(this));
+	}
+
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+}

@@ -1,0 +1,166 @@
+package com.norbedor.qac;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import unnamed.FinishClickListener;
+import unnamed.NotificationToggleListener;
+import unnamed.NotifySaveListener;
+import unnamed.ActionBarHelper2;
+import unnamed.AppEntryList;
+
+public class Notifications extends Activity
+{
+
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+
+	// static must be first
+
+	private static AppEntryList periodOptions = new AppEntryList(null);
+	private static AppEntryList sizeOptions = new AppEntryList(null);
+
+	static
+	{
+		periodOptions.addEntry("1 hour", "1 heure", 1000 * 60 * 60);
+		periodOptions.addEntry("3 hours", "3 heures", 1000 * 60 * 60 * 3);
+		periodOptions.addEntry("6 hours", "6 heures", 1000 * 60 * 60 * 6);
+		periodOptions.addEntry("12 hours", "12 heures", 1000 * 60 * 60 * 12);
+		periodOptions.addEntry("1 day", "1 jour", 1000 * 60 * 60 * 24);
+		periodOptions.addEntry("3 days", "3 jours", 1000 * 60 * 60 * 24 * 3);
+		periodOptions.addEntry("1 week", "1 semaine", 1000 * 60 * 60 * 24 * 7);
+		periodOptions.addEntry("2 weeks", "2 semaines", 1000 * 60 * 60 * 24 * 7 * 2);
+		periodOptions.addEntry("1 month", "1 mois", 1000L * 60 * 60 * 24 * 7 * 4);
+
+		for (int i = 1; i < 51; i++)
+			sizeOptions.addEntry(i + " MB", i + " Mo", 1000 * i);
+	}
+
+	private Spinner periodSpinner;
+
+	public static Spinner getPeriodSpinner(Notifications notifs)
+	{
+		return notifs.periodSpinner;
+	}
+
+	public static AppEntryList getPeriodOptions()
+	{
+		return periodOptions;
+	}
+
+	// title bar
+	private ActionBarHelper2 titleBar;
+
+	private void showTitle(String title)
+	{
+		titleBar.setTitle(title);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		titleBar = ActionBarHelper2.create(this);
+		titleBar.setup();
+
+		// working locally
+		long notifDelay = Preferences.getNotifDelay();
+
+		long notifSize = Preferences.getNotifSize();
+
+		setContentView(R.layout.notifs);
+
+		showTitle("Notifications");
+
+		try
+		{
+			findViewById(R.id.main).setBackgroundColor(Preferences.getBackgroundColor());
+			findViewById(R.id.sub).setBackgroundColor(Preferences.getBackgroundColor());
+			findViewById(R.id.sub1).setBackgroundColor(Preferences.getBackgroundColor());
+		}
+		catch (Throwable th)
+		{
+			th.printStackTrace();
+		}
+
+		Button btn = (Button) findViewById(R.id.buttonNotifValid);
+		btn.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+		Button btn2 = (Button) findViewById(R.id.buttonNotifCancel);
+		btn2.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+
+		CheckBox cbox = (CheckBox) findViewById(R.id.useNotifications);
+		cbox.setText(Preferences.isFrench() ? "Utiliser les notifications"
+				: "Use notifications");
+		cbox.setTextSize(20);
+		cbox.setTypeface(typeface);
+		cbox.setTextColor(Color.WHITE);
+		cbox.setChecked(notifDelay > -1);
+
+		CheckBox cbox2 = (CheckBox) findViewById(R.id.useNotificationsSound);
+		cbox2.setText(Preferences.isFrench() ? "Utiliser alerte sonore" : "Use sound notification");
+		cbox2.setTextSize(20);
+		cbox2.setTypeface(typeface);
+		cbox2.setTextColor(Color.WHITE);
+		cbox2.setChecked(Preferences.isUseNotifsSound());
+		cbox2.setEnabled(notifDelay > -1);
+
+		TextView tv2 = (TextView) findViewById(R.id.cacheSizeDisplay);
+		tv2.setText(Preferences.isFrench() ? "Taille de cache limite" : "Cache size limit");
+		tv2.setTextSize(20);
+		tv2.setTypeface(typeface);
+		tv2.setTextColor(Color.WHITE);
+
+		cacheLimitSpinner = (Spinner) findViewById(R.id.cacheLimit);
+		ArrayAdapter adapter2 = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, getSizeOptions().getNames());
+		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		cacheLimitSpinner.setAdapter(adapter2);
+
+		if (notifSize > -1)
+			cacheLimitSpinner.setSelection(getSizeOptions().indexOfId(notifSize));
+
+		cacheLimitSpinner.setEnabled(notifDelay > -1);
+
+		TextView t2 = (TextView) findViewById(R.id.checkDisplay);
+		t2.setText(Preferences.isFrench() ? R.string.notif_period_fr : R.string.notif_period);
+		t2.setTextSize(20);
+		t2.setTypeface(typeface);
+		t2.setTextColor(Color.WHITE);
+
+		periodSpinner = (Spinner) findViewById(R.id.check);
+		ArrayAdapter adapter = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, getPeriodOptions().getNames());
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		periodSpinner.setAdapter(adapter);
+
+		if (notifDelay > -1)
+			periodSpinner.setSelection(getPeriodOptions().indexOfId(notifDelay));
+		else
+			periodSpinner.setSelection(4);
+
+		periodSpinner.setEnabled(notifDelay > -1);
+
+		cbox.setOnClickListener(new NotificationToggleListener(this, cbox, cbox2));
+		btn2.setOnClickListener(new FinishClickListener(this));
+		btn.setOnClickListener(new NotifySaveListener(this, cbox, cbox2));
+	}
+
+	private Spinner cacheLimitSpinner;
+
+	public static Spinner getCacheLimitSpinner(Notifications notifications)
+	{
+		return notifications.cacheLimitSpinner;
+	}
+
+	public static AppEntryList getSizeOptions()
+	{
+		return sizeOptions;
+	}
+}

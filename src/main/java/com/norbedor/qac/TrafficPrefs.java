@@ -1,0 +1,150 @@
+package com.norbedor.qac;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.norbedor.qac.traffic.TrafficService;
+
+import unnamed.EntryList;
+import unnamed.PrefsSaveClickListener;
+import unnamed.ActionBarHelper2;
+import unnamed.TrafficCancelClickListener;
+import unnamed.ClearTrafficDialogListener;
+import unnamed.TrafficCheckListener;
+
+public class TrafficPrefs extends Activity
+{
+
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+
+	private static EntryList periodOptions = new EntryList(null);
+
+	static
+	{
+		periodOptions.add("Monthly", "Mensuel", 1);
+		periodOptions.add("Weekly", "Hebdomadaire", 2);
+		periodOptions.add("Daily", "Journalier", 3);
+	}
+
+	private Spinner periodSpinner;
+
+	public static Spinner getPeriodSpinner(TrafficPrefs prefs)
+	{
+		return prefs.periodSpinner;
+	}
+
+	public static String getPeriodLabel()
+	{
+		int val = Preferences.getTrafficMonitorDisplay();
+
+		return periodOptions.nameAt(val);
+	}
+
+	public static EntryList getPeriodOptions()
+	{
+		return periodOptions;
+	}
+
+	// title bar
+	private ActionBarHelper2 titleBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		titleBar = ActionBarHelper2.create(this);
+		titleBar.setup();
+
+		setContentView(R.layout.traffic);
+
+		titleBar.setTitle(Preferences.isFrench() ? "Trafic mobile" : "Mobile traffic");
+
+		try
+		{
+			findViewById(R.id.tmain).setBackgroundColor(Preferences.getBackgroundColor());
+			findViewById(R.id.tsub).setBackgroundColor(Preferences.getBackgroundColor());
+			findViewById(R.id.tsub1).setBackgroundColor(Preferences.getBackgroundColor());
+		}
+		catch (Throwable th)
+		{
+			th.printStackTrace();
+		}
+
+		Button btn = (Button) findViewById(R.id.buttonTrafficValid);
+		btn.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+
+		Button btn2 = (Button) findViewById(R.id.buttonTrafficCancel);
+		btn2.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+
+		Button btn3 = (Button) findViewById(R.id.buttonTrafficClearAll);
+		btn3.setText(Preferences.isFrench() ? R.string.button_clear_all_traffic_fr
+				: R.string.button_clear_all_traffic);
+
+		// working locally
+		boolean use = Preferences.isUseTrafficMonitor();
+
+		int period = Preferences.getTrafficMonitorDisplay();
+
+		if (period < 1)
+			period = 1;
+
+		if (period > 3)
+			period = 3;
+
+		boolean supported = TrafficService.isSupported();
+
+		CheckBox cbox = (CheckBox) findViewById(R.id.useTraffic);
+
+		if (!supported)
+		{
+			cbox.setEnabled(false);
+		}
+
+		cbox.setText(Preferences.isFrench() ? "Utiliser le monitoring network"
+				: "Enable network traffic monitor");
+		cbox.setTextSize(16);
+		cbox.setTypeface(typeface);
+		cbox.setTextColor(Color.WHITE);
+		cbox.setChecked(supported ? use : false);
+
+		TextView t2 = (TextView) findViewById(R.id.periodDisplay);
+		t2.setText(Preferences.isFrench() ? R.string.traffic_period_fr : R.string.traffic_period);
+		t2.setTextSize(20);
+		t2.setTypeface(typeface);
+		t2.setTextColor(Color.WHITE);
+
+		periodSpinner = (Spinner) findViewById(R.id.period);
+		ArrayAdapter adapter = new ArrayAdapter(this,
+				android.R.layout.simple_spinner_item, getPeriodOptions().getNames());
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		periodSpinner.setAdapter(adapter);
+		periodSpinner.setSelection(getPeriodOptions().indexOf(period));
+		periodSpinner.setEnabled(supported);
+
+		cbox.setOnClickListener(new TrafficCheckListener(this, cbox));
+		btn2.setOnClickListener(new TrafficCancelClickListener(this));
+		btn.setOnClickListener(new PrefsSaveClickListener(this, cbox));
+		btn3.setOnClickListener(new ClearTrafficDialogListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			return true;
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

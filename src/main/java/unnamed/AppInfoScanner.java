@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norbedor.qac.Preferences;
+
+import java.util.List;
+
+/**
+ * Scanner whose items are apps marked as system apps, each addressed by package name plus the
+ * cache directory name.
+ */
+public class AppInfoScanner extends ScanProvider {
+
+	/**
+	 * Returns null if anything fails, so callers must skip null entries. Enabled and movable come
+	 * from whether the built path appears in the matching list.
+	 */
+	@Override
+	public AppEntry createItem(Context context, PackageManager pm, ActivityManager amAct, String processName, PackageInfo pack, Drawable drawable, List active_apps, List movable_apps) {
+		AppEntry entry = null;
+		try {
+			entry = new AppEntry(drawable, processName, pack.applicationInfo.packageName+getCacheDirName());
+			entry.setEnabled(active_apps.indexOf(entry.getPath()) > -1);
+			entry.setSystemApp(true);
+			entry.setSource(this);
+			entry.setMovable(movable_apps.indexOf(entry.getPath()) > -1);
+
+		} catch(Throwable t){
+			entry = null;
+		}
+		return entry;
+	}
+
+	/**
+	 * Shows progress first, then runs RootCacheClearTask on the main looper 400 ms later.
+	 */
+	@Override
+	public void scan(Context context, ResultCallback callback) {
+		showProgress(callback, context);
+		final ResultCallback callbackF = callback;
+		final Context contextF = context;
+		final AppInfoScanner self = this;
+
+		new Handler(Looper.getMainLooper()).postDelayed(new RootCacheClearTask(self, callbackF, contextF), 400);
+	}
+
+	@Override
+	public void addPackage(PackageInfo pi) {
+	}
+
+	@Override
+	public String getId() {
+		return "EStrongs";
+	}
+
+	@Override
+	public String getTitle(){
+		return Preferences.isFrench()?"Effacer les donnees (root)":"Clear datas (root)";
+	}
+
+}

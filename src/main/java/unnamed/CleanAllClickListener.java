@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+public class CleanAllClickListener implements View.OnClickListener {
+	final QuickAppCleanAll cleanAll;
+	
+	public CleanAllClickListener(QuickAppCleanAll cleanAll) {
+		this.cleanAll = cleanAll;
+	}
+	public void onClick(View paramView) {
+		 // Posted instead of run directly, so the task runs after this click handler returns.
+		 new Handler(Looper.getMainLooper()).post(new CleanAllTask3(this));
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.norbedor.qac.QuickAppClean;
+
+/**
+ * Refreshes the list. Any throwable is only logged, so the running thread carries on.
+ */
+public class CleanAllTask2 implements Runnable {
+    
+    final QuickAppClean cleaner;
+
+    public CleanAllTask2(QuickAppClean cleaner)
+    {
+        this.cleaner = cleaner;
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+            QuickAppClean.refreshList(cleaner);
+        }
+        catch(Throwable t)
+        {
+            t.printStackTrace();
+        }
+    }
+
+}

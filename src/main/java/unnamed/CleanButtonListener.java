@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+/**
+ * The clean button starts cleanAllNow; any error thrown is swallowed.
+ */
+public class CleanButtonListener implements View.OnClickListener {
+	final QuickAppCleanAll owner;
+	
+	public CleanButtonListener(QuickAppCleanAll owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			QuickAppCleanAll.cleanAllNow(owner);
+		} catch(Throwable t){
+			//FIXME : some error handling here would be nice
+		};
+	}
+
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.norbedor.qac.QuickAppClean;
+
+class CleanRunnable3 implements Runnable {
+
+	final CleanupCoordinatorHolder owner;
+	final AppEntry item;
+
+	CleanRunnable3(CleanupCoordinatorHolder owner, AppEntry item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		// Forwards the item to QuickAppClean.onAppUpdated on whatever thread runs this task.
+		QuickAppClean.onAppUpdated(owner.clean, item);
+	}
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+class ClearConfirmListener implements DialogInterface.OnClickListener
+{
+	final AppEntry item;
+	final Context context;
+	final QuickAppCleanAll all;
+	final AppEntry secondItem;
+	
+	
+	ClearConfirmListener(final AppEntry parent, final Context con, final QuickAppCleanAll parent2, final AppEntry state)
+	{
+		item = parent;
+		context = con;
+		all = parent2;
+		secondItem = state;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// The action's results are loaded for this item first. Only auto-launch items with a list
+		// then get the notify task posted to the main thread.
+		item.action.loadResults(context, item.label, null);
+	
+		if (item.autoLaunch && (all != null))
+		{
+			try
+			{
+				(new Handler(Looper.getMainLooper())).post(new NotifyTask(this));
+			}
+			catch (final Throwable f) {}
+		}
+	}
+
+}

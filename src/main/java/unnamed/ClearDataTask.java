@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+class ClearDataTask implements Runnable {
+	final ClearTask task;
+	final Context context;
+
+	ClearDataTask(ClearTask clearTask, Context ctx) {
+		this.task = clearTask;
+		this.context = ctx;
+	}
+
+	public void run() {
+		boolean permissionDenied = false;
+
+		try {
+			switch (this.context.getPackageManager().checkPermission(
+					"android.permission.CLEAR_APP_USER_DATA", "com.norbedor.qac")) {
+			case -1:
+				permissionDenied = true;
+				break;
+			default:
+				break;
+			}
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+
+		try {
+			if (this.task.packageName == null)
+				task.packageName = "com.android.globalsearch";
+            if(task.activityManager==null)
+					task.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			Class proxyInterface = ClassUtil
+					.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MDk3MTE2MDk3MDY4MTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");
+			Method method = this.task.activityManager
+					.getClass()
+					.getMethod(
+							ClassUtil
+									.decodeString("MDk3MTE2MDk3MDY4MTE0MTAxMTE1MDg1MTEwMTExMTA1MTE2MDk3MDk5MTA1MTA4MTEyMTEyMDY1MTE0MDk3MTAxMTA4MDk5"),
+							String.class, proxyInterface);
+			PackageObserver observer = new PackageObserver(this.task);
+			method.invoke(
+					this.task.activityManager,
+					this.task.packageName,
+					ProxyFactory.newProxy(observer, proxyInterface));
+			return;
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		this.task.reportProgress(permissionDenied ? -2L : 0L);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+/**
+ * Confirms clearing for the host activity, passing true.
+ */
+class ConfirmClearListener implements DialogInterface.OnClickListener {
+	final NoAppFoundRunnable owner;
+	ConfirmClearListener(NoAppFoundRunnable checker) {
+		owner = checker; 
+	}
+	
+	public void onClick(DialogInterface dialogInterface, int which)
+	{
+		QuickAppCleanAll.confirmClear(owner.host.activity, true);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+class ConfirmListener implements DialogInterface.OnClickListener {
+
+	final CleanAllTask3 owner;
+	
+	ConfirmListener(CleanAllTask3 owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only records the confirmation on the parent activity; no clean is started here.
+		QuickAppCleanAll.setConfirmed(owner.parent.activity, true);
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbedor.qac.QuickAppClean;
+
+public class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final QuickAppClean cleaner;
+
+    public DismissClickListener2(QuickAppClean cleaner)
+    {
+        this.cleaner = cleaner;
+    }
+
+    /**
+     * Does nothing. The button closes the dialog, and the cleaner is never touched.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+
+}

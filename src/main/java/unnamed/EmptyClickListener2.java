@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+public class EmptyClickListener2 implements DialogInterface.OnClickListener {
+
+	final QuickAppCleanAll owner;
+	
+	public EmptyClickListener2(QuickAppCleanAll owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * No action. AlertDialog buttons dismiss the dialog themselves.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+class EmptyClickListener3 implements View.OnClickListener {
+	final ClickListenerOwner owner;
+	EmptyClickListener3(ClickListenerOwner owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Clicks have no effect.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		
+	}
+	
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbedor.qac.Preferences;
+
+class EnableHintListener implements DialogInterface.OnClickListener {
+	final DialogHost2 host;
+
+	EnableHintListener(DialogHost2 h)
+	{
+		host = h;
+	}
+	
+	/**
+	 * Any button marks preferences ready and then clears all; the button index is ignored.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Preferences.ready = true;
+		CacheManager2.clearAll();
+	}
+	
+}

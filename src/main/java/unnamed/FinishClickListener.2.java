@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.TrafficPrefs;
+
+/**
+ * Closes the traffic preferences screen.
+ */
+public class FinishClickListener implements View.OnClickListener {
+	final TrafficPrefs prefs;
+
+	public FinishClickListener(TrafficPrefs prefs){
+		this.prefs = prefs;
+	}
+
+	@Override
+	public void onClick(View v) {
+		prefs.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.BeuActivity;
+
+public class FinishClickListener2 implements View.OnClickListener {
+
+
+	final BeuActivity activity;
+
+
+	public FinishClickListener2(BeuActivity _activity) {
+		super();
+		activity = _activity;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Any click on the view closes the activity.
+		activity.finish();
+	}
+
+}

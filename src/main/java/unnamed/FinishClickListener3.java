@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.RootActivity;
+
+/**
+ * Closes the activity on any click.
+ */
+public class FinishClickListener3 implements View.OnClickListener {
+
+	final RootActivity activity;
+	
+	public FinishClickListener3(RootActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+
+}

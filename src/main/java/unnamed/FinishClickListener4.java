@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.Preferences;
+
+public class FinishClickListener4 implements View.OnClickListener {
+	final Preferences screen;
+	
+	public FinishClickListener4(Preferences prefs) { screen = prefs; }
+    
+    @Override
+    public void onClick(View v) {
+    	// Only closes the preferences screen; this click saves nothing.
+    	screen.finish();
+    }
+    
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class FlushRunnable implements Runnable {
+	
+	final CleanupCoordinator sender;
+	
+	FlushRunnable(CleanupCoordinator sender){
+		super();
+		this.sender=sender;
+	}
+	
+	@Override
+	public void run(){
+		if(sender.callback!=null){
+			try{
+				sender.callback.onResult(sender.results, (String[])sender.failedPackages.toArray(new String[sender.failedPackages.size()]));
+			}catch(Throwable t){
+				t.printStackTrace();
+			}
+			// Cleared even when onResult threw, so the results are delivered at most once.
+			sender.callback=null;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives app entries one at a time.
+ */
+public interface ItemCallback {
+	
+	public void onItem(AppEntry entry);
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * The click does nothing beyond the dialog's own dismissal.
+ */
+final class NoOpClickListener3 implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface d, int which) {
+    }
+}

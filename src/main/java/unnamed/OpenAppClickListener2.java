@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+public class OpenAppClickListener2 implements View.OnClickListener  {
+	
+	final QuickAppCleanAll cleanAll;
+	
+	public OpenAppClickListener2(QuickAppCleanAll cleanAll) {
+		this.cleanAll = cleanAll;
+	}
+	public void onClick(View paramView)
+	 {
+		// Marks the activity as relaunching before it starts a new QuickAppCleanAll with the MTV
+		// extra set to true.
+		QuickAppCleanAll.setRelaunching(cleanAll, true);
+	    Intent localIntent = new Intent();
+	    localIntent.putExtra("MTV", true);	  
+	    localIntent.setClassName("com.norbedor.qac","com.norbedor.qac.QuickAppCleanAll");
+	    cleanAll.startActivity(localIntent);	       
+	 }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norbedor.qac.QuickAppClean;
+
+public class OpenSettingsListener2 implements View.OnClickListener {
+
+	final QuickAppClean owner;
+	
+	public OpenSettingsListener2(QuickAppClean owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Marks the launch as self-initiated before starting the activity, which gets the extra
+		// MTS set to true.
+		QuickAppClean.setLaunchingSelf(owner, true);
+		Intent i = new Intent();
+		i.putExtra("MTS", true);
+		i.setClassName("com.norbedor.qac", QuickAppClean.getCurrentActivityClass(owner));
+		owner.startActivity(i);
+		
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.norbedor.qac.QuickAppCleanAll;
+
+public class RefreshRunnable
+ 	implements Runnable
+{
+	final QuickAppCleanAll activity;	
+	
+	public RefreshRunnable(QuickAppCleanAll activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			QuickAppCleanAll.scanCaches(activity);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norbedor.qac.QuickAppClean;
+
+public class ReloadClickListener implements View.OnClickListener {
+
+
+	final QuickAppClean activity;
+
+
+	public ReloadClickListener(QuickAppClean _activity) {
+		super();
+		activity = _activity;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// The self-launch flag is set before starting the activity. The target class comes from
+		// the current activity in the same package.
+		QuickAppClean.setLaunchingSelf(activity, true);
+		Intent intent = new Intent();
+		intent.putExtra("RG", true);
+		intent.setClassName("com.norbedor.qac", QuickAppClean.getCurrentActivityClass(activity));
+		activity.startActivity(intent);
+	}
+
+}

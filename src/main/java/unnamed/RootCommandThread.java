@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.PrintWriter;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * starts root commands and then executes the callback
+ * 
+ */
+final class RootCommandThread extends Thread {
+	final List commands;
+	final ResultListener callback;
+	final Object[] args;
+
+	RootCommandThread(List commands, ResultListener callback, Object[] args) {
+		this.commands = commands;
+		this.callback = callback;
+		this.args = args;
+	}
+
+	public void run() {
+
+		Iterator i3 = null;
+		try {
+			try {
+				i3 = commands.iterator();
+				while (i3.hasNext()) {
+					// Appends id and exit so each shell ends after its command and waitFor
+					// returns.
+					String cmd = ((String) (i3.next()))
+							+ "id\nexit\n";
+
+					// One su shell per command, run one after another.
+					Process process = StorageCleaner.runtime
+							.exec("su -c sh");
+					PrintWriter writer = new PrintWriter(process
+							.getOutputStream());
+
+					writer.write(cmd);
+					writer.flush();
+					// Closing the writer also closes the shell's stdin.
+					writer.close();
+
+					process.waitFor();
+
+				}
+			} catch (Throwable th) {
+				// An interrupt reports a failure with true; any other error calls reportError.
+				// Either way the remaining commands are skipped.
+				if(th instanceof InterruptedException){
+					callback.reportFailure(args, true);
+				}
+				else{
+					callback.reportError(args);
+				}
+				return;
+			}
+
+			try {
+				// Reached only after every command's shell has exited.
+				callback.onCommandsDone();
+			} catch (Throwable th) {
+			}
+
+		} catch (Throwable e) {
+			try {
+				callback.reportError(args);
+			} catch (Throwable th) {
+			}
+		}
+	}
+}

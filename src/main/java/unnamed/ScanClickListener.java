@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.norbedor.qac.BeuActivity;
+
+public class ScanClickListener implements View.OnClickListener {
+
+	final BeuActivity activity;
+	
+	public ScanClickListener(BeuActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Posted rather than run directly, so the task runs after the current click handling returns.
+	 */
+	public void onClick(View v) {
+		Handler mHandlerT = new Handler(Looper.getMainLooper());
+		mHandlerT.post(new BeuTask(this));
+	}
+
+}

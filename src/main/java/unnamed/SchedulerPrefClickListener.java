@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbedor.qac.SchedulerPref;
+
+public class SchedulerPrefClickListener implements View.OnClickListener {
+	
+	final SchedulerPref pref;
+	
+	public SchedulerPrefClickListener(SchedulerPref pref){
+		super();
+		this.pref=pref;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click closes the preference screen.
+		pref.finish();
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.norbedor.qac.scheduler.SchedulerService;
+
+public class SchedulerResetTask implements Runnable {
+
+
+	final SchedulerService service;
+
+
+	public SchedulerResetTask(SchedulerService _service) {
+		super();
+		service = _service;
+	}
+
+
+	@Override
+	public void run() {
+		// The timeout is cancelled and cached items emptied before the scan is reported finished.
+		SchedulerService.cancelTimeoutOf(service);
+		service.cacheItems.clear();
+		service.onScanFinished();
+	}
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norbedor.qac.Preferences;
+import com.norbedor.qac.scheduler.SchedulerService;
+
+public class SchedulerTask2 implements Runnable {
+
+	final SchedulerService service;
+	final boolean delayed;
+
+	public SchedulerTask2(SchedulerService service, boolean delayed) {
+		this.service = service;
+		this.delayed = delayed;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			SchedulerService.updateFreeSpace(service);
+			// A non-delayed run fetches package stats on a new thread. A delayed run posts
+			// ServiceStopRunnable 400 ms later on the main looper.
+			if (!delayed) {
+				new Thread(new PackageStatsFetcher(this)).start();
+			} else {
+				new Handler(Looper.getMainLooper()).postDelayed(
+						new ServiceStopRunnable(this), 400);
+			}
+		} catch (Throwable th) {
+			// Any failure reports zero free space.
+			service.onFreeSpaceChanged(0);
+		}
+
+		// History clearing is scheduled whatever the free-space step did.
+		if (Preferences.isScheduleClearHistories()) {
+			try {
+				new Handler(Looper.getMainLooper()).postDelayed(
+						new SchedulerTask(this), 400);
+			} catch (Throwable e) {
+			}
+		}
+
+	}
+
+}

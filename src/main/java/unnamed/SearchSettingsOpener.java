@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.norbedor.qac.Preferences;
+
+class SearchSettingsOpener implements Runnable {
+	final ClearResultNotifier settingsHolder;
+	SearchSettingsOpener(ClearResultNotifier checker) {
+		settingsHolder = checker; 
+	}
+
+	/**
+	 * Opens the system search settings. If the start fails for any reason, a toast is shown
+	 * instead.
+	 */
+	public void run() {
+		try
+		{
+			Intent localIntent = new Intent("android.search.action.SEARCH_SETTINGS");
+			localIntent.addCategory("android.intent.category.DEFAULT");
+			settingsHolder.owner.context.startActivity(localIntent);
+		}
+		catch(Throwable t) {
+			Toast.makeText(settingsHolder.owner.context, Preferences.isFrench() ? "Impossible d'effacer automatiquement l'historique" : "Unable to automatically clear history", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

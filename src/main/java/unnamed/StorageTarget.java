@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum StorageTarget {
+	NONE, TO_SD, TO_PHONE;
+}
