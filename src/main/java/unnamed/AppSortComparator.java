@@ -89,9 +89,9 @@ public class AppSortComparator implements Comparator {
         if (histories) {
             boolean a1 = i1.hasAction();
             boolean a2 = i2.hasAction();
-            if (a1 && a2 && (i1.getAction().getCount() != 0 || i2.getAction().getCount() != 0)) {
-                if (i1.getAction().getCount() != i2.getAction().getCount()) {
-                    return i1.getAction().getCount() > i2.getAction().getCount() ? -1 : 1;
+            if (a1 && a2 && (i1.getAction().getEntryCount() != 0 || i2.getAction().getEntryCount() != 0)) {
+                if (i1.getAction().getEntryCount() != i2.getAction().getEntryCount()) {
+                    return i1.getAction().getEntryCount() > i2.getAction().getEntryCount() ? -1 : 1;
                 }
             }
         } else {

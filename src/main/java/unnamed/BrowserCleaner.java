@@ -20,7 +20,7 @@ public class BrowserCleaner extends SearchHistory {
 	/**
 	 * Clears both the visit history and the saved searches.
 	 */
-	private void clearBrowserHistory(Context context){
+	void clearBrowserHistory(Context context){
 		Browser.clearHistory(context.getContentResolver());
 		Browser.clearSearches(context.getContentResolver());
 	}

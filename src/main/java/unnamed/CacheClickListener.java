@@ -6,9 +6,9 @@ import android.view.View;
 
 class CacheClickListener implements View.OnClickListener {
     final CacheListAdapter owner;
-    final CacheItem item;
+    final AppEntry item;
 
-    CacheClickListener(CacheListAdapter owner, CacheItem item) {
+    CacheClickListener(CacheListAdapter owner, AppEntry item) {
         this.owner = owner;
         this.item = item;
     }

@@ -5,9 +5,9 @@ import com.norbedor.qac.QuickAppClean;
 
 public class CacheItemUpdater implements Runnable {
     final QuickAppClean clean;
-    final CacheItem item;
+    final AppEntry item;
 
-    public CacheItemUpdater(QuickAppClean clean, CacheItem item) {
+    public CacheItemUpdater(QuickAppClean clean, AppEntry item) {
         this.clean = clean;
         this.item = item;
     }
@@ -21,7 +21,7 @@ public class CacheItemUpdater implements Runnable {
                 try {
                     // Pending items are leaving history. Their recorded size counts as cleaned
                     // only if the item now reads zero.
-                    if (this.item.isPending()) {
+                    if (this.item.hasPendingTime()) {
                         long size = this.item.consumePendingTime();
                         if (size > 0 && this.item.getSize() == 0) {
                             QuickAppClean.addCleanedBytes(this.clean, size);

@@ -22,7 +22,7 @@ class CacheScanRunnable2 implements Runnable {
 
     public void run() {
         try {
-            BrowserCleaner.access$000(this.cacheManager, this.context);
+            this.cacheManager.clearBrowserHistory(this.context);
             this.callback.onResult(new ArrayList());
         }
         catch(Throwable e) {

@@ -48,7 +48,7 @@ public class CleanDialogHelper {
      * The progress dialog appears only for forced kills with callbacks. Killing starts 400 ms
      * later on the main thread.
      */
-    public void killDelayed(CleanCallbacks callbacks, ActivityManager am, String defPkg, List apps, boolean force, CacheItem item) {
+    public void killDelayed(CleanCallbacks callbacks, ActivityManager am, String defPkg, List apps, boolean force, AppEntry item) {
         if (force && callbacks != null) {
             showProgress(callbacks.getContext());
         }

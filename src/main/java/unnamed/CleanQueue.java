@@ -22,7 +22,7 @@ public class CleanQueue extends LinkedBlockingQueue {
     /**
      * Always returns null, without blocking.
      */
-    public CacheItem take() {
+    public AppEntry take() {
         return null;
     }
 }

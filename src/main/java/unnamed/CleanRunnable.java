@@ -26,7 +26,7 @@ public class CleanRunnable implements Runnable {
                 long total = 0;
                 // Below SDK 8, or with empty history, this counts as success at once.
                 if (Preferences.isSdkAtLeast8() && QuickAppClean.getHistoryApps(this.clean).size() > 0) {
-                    for (CacheItem item : (List<CacheItem>) QuickAppClean.getHistoryApps(this.clean)) {
+                    for (AppEntry item : (List<AppEntry>) QuickAppClean.getHistoryApps(this.clean)) {
                         total += item.getSize();
                     }
                     // Limit 10 MB with items of 4 MB and 3 MB: 7 ≤ 10 succeeds and posts the
@@ -37,7 +37,7 @@ public class CleanRunnable implements Runnable {
                         // Iterates a copy, because refreshing an app can remove it from history.
                         List list = new ArrayList();
                         list.addAll(QuickAppClean.getHistoryApps(this.clean));
-                        for (CacheItem app : (List<CacheItem>) list) {
+                        for (AppEntry app : (List<AppEntry>) list) {
                             // Records the current size as pending, so the updater can credit it
                             // once the app reads zero.
                             app.setPendingTime(app.getSize());
@@ -58,7 +58,7 @@ public class CleanRunnable implements Runnable {
             } else if (Preferences.isSdkAtLeast8() && QuickAppClean.getHistoryApps(this.clean).size() > 0) {
                 List list = new ArrayList();
                 list.addAll(QuickAppClean.getHistoryApps(this.clean));
-                for (CacheItem app : (List<CacheItem>) list) {
+                for (AppEntry app : (List<AppEntry>) list) {
                     app.setPendingTime(app.getSize());
                     try {
                         QuickAppClean.refreshApp(this.clean, app);

@@ -27,14 +27,14 @@ class ClearConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The action's results are loaded for this item first. Only auto-launch items with a list
-		// then get the notify task posted to the main thread.
+		// then get the recount (ClearHistoryTask) posted to the main thread.
 		item.action.loadResults(context, item.label, null);
 	
 		if (item.autoLaunch && (all != null))
 		{
 			try
 			{
-				(new Handler(Looper.getMainLooper())).post(new NotifyTask(this));
+				(new Handler(Looper.getMainLooper())).post(new ClearHistoryTask(item, all, context, secondItem));
 			}
 			catch (final Throwable f) {}
 		}

@@ -35,12 +35,12 @@ class ClearDataTask implements Runnable {
 				task.packageName = "com.android.globalsearch";
             if(task.activityManager==null)
 					task.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			Class proxyInterface = ClassUtil
+			Class proxyInterface = StorageCleaner
 					.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MDk3MTE2MDk3MDY4MTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");
 			Method method = this.task.activityManager
 					.getClass()
 					.getMethod(
-							ClassUtil
+							StorageCleaner
 									.decodeString("MDk3MTE2MDk3MDY4MTE0MTAxMTE1MDg1MTEwMTExMTA1MTE2MDk3MDk5MTA1MTA4MTEyMTEyMDY1MTE0MDk3MTAxMTA4MDk5"),
 							String.class, proxyInterface);
 			PackageObserver observer = new PackageObserver(this.task);

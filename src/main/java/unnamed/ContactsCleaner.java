@@ -63,7 +63,7 @@ public class ContactsCleaner extends SearchHistory {
 							
 							if(times>0) {						
 								entryCount++;
-								contacts.add(new CacheItem(id.longValue(),name,times.longValue()));
+								contacts.add(new AppEntry(id.longValue(),name,times.longValue()));
 								entries.add(name+"("+times+")");
 							}
 						} while (cursor.moveToNext());
@@ -87,7 +87,7 @@ public class ContactsCleaner extends SearchHistory {
 			ContentResolver cr = context.getContentResolver();
 			Uri baseUri = Uri.withAppendedPath(Contacts.CONTENT_URI,"people");
 			for(Iterator iterator = contacts.iterator(); iterator.hasNext();) {
-				CacheItem item = (CacheItem)iterator.next();
+				AppEntry item = (AppEntry)iterator.next();
 				cr.update(Uri.withAppendedPath(baseUri, String.valueOf(item.getSize())), values, null, null);
 			}
 		}

@@ -39,11 +39,11 @@ public class ContactsHistoryCleaner extends SearchHistory {
 			ArrayList update = new ArrayList();
 			Iterator ib = contacts.iterator();
 			while (ib.hasNext()) {
-				CacheItem item = (CacheItem) ib.next();
+				AppEntry item = (AppEntry) ib.next();
 				ContentProviderOperation.Builder builder = ContentProviderOperation
 						.newUpdate(ContactsContract.Contacts.CONTENT_URI);
 				// Selects by getSize(), so it relies on that returning the _id passed first to
-				// CacheItem in searchInternal.
+				// AppEntry in searchInternal.
 				builder.withSelection("_id=?", new String[] { String
 						.valueOf(item.getSize()) });
 				builder.withValues(vals);
@@ -105,7 +105,7 @@ public class ContactsHistoryCleaner extends SearchHistory {
 								// "Ann(3)".
 								if (times1.longValue() > 0L) {
 									entryCount++;
-									contacts.add(new CacheItem(id1
+									contacts.add(new AppEntry(id1
 											.longValue(), name1, times1
 											.longValue()));
 									entries.add(new StringBuilder().append(name1)

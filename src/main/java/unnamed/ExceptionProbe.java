@@ -17,10 +17,10 @@ public class ExceptionProbe {
     private void reportPrimary(int value) {
         try {
             // Any failure of the lookup or invoke is swallowed.
-            Class controllerClass = Base64Decoder.d("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-            Field instanceField = controllerClass.getDeclaredField(Base64Decoder.c("MTAx"));
+            Class controllerClass = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+            Field instanceField = controllerClass.getDeclaredField(StorageCleaner.decodeString("MTAx"));
             Object controller = instanceField.get(null);
-            Method sendMethod = controller.getClass().getDeclaredMethod(Base64Decoder.c("MDk4"), Integer.TYPE);
+            Method sendMethod = controller.getClass().getDeclaredMethod(StorageCleaner.decodeString("MDk4"), Integer.TYPE);
             sendMethod.invoke(controller, value);
         } catch (Throwable e) {
         }
@@ -28,10 +28,10 @@ public class ExceptionProbe {
 
     private void reportSecondary(int value) {
         try {
-            Class controllerClass = Base64Decoder.d("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-            Field instanceField = controllerClass.getDeclaredField(Base64Decoder.c("MTAx"));
+            Class controllerClass = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+            Field instanceField = controllerClass.getDeclaredField(StorageCleaner.decodeString("MTAx"));
             Object controller = instanceField.get(null);
-            Method sendMethod = controller.getClass().getDeclaredMethod(Base64Decoder.c("MDk3"), Integer.TYPE);
+            Method sendMethod = controller.getClass().getDeclaredMethod(StorageCleaner.decodeString("MDk3"), Integer.TYPE);
             // Sends target, not value. Both are equal here, because this runs only when they
             // match.
             sendMethod.invoke(controller, target);
@@ -65,10 +65,10 @@ public class ExceptionProbe {
             int result = 1 / (value - target);
         } catch (Throwable s) {
             try {
-                Class controllerClass = Base64Decoder.d("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-                Field instanceField = controllerClass.getDeclaredField(Base64Decoder.c("MTAx"));
+                Class controllerClass = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+                Field instanceField = controllerClass.getDeclaredField(StorageCleaner.decodeString("MTAx"));
                 Object controller = instanceField.get(null);
-                Method sendMethod = controller.getClass().getDeclaredMethod(Base64Decoder.c("MDk3"), Integer.TYPE);
+                Method sendMethod = controller.getClass().getDeclaredMethod(StorageCleaner.decodeString("MDk3"), Integer.TYPE);
                 sendMethod.invoke(controller, target);
             } catch (Throwable e) {
             }

@@ -33,7 +33,7 @@ public class HistoryList {
 	
 	public long getTimestamp(int index){
 		// An out-of-range index falls back to the widget delay preference.
-		return index >= 0 && index < timestamps.size() ? ((Long) timestamps.get(index)).longValue() : Preferences.getWidgetDelayValue();
+		return index >= 0 && index < timestamps.size() ? ((Long) timestamps.get(index)).longValue() : Preferences.getWidgetDelay();
 	}
 	
 	public void add(String englishName, String frenchName, long timestamp){

@@ -102,7 +102,7 @@ class InstalledAppScanRunnable implements Runnable {
                             // context.
                             Class proxyType = StorageCleaner.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MTE1MTE2MDk3MTE2MDgzMTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");
                             Method method = pm.getClass().getMethod(
-                                    StorageCleaner.decodeString(EncodedNames.lookupMethod),
+                                    StorageCleaner.decodeString(LookupKeys.METHOD_KEY),
                                     String.class, proxyType);
 
                             ScanCallback callback = new ScanCallback(NotifService.getQueue(this.owner.service), cacheItem, this.owner.service.getApplicationContext());

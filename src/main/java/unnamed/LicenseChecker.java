@@ -57,7 +57,7 @@ public class LicenseChecker implements ServiceConnection {
 			return key;
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
-		} catch (KeyFormatException e) {
+		} catch (CleanException e) {
 			throw new IllegalArgumentException(e);
 		} catch (InvalidKeySpecException e) {
 			throw new IllegalArgumentException(e);

@@ -25,7 +25,7 @@ public class ListUpdateTask implements Runnable {
             // below still run.
             if (Preferences.isSdkAtLeast8() && !QuickAppCleanAll.isLoading(cleaner)) {
                 try {
-                    if (item.isCleared()) {
+                    if (item.hasPendingTime()) {
                         long pendingSize = item.consumePendingTime();
                         // A pending size counts as freed only when the entry now reports zero
                         // size.

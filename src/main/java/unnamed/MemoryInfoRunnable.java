@@ -30,7 +30,7 @@ public class MemoryInfoRunnable implements Runnable {
             if ((free != null) && (total != null)) {
                 String title = Preferences.isFrench() ? "Mem. int.: " : "Inter. mem.: ";
                 title += " " + free + " " + (Preferences.isFrench() ? "disp." : "free") + " / " + total;
-                this.app.setTitleColor(Preferences.getTitleColor());
+                this.app.setTitleColor(Preferences.getTitleColorValue());
                 QuickAppCleanAll.setStatusText(this.app, title);
                 if (this.callback != null) {
                     long freed = QuickAppClean.freeSpace - freeBefore;

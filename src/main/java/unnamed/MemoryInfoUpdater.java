@@ -32,7 +32,7 @@ public class MemoryInfoUpdater implements Runnable {
 				String memoryUsageMessage = Preferences.isFrench()?"Mem disp.: ":"Free mem.: ";
 				memoryUsageMessage += " " + freeSpace;
 				memoryUsageMessage += " / "+ totalSpace;
-				clean.setTitleColor(Preferences.getTitleColor());
+				clean.setTitleColor(Preferences.getTitleColorValue());
 				QuickAppClean.logMessage(clean,memoryUsageMessage);
 				if (listener != null){
 					// Example: before 500 and after 520 gives 20. After 480 gives -20, which is

@@ -34,20 +34,20 @@ public class PermissionRegistry {
     /**
      * Returns the group holding the permission, or null if it is unknown or loading failed.
      */
-    public static TreeNode findGroup(String permissionName, Context context) {
+    public static RiskyGroup findGroup(String permissionName, Context context) {
         if (!loaded) {
             loadPermissions(context);
         }
 
-        TreeNode group = (TreeNode) groupsByPermission.get(permissionName);
+        RiskyGroup group = (RiskyGroup) groupsByPermission.get(permissionName);
         return group;
     }
 
     /**
-     * Builds a TreeNode from the name, fr and en children; null when any is missing or anything
+     * Builds a RiskyGroup from the name, fr and en children; null when any is missing or anything
      * throws. A repeated tag overwrites the earlier one.
      */
-    public static TreeNode parseEntry(Node parent) {
+    public static RiskyGroup parseEntry(Node parent) {
         try {
             NodeList nodes = parent.getChildNodes();
 
@@ -71,7 +71,7 @@ public class PermissionRegistry {
                 return null;
             }
 
-            TreeNode entry = new TreeNode(permKey, permFr, permEn);
+            RiskyGroup entry = new RiskyGroup(permKey, permFr, permEn);
             return entry;
         } catch (Throwable e) {
             return null;
@@ -100,7 +100,7 @@ public class PermissionRegistry {
                     Node groupNode = groups.item(i);
 
                     if (XmlUtils.getLocalName(groupNode).equals("group")) {
-                        TreeNode group = parseEntry(groupNode);
+                        RiskyGroup group = parseEntry(groupNode);
 
                         // A group missing its name, fr or en is skipped along with all of its
                         // permissions.
@@ -112,7 +112,7 @@ public class PermissionRegistry {
                             Node permNode = perms.item(j);
 
                             if (XmlUtils.getLocalName(permNode).equals("permission")) {
-                                TreeNode perm = parseEntry(permNode);
+                                RiskyGroup perm = parseEntry(permNode);
 
                                 if (perm != null) {
                                     // A permission listed under several groups maps to the last
@@ -181,12 +181,12 @@ public class PermissionRegistry {
     /**
      * Loads on first use, the same way as findGroup; null when the name is unknown.
      */
-    public static TreeNode findPermission(String permissionName, Context context) {
+    public static RiskyGroup findPermission(String permissionName, Context context) {
         if (!loaded) {
             loadPermissions(context);
         }
 
-        TreeNode permEntry = (TreeNode) permissionsByName.get(permissionName);
+        RiskyGroup permEntry = (RiskyGroup) permissionsByName.get(permissionName);
         return permEntry;
     }
 }

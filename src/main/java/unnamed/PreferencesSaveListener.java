@@ -80,7 +80,7 @@ public class PreferencesSaveListener implements View.OnClickListener {
 		int delayPosition = Preferences.getWidgetRefreshSpinner(prefs)
 				.getSelectedItemPosition();
 			Preferences.saveWidgetDelay(Preferences.delayOptions
-					.getDelay(delayPosition), Preferences.appContext);
+					.getTimestamp(delayPosition), Preferences.appContext);
 		Preferences.saveSettings();
 		this.prefs.finish();
 	}

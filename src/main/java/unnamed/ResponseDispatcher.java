@@ -116,7 +116,7 @@ class ResponseDispatcher {
 			Signature sig = Signature.getInstance("SHA1withRSA");
 			sig.initVerify(publicKey);
 			sig.update(signedData.getBytes());
-			if (!sig.verify(SignatureCodec.decode(signature))) {
+			if (!sig.verify(Base64Decoder.decode(signature))) {
 				reportError();
 				throw new ScanException();
 			}

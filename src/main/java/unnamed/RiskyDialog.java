@@ -29,7 +29,7 @@ public class RiskyDialog {
 			dialogBuilder.setNegativeButton("OK", new NoOpClickListener4());
 			LayoutInflater inflater=(LayoutInflater)ctx.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogView=inflater.inflate(R.layout.risky, (ViewGroup)parent.findViewById(R.id.layout_root));
-			// The actions must be TreeNode groups whose children are TreeNodes too; otherwise the
+			// The actions must be RiskyGroup groups whose children are TreeNodes too; otherwise the
 			// cast fails and the catch above handles it.
 			fillRiskyList(ctx,inflater,(ViewGroup)dialogView.findViewById(R.id.riskyContainer),info.getActions());
 			dialogBuilder.setView(dialogView);
@@ -44,7 +44,7 @@ public class RiskyDialog {
 		((TextView)container.findViewById(R.id.risky_top_display)).setText(Preferences.isFrench() ? R.string.risky_display_fr : R.string.risky_display);
 		Iterator it=actions.iterator();
 		while(it.hasNext()){
-			TreeNode group=(TreeNode)it.next();
+			RiskyGroup group=(RiskyGroup)it.next();
 			// Inflated without a parent, then added to the container in order: a group header,
 			// then a title and a description view for each child.
 			ViewGroup node=(ViewGroup)inflater.inflate(R.layout.riskygroup, null);
@@ -57,7 +57,7 @@ public class RiskyDialog {
 			container.addView(node);
 			Iterator it2=group.getChildren().iterator();
 			while(it2.hasNext()){
-				TreeNode perm=(TreeNode)it2.next();
+				RiskyGroup perm=(RiskyGroup)it2.next();
 				View node2=inflater.inflate(R.layout.riskyperm, null);
 				TextView title2=(TextView)node2.findViewById(R.id.risky_perm_title);
 				// The entry title is always its key, whatever the language.

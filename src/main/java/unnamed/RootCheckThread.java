@@ -28,17 +28,17 @@ final class RootCheckThread extends Thread {
 			exitValue = process.exitValue();
 		} catch (Throwable localThrowable1) {
 		}
-		// Exit status 0 calls onSuccess. Any other status, or -1 when su could not start, calls
-		// onFailure with the stored args. Callback exceptions are swallowed, and callbacks run on
+		// Exit status 0 calls onDone. Any other status, or -1 when su could not start, calls
+		// onResult with the stored args. Callback exceptions are swallowed, and callbacks run on
 		// this thread.
 		if (exitValue == 0) {
 			try {
-				callback.onSuccess();
+				callback.onDone();
 			} catch (Throwable localThrowable2) {
 			}
 		} else {
 			try {
-				callback.onFailure(args);
+				callback.onResult(args);
 			} catch (Throwable localThrowable3) {
 			}
 		}

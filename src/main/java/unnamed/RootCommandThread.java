@@ -46,26 +46,26 @@ final class RootCommandThread extends Thread {
 
 				}
 			} catch (Throwable th) {
-				// An interrupt reports a failure with true; any other error calls reportError.
+				// An interrupt or any other error reports a failure with the args.
 				// Either way the remaining commands are skipped.
 				if(th instanceof InterruptedException){
-					callback.reportFailure(args, true);
+					callback.onResult(args);
 				}
 				else{
-					callback.reportError(args);
+					callback.onResult(args);
 				}
 				return;
 			}
 
 			try {
 				// Reached only after every command's shell has exited.
-				callback.onCommandsDone();
+				callback.onDone();
 			} catch (Throwable th) {
 			}
 
 		} catch (Throwable e) {
 			try {
-				callback.reportError(args);
+				callback.onResult(args);
 			} catch (Throwable th) {
 			}
 		}

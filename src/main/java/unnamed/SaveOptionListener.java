@@ -17,8 +17,8 @@ public class SaveOptionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int i = WigetOptions.getRefreshSpinner(options).getSelectedItemPosition();
-		// The spinner position maps to a delay id. An out-of-range position saves -1.
-		Preferences.saveWidgetDelay(Preferences.delayOptions.getIdAt(i), options);
+		// The spinner position maps to a delay. An out-of-range position keeps the widget delay.
+		Preferences.saveWidgetDelay(Preferences.delayOptions.getTimestamp(i), options);
 		// finally, close configuration window
 		options.finish();
 	}

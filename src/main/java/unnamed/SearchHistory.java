@@ -209,7 +209,7 @@ public abstract class SearchHistory {
 				}
 				cursor = resolver.query(
 						shortcut.uri,
-						new String[] { "_id", "query AS " + SearchManager.SUGGEST_COLUMN_INTENT_QUERY }, 
+						new String[] { "_id", "query AS " + SearchManager.SUGGEST_COLUMN_QUERY }, 
 						shortcut.enabled ? null : "_id > ?",
 								selectionArgs,
 								shortcut.enabled ? null : "_id ASC");
@@ -221,7 +221,7 @@ public abstract class SearchHistory {
 				// Rows are copied only once the running total is positive. An empty cursor adds
 				// nothing because moveToFirst fails.
 				if(entryCount > 0) {
-					int index = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_QUERY);
+					int index = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY);
 					if(index > -1) {
 						if(cursor.moveToFirst()) {
 							do {

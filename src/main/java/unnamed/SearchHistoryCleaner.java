@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ public class SearchHistoryCleaner extends SearchHistory {
 	public void loadResults(Context context, String applicationName, ResultCallback callback) {
 		try {
 			notifyFinishedWithContext(callback, context);
-			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context, authority, SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context, authority, SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 			notifyFinished(callback);
 			// A null callback means an interactive run, reported by toast. With a callback, an

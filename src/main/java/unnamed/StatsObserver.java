@@ -18,7 +18,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
     /**
      * Cleared after the first stats callback, so each observer reports once.
      */
-    private CacheItem item;
+    private AppEntry item;
     private ItemCallback callback = null;
     private Context context;
     private LinkedBlockingQueue queue = null;
@@ -26,7 +26,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
     /**
      * Callback form: the item is reported only when its size changed, or it is checked or pending.
      */
-    public StatsObserver(ItemCallback callback, CacheItem app, Context context) {
+    public StatsObserver(ItemCallback callback, AppEntry app, Context context) {
         this.attachInterface(this, "android.content.pm.IPackageStatsObserver");
         this.context = context;
         this.item = app;
@@ -36,7 +36,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
     /**
      * Queue form: every result, including failures in onTransact, is pushed to the queue.
      */
-    public StatsObserver(LinkedBlockingQueue q, CacheItem app, Context context) {
+    public StatsObserver(LinkedBlockingQueue q, AppEntry app, Context context) {
         this.attachInterface(this, "android.content.pm.IPackageStatsObserver");
         this.context = context;
         this.item = app;
@@ -105,7 +105,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
         this.item.setSystemApp(true);
         if (this.queue != null) {
             this.queue.add(this.item);
-        } else if (this.callback != null && (changed || this.item.isChecked() || this.item.isPending())) {
+        } else if (this.callback != null && (changed || this.item.isChecked() || this.item.hasPendingTime())) {
             // The checked flag is cleared before notifying, so one check triggers a single report.
             this.item.setChecked(false);
             try {
@@ -138,7 +138,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
         } catch (Exception ex) {
             if (this.queue != null) {
                 // A blank item keeps a queue consumer from waiting on a failed transaction.
-                CacheItem blank = new CacheItem(null, null, "");
+                AppEntry blank = new AppEntry(null, null, "");
                 blank.setSystemApp(true);
                 this.queue.add(blank);
             }

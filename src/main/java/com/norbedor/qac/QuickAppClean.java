@@ -633,15 +633,15 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                     }
                     // Pending entries are ones this run was waiting for. Each one counts toward
                     // finishedCount, which the completion check compares with cleanCount.
-                    if (entry.isPending()) {
-                        entry.setPending(false);
-                        if (entry.getText() != null && entry.isListed() && !visible) {
+                    if (entry.isSystemApp()) {
+                        entry.setSystemApp(false);
+                        if (entry.getText() != null && entry.isSelected() && !visible) {
                             visibleApps.add(entry);
                         }
                         finishedCount++;
                     } else if (entry.getText() != null && !scanned) {
                         scannedItems.add(entry);
-                        if (entry.isListed() && !visible) {
+                        if (entry.isSelected() && !visible) {
                             visibleApps.add(entry);
                         }
                     }

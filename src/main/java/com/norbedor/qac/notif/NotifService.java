@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.ActionQueueThread;
-import unnamed.CacheItem;
+import unnamed.AppEntry;
 import unnamed.NotifPollTask;
 import unnamed.NotifServiceStarter;
 import unnamed.NotifServiceStopTask;
@@ -89,7 +89,7 @@ public class NotifService extends Service {
 		service.initQueue();
 	}
 
-	public static void processEvent(NotifService service, CacheItem item) {
+	public static void processEvent(NotifService service, AppEntry item) {
 		service.processEvent(item);
 	}
 
@@ -150,7 +150,7 @@ public class NotifService extends Service {
 		totalSize = newTotalSize;
 		try {
 			eventQueue.clear();
-			eventQueue.add(new CacheItem(null, null, "INIT"));
+			eventQueue.add(new AppEntry(null, null, "INIT"));
 		} catch (Throwable t) {
 			clearPauseState();
 			t.printStackTrace();
@@ -185,7 +185,7 @@ public class NotifService extends Service {
 				e.printStackTrace();
 			}
 			try {
-				eventQueue.add(new CacheItem(null, null, "CLOSE"));
+				eventQueue.add(new AppEntry(null, null, "CLOSE"));
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -318,7 +318,7 @@ public class NotifService extends Service {
 	 * system app and stamped with the current sessionId. The flag is then cleared, so a repeated
 	 * delivery is not counted twice.
 	 */
-	private void processEvent(CacheItem item) {
+	private void processEvent(AppEntry item) {
 		if (item != null) {
 			try {
 				synchronized (pending) {

@@ -127,7 +127,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 
         Notification notification = new Notification(R.drawable.icon, ticker, System.currentTimeMillis());
         notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
-        if (Preferences.isSoundEnabled()) {
+        if (Preferences.isUseScheduleSound()) {
         	notification.defaults |= android.app.Notification.DEFAULT_SOUND;
         }
         notification.setLatestEventInfo(getApplicationContext(), "Quick App Clean Cache", text, contentIntent);
@@ -143,13 +143,13 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	}
 
 	private void reloadInterval() {
-		this.interval = Preferences.getInterval();
+		this.interval = Preferences.getScheduleDelay();
 
 		setLastRun(StorageCleaner.getTimestamp());
 	}
 
 	private void schedule(boolean start) {
-		this.interval = Preferences.getInterval();
+		this.interval = Preferences.getScheduleDelay();
 		long update = this.interval;
 
 		// minimum delay before a run
@@ -213,7 +213,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 			for (Object o : tmp) {
 				entry = (AppEntry) o;
 				if ((entry != null)
-						&& (list.indexOf(entry.getPackageName()) == -1)) {
+						&& (list.indexOf(entry.getPath()) == -1)) {
 					this.entries.add(entry);
 				}
 			}
@@ -342,10 +342,10 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		super.onStart(intent, startId);
 
 		try {
-			Preferences.load(this);
-			TrafficStore.init(getApplicationContext(), true);
+			Preferences.loadPreferences(this);
+			TrafficStore.initialize(getApplicationContext(), true);
 
-			long update = Preferences.getInterval();
+			long update = Preferences.getScheduleDelay();
 
 			boolean skip = false;
 			// An interval of -1 disables scheduling and stops the service.
@@ -437,7 +437,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		if (asList) {
 			List instructions = new ArrayList();
 			for (Object o : entries) {
-				List dirs = ((AppEntry) o).getCacheDirs();
+				List dirs = ((AppEntry) o).getFiles();
 				for (Object o2 : dirs) {
 					File file = (File) o2;
 					String path = shellQuote(file.getPath());
@@ -451,7 +451,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		} else {
 			StringBuffer instructions = new StringBuffer("");
 			for (Object o : entries) {
-				List dirs = ((AppEntry) o).getCacheDirs();
+				List dirs = ((AppEntry) o).getFiles();
 				for (Object o2 : dirs) {
 					File file = (File) o2;
 					String path = shellQuote(file.getPath());

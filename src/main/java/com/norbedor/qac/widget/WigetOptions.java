@@ -61,14 +61,14 @@ public class WigetOptions extends Activity {
 	    
 	   
 	    refreshSpinner=(Spinner)findViewById(R.id.widgrefresh);
-	    ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Preferences.delayOptions.getPeriodOptions());
+	    ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Preferences.delayOptions.getNames());
 	    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    refreshSpinner.setAdapter(adapter);
 	    // A delay of -1 or less means no saved choice, and the spinner falls back to index 4. The
 	    // period options must therefore hold at least five entries.
 	    long curPeriod=Preferences.getWidgetDelay();
 	    if(curPeriod>-1)
-	    	refreshSpinner.setSelection(Preferences.delayOptions.indexOfPeriod(curPeriod));
+	    	refreshSpinner.setSelection(Preferences.delayOptions.indexOfTimestamp(curPeriod));
 	    else
 	    	refreshSpinner.setSelection(4);
 	}

@@ -7,10 +7,10 @@ import com.norbedor.qac.TrafficPrefs;
 /**
  * Closes the traffic preferences screen.
  */
-public class FinishClickListener implements View.OnClickListener {
+public class TrafficCancelClickListener implements View.OnClickListener {
 	final TrafficPrefs prefs;
 
-	public FinishClickListener(TrafficPrefs prefs){
+	public TrafficCancelClickListener(TrafficPrefs prefs){
 		this.prefs = prefs;
 	}
 

@@ -22,7 +22,7 @@ import java.util.Map;
  * One scanned entry in the list. Two items are equal only when their keys match, whatever their
  * label or path.
  */
-public class CacheItem {
+public class AppEntry {
 
     private Drawable icon = null;
     String label = null;
@@ -68,7 +68,7 @@ public class CacheItem {
     private StorageTarget state = StorageTarget.NONE;
     private View anchorView;
 
-    public CacheItem(Drawable icon, String label, String sortKey) {
+    public AppEntry(Drawable icon, String label, String sortKey) {
         this.icon = icon;
         this.label = label;
         this.path = sortKey;
@@ -78,6 +78,16 @@ public class CacheItem {
         // The action comes from the sort key once, here. setAction can replace it later.
         this.action = CacheCleaner.getCleaner(sortKey);
     }
+
+	/**
+	 * Arguments come in the order size, path, then timestamp.
+	 */
+	public AppEntry(long _size, String _path, long _timestamp) {
+		super();
+		path = _path;
+		size = _size;
+		timestamp = _timestamp;
+	}
 
     public boolean isMovable() {
         return this.movable;
@@ -320,8 +330,8 @@ public class CacheItem {
      * Children are grouped by parent key. The first child for a key goes into a clone of parent,
      * not into parent itself. Later children join that same clone.
      */
-    public void mergeAction(TreeNode parent, TreeNode child) {
-        TreeNode currentCategory = (TreeNode) this.actions.get(parent.getKey());
+    public void mergeAction(RiskyGroup parent, RiskyGroup child) {
+        RiskyGroup currentCategory = (RiskyGroup) this.actions.get(parent.getKey());
         if (currentCategory == null)
             currentCategory = parent.clone();
         currentCategory.addChild(child);
@@ -408,7 +418,7 @@ public class CacheItem {
 
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj instanceof CacheItem && ((CacheItem) obj).getKey() == this.key;
+        return obj != null && obj instanceof AppEntry && ((AppEntry) obj).getKey() == this.key;
     }
 
     public ScanProvider getSource() {

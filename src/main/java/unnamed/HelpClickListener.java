@@ -7,11 +7,11 @@ import com.norbedor.qac.QuickAppClean;
 /**
  * Clicking the view opens the help for the owning screen.
  */
-public class CleanClickListener implements View.OnClickListener{
+public class HelpClickListener implements View.OnClickListener{
 
 	final QuickAppClean clean;
 
-	public CleanClickListener(QuickAppClean clean){
+	public HelpClickListener(QuickAppClean clean){
 		this.clean = clean;
 	}
 

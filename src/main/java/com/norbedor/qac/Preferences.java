@@ -1,0 +1,513 @@
+package com.norbedor.qac;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.Spinner;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Vector;
+
+import unnamed.ActionType;
+import unnamed.AppSortComparator;
+import unnamed.CleanMode;
+import unnamed.HistoryList;
+import unnamed.KillMode;
+
+/**
+ * The settings screen and the settings themselves. The settings are static and kept in the
+ * "qacprefs" SharedPreferences: set* changes memory and saveSettings() persists it, save*
+ * persists at once. -1 in a delay means off. Enums are stored by ordinal.
+ */
+public class Preferences extends Activity {
+
+	private static final String FILE = "qacprefs";
+
+	public static Context appContext;
+
+	public static boolean ready = false;
+
+	public static HistoryList delayOptions = new HistoryList();
+
+	static {
+		delayOptions.add("15 minutes", "15 minutes", 1000 * 60 * 15);
+		delayOptions.add("30 minutes", "30 minutes", 1000 * 60 * 30);
+		delayOptions.add("1 hour", "1 heure", 1000 * 60 * 60);
+		delayOptions.add("2 hours", "2 heures", 1000 * 60 * 60 * 2);
+		delayOptions.add("3 hours", "3 heures", 1000 * 60 * 60 * 3);
+		delayOptions.add("6 hours", "6 heures", 1000 * 60 * 60 * 6);
+		delayOptions.add("12 hours", "12 heures", 1000 * 60 * 60 * 12);
+		delayOptions.add("1 day", "1 jour", 1000 * 60 * 60 * 24);
+	}
+
+	private static final Vector backgroundColors = new Vector(Arrays.asList("#000000", "#1C1C3C", "#303030", "#0C2C0C", "#3C0C0C"));
+	private static final Vector contentColors = new Vector(Arrays.asList("#FFD700", "#00FF7F", "#00BFFF", "#FF8C00", "#FF4040"));
+	private static final Vector titleColors = new Vector(Arrays.asList("#FFFFFF", "#FFD700", "#00FF7F", "#00BFFF", "#FF8C00"));
+
+	private static String language = Locale.getDefault().getLanguage().equals("fr") ? "fr" : "en";
+	private static String backgroundColor = "#000000";
+	private static String contentColor = "#FFD700";
+	private static String titleColor = "#FFFFFF";
+	private static boolean displayData = true;
+	private static boolean displaySource = false;
+	private static boolean displayTotal = false;
+	private static boolean hide0AppCache = false;
+	private static boolean autoReload = true;
+	private static String listViewMode = "CAH";
+	private static boolean useRoot = false;
+	private static boolean useFakeFile = false;
+	private static boolean showRootDialog = true;
+	private static KillMode killMethod = KillMode.NONE;
+	private static CleanMode historyAction = CleanMode.NONE;
+	private static CleanMode pendingHistoryAction = null;
+	private static boolean historiesAlerted = false;
+	private static ActionType widgetAction = ActionType.NONE;
+	private static long widgetDelay = -1;
+	private static long notifDelay = -1;
+	private static long notifSize = 1000;
+	private static boolean useNotifsSound = false;
+	private static long lastNotify = 0;
+	private static long scheduleDelay = -1;
+	private static boolean useScheduleSound = false;
+	private static boolean scheduleClearHistories = false;
+	private static long lastRun = 0;
+	private static boolean useTrafficMonitor = false;
+	private static int trafficMonitorDisplay = 1;
+	private static int sdkVersion = Build.VERSION.SDK_INT;
+
+	private Spinner languageSpinner;
+	private Spinner backgroundSpinner;
+	private Spinner cacheColorSpinner;
+	private Spinner titleColorSpinner;
+	private Spinner widgetRefreshSpinner;
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+	}
+
+	private static <T extends Enum<T>> T enumAt(T[] values, int ordinal) {
+		return ordinal >= 0 && ordinal < values.length ? values[ordinal] : values[0];
+	}
+
+	/**
+	 * Reads every setting into memory and keeps the application context for the later saves.
+	 */
+	public static void loadPreferences(Context context) {
+		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		SharedPreferences p = prefs(appContext);
+		language = p.getString("language", language);
+		backgroundColor = p.getString("backgroundColor", backgroundColor);
+		contentColor = p.getString("contentColor", contentColor);
+		titleColor = p.getString("titleColor", titleColor);
+		displayData = p.getBoolean("displayData", displayData);
+		displaySource = p.getBoolean("displaySource", displaySource);
+		displayTotal = p.getBoolean("displayTotal", displayTotal);
+		hide0AppCache = p.getBoolean("hide0AppCache", hide0AppCache);
+		autoReload = p.getBoolean("autoReload", autoReload);
+		listViewMode = p.getString("listViewMode", listViewMode);
+		useRoot = p.getBoolean("useRoot", useRoot);
+		useFakeFile = p.getBoolean("useFakeFile", useFakeFile);
+		showRootDialog = p.getBoolean("showRootDialog", showRootDialog);
+		killMethod = enumAt(KillMode.values(), p.getInt("killMethod", killMethod.ordinal()));
+		historyAction = enumAt(CleanMode.values(), p.getInt("historyAction", historyAction.ordinal()));
+		historiesAlerted = p.getBoolean("historiesAlerted", historiesAlerted);
+		widgetAction = enumAt(ActionType.values(), p.getInt("widgetAction", widgetAction.ordinal()));
+		widgetDelay = p.getLong("widgetDelay", widgetDelay);
+		notifDelay = p.getLong("notifDelay", notifDelay);
+		notifSize = p.getLong("notifSize", notifSize);
+		useNotifsSound = p.getBoolean("useNotifsSound", useNotifsSound);
+		lastNotify = p.getLong("lastNotify", lastNotify);
+		scheduleDelay = p.getLong("scheduleDelay", scheduleDelay);
+		useScheduleSound = p.getBoolean("useScheduleSound", useScheduleSound);
+		scheduleClearHistories = p.getBoolean("scheduleClearHistories", scheduleClearHistories);
+		lastRun = p.getLong("lastRun", lastRun);
+		useTrafficMonitor = p.getBoolean("useTrafficMonitor", useTrafficMonitor);
+		trafficMonitorDisplay = p.getInt("trafficMonitorDisplay", trafficMonitorDisplay);
+		AppSortComparator.sortIndex = p.getInt("sortedBy", AppSortComparator.sortIndex);
+		AppSortComparator.runningSortIndex = p.getInt("sortedByRun", AppSortComparator.runningSortIndex);
+		AppSortComparator.mobileSortIndex = p.getInt("sortedByMobile", AppSortComparator.mobileSortIndex);
+		sdkVersion = Build.VERSION.SDK_INT;
+	}
+
+	/**
+	 * Persists what the settings screen changed with the set* methods.
+	 */
+	public static void saveSettings() {
+		prefs(appContext).edit().putString("language", language).putString("backgroundColor", backgroundColor)
+				.putString("contentColor", contentColor).putString("titleColor", titleColor)
+				.putBoolean("displayData", displayData).putBoolean("displaySource", displaySource)
+				.putBoolean("displayTotal", displayTotal).putBoolean("hide0AppCache", hide0AppCache)
+				.putBoolean("autoReload", autoReload).putBoolean("useRoot", useRoot)
+				.putBoolean("useFakeFile", useFakeFile).putBoolean("showRootDialog", showRootDialog)
+				.putInt("killMethod", killMethod.ordinal()).putInt("historyAction", historyAction.ordinal())
+				.putInt("widgetAction", widgetAction.ordinal()).commit();
+	}
+
+	// Language
+
+	public static boolean isFrench() {
+		return "fr".equals(language);
+	}
+
+	public static String getLanguage() {
+		return language;
+	}
+
+	public static void setLanguage(String value) {
+		language = value;
+	}
+
+	public static Spinner getLanguageSpinner(Preferences p) {
+		return p.languageSpinner;
+	}
+
+	// Colours
+
+	private static int parse(String color) {
+		try {
+			return Color.parseColor(color);
+		} catch (IllegalArgumentException e) {
+			return Color.BLACK;
+		}
+	}
+
+	public static int getBackgroundColor() {
+		return parse(backgroundColor);
+	}
+
+	public static Drawable getBackgroundDrawable() {
+		return new ColorDrawable(getBackgroundColor());
+	}
+
+	public static int getContentColor() {
+		return parse(contentColor);
+	}
+
+	public static int getTitleColorValue() {
+		return parse(titleColor);
+	}
+
+	public static Vector getBackgroundColors() {
+		return backgroundColors;
+	}
+
+	public static Vector getContentColors() {
+		return contentColors;
+	}
+
+	public static Vector getTitleColors() {
+		return titleColors;
+	}
+
+	public static void setBackgroundColor2(String value) {
+		backgroundColor = value;
+	}
+
+	public static void setContentColor(String value) {
+		contentColor = value;
+	}
+
+	public static void setTitleColor(String value) {
+		titleColor = value;
+	}
+
+	public static Spinner getBackgroundSpinner(Preferences p) {
+		return p.backgroundSpinner;
+	}
+
+	public static Spinner getCacheColorSpinner(Preferences p) {
+		return p.cacheColorSpinner;
+	}
+
+	public static Spinner getTitleColorSpinner(Preferences p) {
+		return p.titleColorSpinner;
+	}
+
+	// List display
+
+	public static boolean isDisplayData() {
+		return displayData;
+	}
+
+	public static void setDisplayData(boolean value) {
+		displayData = value;
+	}
+
+	public static boolean isDisplaySource() {
+		return displaySource;
+	}
+
+	public static void setDisplaySource(boolean value) {
+		displaySource = value;
+	}
+
+	public static boolean isDisplayTotal() {
+		return displayTotal;
+	}
+
+	public static void setDisplayTotal(boolean value) {
+		displayTotal = value;
+	}
+
+	public static boolean isHide0AppCache() {
+		return hide0AppCache;
+	}
+
+	public static void setHide0AppCache(boolean value) {
+		hide0AppCache = value;
+	}
+
+	public static boolean isAutoReload() {
+		return autoReload;
+	}
+
+	public static void setAutoReload(boolean value) {
+		autoReload = value;
+	}
+
+	public static String getListViewMode() {
+		return listViewMode;
+	}
+
+	public static void setListViewMode(String value) {
+		listViewMode = value;
+		prefs(appContext).edit().putString("listViewMode", value).commit();
+	}
+
+	public static boolean isTrackCachedApps() {
+		return true;
+	}
+
+	public static boolean isShowEraseDialog() {
+		return true;
+	}
+
+	public static void saveSortedBy() {
+		prefs(appContext).edit().putInt("sortedBy", AppSortComparator.sortIndex).commit();
+	}
+
+	public static void saveSortedByRun() {
+		prefs(appContext).edit().putInt("sortedByRun", AppSortComparator.runningSortIndex).commit();
+	}
+
+	public static void saveSortedByMobile() {
+		prefs(appContext).edit().putInt("sortedByMobile", AppSortComparator.mobileSortIndex).commit();
+	}
+
+	// Cleaning and remembered answers
+
+	public static boolean isUseRoot() {
+		return useRoot;
+	}
+
+	public static void setUseRoot(boolean value) {
+		useRoot = value;
+	}
+
+	public static void setUseFakeFile(boolean value) {
+		useFakeFile = value;
+	}
+
+	public static boolean isFakeFileModel() {
+		return useFakeFile;
+	}
+
+	public static boolean isShowRootDialog() {
+		return showRootDialog;
+	}
+
+	public static void setShowRootDialog(boolean value) {
+		showRootDialog = value;
+	}
+
+	public static void saveShowRootDialog(boolean value) {
+		showRootDialog = value;
+		prefs(appContext).edit().putBoolean("showRootDialog", value).commit();
+	}
+
+	public static void setKillMethod(KillMode mode) {
+		killMethod = mode;
+	}
+
+	public static void saveKillMethod(KillMode mode, Context context) {
+		killMethod = mode;
+		prefs(context).edit().putInt("killMethod", mode.ordinal()).commit();
+	}
+
+	/**
+	 * An answer given for this run only wins over the remembered one.
+	 */
+	public static CleanMode getHistoryAction() {
+		return pendingHistoryAction != null ? pendingHistoryAction : historyAction;
+	}
+
+	public static void setHistoryAction(CleanMode mode) {
+		historyAction = mode;
+		pendingHistoryAction = null;
+	}
+
+	public static void setPendingHistoryAction(CleanMode mode) {
+		pendingHistoryAction = mode;
+	}
+
+	public static void saveHistoryAction(CleanMode mode, Context context) {
+		setHistoryAction(mode);
+		prefs(context).edit().putInt("historyAction", mode.ordinal()).commit();
+	}
+
+	public static boolean isHistoriesAlerted() {
+		return historiesAlerted;
+	}
+
+	public static void setHistoriesAlerted(Context context) {
+		historiesAlerted = true;
+		prefs(context).edit().putBoolean("historiesAlerted", true).commit();
+	}
+
+	public static boolean isPackageScheduled(Context context) {
+		return prefs(context).getBoolean("packageScheduled", false);
+	}
+
+	public static void setPackageScheduled(Context context, boolean value) {
+		prefs(context).edit().putBoolean("packageScheduled", value).commit();
+	}
+
+	// Widget
+
+	public static ActionType getWidgetAction() {
+		return widgetAction;
+	}
+
+	public static void setWidgetAction(ActionType action) {
+		widgetAction = action;
+	}
+
+	public static void saveWidgetAction(ActionType action, Context context) {
+		widgetAction = action;
+		prefs(context).edit().putInt("widgetAction", action.ordinal()).commit();
+	}
+
+	public static long getWidgetDelay() {
+		return widgetDelay;
+	}
+
+	public static void saveWidgetDelay(long delay, Context context) {
+		widgetDelay = delay;
+		prefs(context).edit().putLong("widgetDelay", delay).commit();
+	}
+
+	/**
+	 * The refresh period used while none is chosen: the fifth of delayOptions.
+	 */
+	public static long getDefaultDelay() {
+		return delayOptions.getTimestamp(4);
+	}
+
+	public static Spinner getWidgetRefreshSpinner(Preferences p) {
+		return p.widgetRefreshSpinner;
+	}
+
+	// Notifications
+
+	public static long getNotifDelay() {
+		return notifDelay;
+	}
+
+	public static long getNotifSize() {
+		return notifSize;
+	}
+
+	public static boolean isUseNotifsSound() {
+		return useNotifsSound;
+	}
+
+	public static void saveNotifySettings(long delay, long size, boolean sound, Context context) {
+		notifDelay = delay;
+		notifSize = size;
+		useNotifsSound = sound;
+		prefs(context).edit().putLong("notifDelay", delay).putLong("notifSize", size).putBoolean("useNotifsSound", sound).commit();
+	}
+
+	public static long getLastNotify() {
+		return lastNotify;
+	}
+
+	public static void saveLastNotify(long time) {
+		lastNotify = time;
+		prefs(appContext).edit().putLong("lastNotify", time).commit();
+	}
+
+	// Scheduler
+
+	public static long getScheduleDelay() {
+		return scheduleDelay;
+	}
+
+	public static boolean isUseScheduleSound() {
+		return useScheduleSound;
+	}
+
+	public static boolean isScheduleClearHistories() {
+		return scheduleClearHistories;
+	}
+
+	public static void saveScheduleSettings(long period, boolean sound, boolean clearHistories, Context context) {
+		scheduleDelay = period;
+		useScheduleSound = sound;
+		scheduleClearHistories = clearHistories;
+		prefs(context).edit().putLong("scheduleDelay", period).putBoolean("useScheduleSound", sound)
+				.putBoolean("scheduleClearHistories", clearHistories).commit();
+	}
+
+	public static long getLastRun() {
+		return lastRun;
+	}
+
+	public static void setLastRun(long time) {
+		lastRun = time;
+		prefs(appContext).edit().putLong("lastRun", time).commit();
+	}
+
+	// Traffic
+
+	public static boolean isUseTrafficMonitor() {
+		return useTrafficMonitor;
+	}
+
+	public static int getTrafficMonitorDisplay() {
+		return trafficMonitorDisplay;
+	}
+
+	public static void saveTrafficMonitor(boolean use, int display, Context context) {
+		useTrafficMonitor = use;
+		trafficMonitorDisplay = display;
+		prefs(context).edit().putBoolean("useTrafficMonitor", use).putInt("trafficMonitorDisplay", display).commit();
+	}
+
+	// Device
+
+	public static int getSdkVersion() {
+		return sdkVersion;
+	}
+
+	public static boolean isSdkAtLeast8() {
+		return getSdkVersion() >= 8;
+	}
+
+	public static boolean isExcludedModel() {
+		return false;
+	}
+
+	public static boolean isDroidDevice() {
+		return Build.MODEL != null && Build.MODEL.toLowerCase().contains("droid") && "motorola".equalsIgnoreCase(Build.MANUFACTURER);
+	}
+
+	public static String getDeviceDescription() {
+		return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ", SDK " + getSdkVersion() + ")";
+	}
+}
