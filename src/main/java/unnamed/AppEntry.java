@@ -480,7 +480,7 @@ public class AppEntry {
     }
 
     public void setWarned(boolean hasWarning) {
-        this.warned = true;
+        this.warned = hasWarning;
     }
 
     public String getText() {

@@ -47,7 +47,7 @@ public class CacheItemUpdater implements Runnable {
                     t.printStackTrace();
                 }
             }
-            QuickAppClean.getListAdapter(this.clean).bindItem(this.item);
+            QuickAppClean.getCacheAdapter(this.clean).bindItem(this.item);
             QuickAppClean.refreshList(this.clean);
             if (zeroSize) {
                 this.clean.showCleanedBytes(QuickAppClean.getCleanedBytes(this.clean));

@@ -262,7 +262,7 @@ public class CacheListAdapter extends SimpleAdapter {
 			}
 			
 			ImageView img = (ImageView)view.findViewById(R.id.img);
-			img.setImageDrawable(IconLoader.load(cleaner, item.getIcon(), item.isEnabled(), item.isDeletable(), item.isWarned(), item.isMovable(), item.getState(), item.isToggled()));
+			img.setImageDrawable(IconLoader.buildIcon(cleaner, item.getIcon(), item.isEnabled(), item.isDeletable(), item.isWarned(), item.isMovable(), item.getState(), item.isToggled()));
 			img.setScaleType(ImageView.ScaleType.CENTER);
 			img.setClickable(false);
 			

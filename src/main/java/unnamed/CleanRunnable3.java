@@ -4,10 +4,10 @@ import com.norbedor.qac.QuickAppClean;
 
 class CleanRunnable3 implements Runnable {
 
-	final CleanupCoordinatorHolder owner;
+	final QueueWorkerThread owner;
 	final AppEntry item;
 
-	CleanRunnable3(CleanupCoordinatorHolder owner, AppEntry item) {
+	CleanRunnable3(QueueWorkerThread owner, AppEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -27,8 +27,8 @@ public class CleanupCoordinator implements ResultCallback {
 	static {
 
 		cleanersByPackage.put("com.google.android.apps.maps", new MapsCacheList());
-		cleanersByPackage.put("com.android.phone", new PhoneCleanerList());
-		cleanersByPackage.put("com.estrongs.android.pop", new EsFileExplorerList());
+		cleanersByPackage.put("com.android.phone", new HandlerList());
+		cleanersByPackage.put("com.estrongs.android.pop", new PeList());
 		cleanersByPackage.put("com.android.globalsearch", new GlobalSearchCleanerList());
 		cleanersByPackage.put("com.android.quicksearchbox", new DefaultItemList());
 		cleanersByPackage.put("com.android.mms", new DefaultCleanerList());

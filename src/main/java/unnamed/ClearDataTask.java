@@ -6,10 +6,10 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 class ClearDataTask implements Runnable {
-	final ClearTask task;
+	final QuickSearchHistory task;
 	final Context context;
 
-	ClearDataTask(ClearTask clearTask, Context ctx) {
+	ClearDataTask(QuickSearchHistory clearTask, Context ctx) {
 		this.task = clearTask;
 		this.context = ctx;
 	}
@@ -43,15 +43,15 @@ class ClearDataTask implements Runnable {
 							StorageCleaner
 									.decodeString("MDk3MTE2MDk3MDY4MTE0MTAxMTE1MDg1MTEwMTExMTA1MTE2MDk3MDk5MTA1MTA4MTEyMTEyMDY1MTE0MDk3MTAxMTA4MDk5"),
 							String.class, proxyInterface);
-			PackageObserver observer = new PackageObserver(this.task);
+			PackageDataObserverStub observer = new PackageDataObserverStub(this.task);
 			method.invoke(
 					this.task.activityManager,
 					this.task.packageName,
-					ProxyFactory.newProxy(observer, proxyInterface));
+					ReflectionProxyHandler.newProxy(observer, proxyInterface));
 			return;
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}
-		this.task.reportProgress(permissionDenied ? -2L : 0L);
+		this.task.onFreed(permissionDenied ? -2L : 0L);
 	}
 }

@@ -94,7 +94,7 @@ public class ClipboardCleaner extends ScanProvider {
 			showClearDialog(context);
 		} else {
 			Handler handler = new Handler(Looper.getMainLooper());
-			handler.postDelayed(new ClipboardScanTask(this, context, callback), 400);
+			handler.postDelayed(new BackgroundClipboardTask(this, context, callback), 400);
 		}
 	}
 

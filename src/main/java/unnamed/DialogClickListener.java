@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.norbedor.qac.Preferences;
 
 class DialogClickListener implements DialogInterface.OnClickListener {
-	final DialogState dialogState;
+	final KillAllDialog dialogState;
 
-	DialogClickListener(DialogState dialogState) {
+	DialogClickListener(KillAllDialog dialogState) {
 		this.dialogState = dialogState;
 	}
 

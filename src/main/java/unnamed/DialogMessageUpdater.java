@@ -16,6 +16,6 @@ class DialogMessageUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		QuickAppClean.getAnalysisDialog(scanner.owner.hiddenApps).setMessage(message);
+		QuickAppClean.getAnalysisDialog(scanner.owner.cleaner).setMessage(message);
 	}
 }

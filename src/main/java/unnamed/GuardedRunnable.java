@@ -1,15 +1,15 @@
 package unnamed;
 
 class GuardedRunnable implements Runnable {
-  final ItemClickListener holder;
+  final CacheClickListener holder;
 
-  GuardedRunnable(ItemClickListener listener) {
+  GuardedRunnable(CacheClickListener listener) {
     this.holder = listener;
   }
 
   public void run() {
     try {
-      this.holder.item.onItemSelected(this.holder.owner.selected);
+      this.holder.item.showDialog(this.holder.owner.cleaner);
       return;
     } catch (Throwable e) {
       e.printStackTrace();

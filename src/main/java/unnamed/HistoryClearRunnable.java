@@ -16,9 +16,9 @@ class HistoryClearRunnable implements Runnable {
 		try {
 			Intent localIntent1 = new Intent("android.search.action.SEARCH_SETTINGS");
 			localIntent1.addCategory("android.intent.category.DEFAULT");
-			holder.owner.activity.startActivity(localIntent1);
+			holder.history.context.startActivity(localIntent1);
 		} catch (Throwable e) {
-			Context localContext2 = HistoryClearRunnable.this.holder.owner.activity;
+			Context localContext2 = HistoryClearRunnable.this.holder.history.context;
 			String str4 = Preferences.isFrench() ? "Impossible d\047effacer automatiquement l\047historique" : "Unable to automatically clear history";
 			Toast.makeText(localContext2, str4, 0).show();
 		}

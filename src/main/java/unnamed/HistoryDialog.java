@@ -18,7 +18,7 @@ import com.norbedor.qac.R;
  */
 public class HistoryDialog extends Dialog implements View.OnClickListener
 {
-	HistoryHost owner;
+	DialogHost owner;
 
 	TextView title;
 	CheckBox rememberBox;
@@ -29,7 +29,7 @@ public class HistoryDialog extends Dialog implements View.OnClickListener
 	/**
 	 * The dialog is not cancelable, so it closes only through OK or Cancel.
 	 */
-	public HistoryDialog(final HistoryHost host)
+	public HistoryDialog(final DialogHost host)
 	{
 		super(host.getContext());
 		owner = host;
@@ -82,7 +82,7 @@ public class HistoryDialog extends Dialog implements View.OnClickListener
 			}
 			// The dialog is dismissed before the follow-up work starts on its own thread.
 			dismiss();
-			(new Thread(new CancelTask(this))).start();
+			(new Thread(new PrepareLooperRunnable(this))).start();
 		}
 		else if (v == okButton)
 		{
@@ -95,7 +95,7 @@ public class HistoryDialog extends Dialog implements View.OnClickListener
 				Preferences.setPendingHistoryAction(CleanMode.CLEAR);
 			}
 			dismiss();
-			(new Thread(new ClearTask2(this))).start();
+			(new Thread(new PrepareLooperRunnable(this))).start();
 		}
 
 	}

@@ -64,7 +64,7 @@ public class IconLoader {
 	/**
 	 * Returns null when the resource cannot be opened or decoded.
 	 */
-	public static BitmapDrawable decodeResource(Context ctx, int res) {
+	public static BitmapDrawable loadIcon(Context ctx, int res) {
 		try {
 			InputStream  is = ctx.getResources().openRawResource(res);
 
@@ -75,7 +75,7 @@ public class IconLoader {
 		return null;
 	}
 
-	public static BitmapDrawable decodeScaled(Context ctx, int res, int width, int height) {
+	public static BitmapDrawable loadScaledIcon(Context ctx, int res, int width, int height) {
 		try {
 			InputStream is = ctx.getResources().openRawResource(res);
 

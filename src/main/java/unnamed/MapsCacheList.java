@@ -9,7 +9,7 @@ final class MapsCacheList extends ArrayList{
 	
 	MapsCacheList(){
 		super();
-		add(new MapsCacheCleaner());
+		add(new DestinationHistoryItem());
 	}
 	
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Deletes every MMS with read=1 through the content provider. Without a callback the user gets a
- * toast; with one, it gets an empty list on success and failure alike. host.onCleanDone always
+ * toast; with one, it gets an empty list on success and failure alike. host.hideProgress always
  * runs from finally.
  */
 class MmsCleanTask implements java.lang.Runnable {
@@ -33,7 +33,7 @@ class MmsCleanTask implements java.lang.Runnable {
         String str=Preferences.isFrench()?"MMS lus effaces!":"Read MMS cleared!";
         final Toast toast=Toast.makeText(context,str,Toast.LENGTH_SHORT);
         toast.show();
-        host.onCleanDone(callback);
+        host.hideProgress(callback);
       } else {
         callback.onResult(new ArrayList());
       }
@@ -46,7 +46,7 @@ class MmsCleanTask implements java.lang.Runnable {
         callback.onResult(new ArrayList());
       }
     } finally {
-      host.onCleanDone(callback);
+      host.hideProgress(callback);
     }
   }
 }

@@ -27,11 +27,11 @@ public class PanelToggleListener implements View.OnClickListener {
 		if(QuickAppCleanAll.getShowAnimation(activity) == null) {
 			// The show and hide animations differ only in the swapped third and fourth values and
 			// the final flag.
-			PanelAnimation showAnim = new PanelAnimation(1.0f, 1.0f, 0.0f, 1.0f, 300, activity.panel, false);
+			CollapseAnimation showAnim = new CollapseAnimation(1.0f, 1.0f, 0.0f, 1.0f, 300, activity.panel, false);
 			QuickAppCleanAll.setShowAnimation(activity, showAnim);
 		}
 		if(QuickAppCleanAll.getHideAnimation(activity) == null) {
-			PanelAnimation hideAnim = new PanelAnimation(1.0f, 1.0f, 1.0f, 0.0f, 300, activity.panel, true);
+			CollapseAnimation hideAnim = new CollapseAnimation(1.0f, 1.0f, 1.0f, 0.0f, 300, activity.panel, true);
 			QuickAppCleanAll.setHideAnimation(activity, hideAnim);
 		}
 		if(!QuickAppCleanAll.isPanelOpen(activity)) {

@@ -45,14 +45,14 @@ class PermissionCheckRunnable implements Runnable {
                     StorageCleaner.decodeString("MDk3MTE2MDk3MDY4MTE0MTAxMTE1MDg1MTEwMTExMTA1MTE2MDk3MDk5MTA1MTA4MTEyMTEyMDY1MTE0MDk3MTAxMTA4MDk5"), 
                     String.class, proxyType);
 
-            ClearCallback callback = new ClearCallback(this.item);
+            PackageDataObserverStub callback = new PackageDataObserverStub(this.item);
             Object proxy = ReflectionProxyHandler.newProxy(callback, proxyType);
 
             method.invoke(this.item.activityManager, this.item.packageName, proxy); 
         } catch (Throwable e) {
             // Any failure on the reflective path falls back to a delayed history clear, passing -2
             // when the permission was denied and 0 otherwise.
-            this.item.clearHistoryDelayed(permissionDenied ? -2L : 0L);
+            this.item.onFreed(permissionDenied ? -2L : 0L);
         }
     }
 }

@@ -19,6 +19,6 @@ final class PrefsClearListener implements DialogInterface.OnClickListener {
 		// are then refreshed, and any other activity is left unchanged.
 		EulaDialog.acceptEula(preferences);
 		if (!(activity instanceof RefreshableActivity)) return;
-		((RefreshableActivity) activity).refresh();
+		((RefreshableActivity) activity).onEulaAccepted();
 	}
 }

@@ -38,7 +38,7 @@ public class ProgressScanTask implements Runnable {
         ArrayList ignoredPackages = TrafficStore.getInstance().getPackages(true);
         ArrayList moveToSdPackages = TrafficStore.getInstance().getPackages(false, true);
         ArrayList movePhonePackages = TrafficStore.getInstance().getPackages(true, true);
-        PackageListScanTask trhdt = new PackageListScanTask(this, favoritePackages, ignoredPackages, moveToSdPackages, movePhonePackages);
+        PackageScanTask trhdt = new PackageScanTask(this, favoritePackages, ignoredPackages, moveToSdPackages, movePhonePackages);
         new Thread(trhdt).start();
 	}
 }

@@ -75,18 +75,18 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 
 	
 	@Override
-	public void startSearch() {
+	public void onCleanupCompleted() {
 		// Posts the cleared notice to the main thread, then reports a fixed deleted size of 1.
 		Handler handler = new Handler(Looper.getMainLooper());
 		HistoryClearedNotifier runnable2 = new HistoryClearedNotifier(this);
 		handler.post(runnable2);
 		// Report
-		reportProgress(1);
+		onFreed(1);
 	}
 	
 	
 	@Override
-	public void reportProgress(long deletedSize) {
+	public void onFreed(long deletedSize) {
 		// Hides the progress that scan showed before posting the result.
 		hideProgress(listener);
 		Handler handler = new Handler(Looper.getMainLooper());
@@ -108,7 +108,7 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 		showProgress(_listener, context);
 		listener = _listener;
 		Handler handler = new Handler(Looper.getMainLooper());
-		ScanDelayRunnable runnable2 = new ScanDelayRunnable(this, context);
+		ClearDataTask runnable2 = new ClearDataTask(this, context);
 		handler.postDelayed(runnable2, 400);
 	}
 	

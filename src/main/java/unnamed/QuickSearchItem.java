@@ -73,14 +73,14 @@ public class QuickSearchItem extends ScanProvider implements
     }
 
     @Override
-    public void clearHistory() {
+    public void onCleanupCompleted() {
         // Posts the clear to the main thread, then posts the result notice with a 1 ms delay.
         new Handler(Looper.getMainLooper()).post(new ClearHistoryTask2(this));
-        clearHistoryDelayed(1L);
+        onFreed(1L);
     }
 
     @Override
-    public void clearHistoryDelayed(long delay) {
+    public void onFreed(long delay) {
         // Uses the callback stored by scan; it is still null if scan never ran.
         hideProgress(callback);
         new Handler(Looper.getMainLooper()).post(new ClearResultNotifier(this, delay));

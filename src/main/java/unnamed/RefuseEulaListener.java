@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Any button on the dialog finishes the activity through Eula.finishActivity.
+ * Any button on the dialog finishes the activity through EulaDialog.finishActivity.
  */
 final class RefuseEulaListener implements DialogInterface.OnClickListener {
     final Activity activity;
@@ -15,6 +15,6 @@ final class RefuseEulaListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Eula.finishActivity(activity);
+        EulaDialog.finishActivity(activity);
     }
 }

@@ -53,7 +53,7 @@ public class RiskyDialog {
 			// follow the same rule.
 			title.setText(Preferences.isFrench() ? group.getLabel() : group.getPath());
 			title.setTextSize(15);
-			((ImageView)node.findViewById(R.id.riskyGroupIcon)).setImageDrawable(IconLoader.loadIcon(ctx, R.drawable.warning_small,20,20));
+			((ImageView)node.findViewById(R.id.riskyGroupIcon)).setImageDrawable(IconLoader.loadScaledIcon(ctx, R.drawable.warning_small,20,20));
 			container.addView(node);
 			Iterator it2=group.getChildren().iterator();
 			while(it2.hasNext()){
@@ -63,7 +63,7 @@ public class RiskyDialog {
 				// The entry title is always its key, whatever the language.
 				title2.setText(perm.getKey());
 				title2.setTextSize(12);
-				( (ImageView)node2.findViewById(R.id.risky_perm_icon) ).setImageDrawable(IconLoader.loadIcon(ctx, R.drawable.warning_small,5,5));
+				( (ImageView)node2.findViewById(R.id.risky_perm_icon) ).setImageDrawable(IconLoader.loadScaledIcon(ctx, R.drawable.warning_small,5,5));
 				container.addView(node2);
 				
 				View node3=inflater.inflate(R.layout.riskypermdesc, null);

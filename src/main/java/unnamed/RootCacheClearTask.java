@@ -68,7 +68,7 @@ class RootCacheClearTask implements Runnable{
                         Toast.LENGTH_SHORT).show();
                 else callback.onResult(new ArrayList());
             }
-            owner.onClearDone(callback);
+            owner.hideProgress(callback);
         }
         catch(Throwable t)
         {
@@ -80,7 +80,7 @@ class RootCacheClearTask implements Runnable{
             else callback.onResult(new ArrayList());
         }
         finally {
-            owner.onClearDone(callback);
+            owner.hideProgress(callback);
         }
     }
 }

@@ -12,6 +12,6 @@ public class ShowDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		new ClearDialog(activity).show();
+		new HistoryDialog2(activity).show();
 	}
 }

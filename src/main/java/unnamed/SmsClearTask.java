@@ -37,7 +37,7 @@ class SmsClearTask implements Runnable
 			if (listener == null)
 			{
 				Toast.makeText(context, Preferences.isFrench() ? "SMS lus effaces!" : "Read SMS cleared!", Toast.LENGTH_SHORT).show();
-				callback.notifyFinished(listener);
+				callback.hideProgress(listener);
 			}
 			else
 			{
@@ -60,7 +60,7 @@ class SmsClearTask implements Runnable
 		finally
 		{
 			// Runs whether or not the delete succeeded.
-			callback.notifyFinished(listener);
+			callback.hideProgress(listener);
 		}
 	}
 	

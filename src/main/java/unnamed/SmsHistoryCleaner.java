@@ -48,7 +48,7 @@ public class SmsHistoryCleaner extends ScanProvider
 			showConfirmDialog(context);
 		} else {
 			Handler handlerYouXX2 = new Handler(Looper.getMainLooper());
-			handlerYouXX2.postDelayed(new SmsBackgroundTask(this, context, callback), 400);
+			handlerYouXX2.postDelayed(new BackgroundSmsTask(this, context, callback), 400);
 		}
 	}
 	/**
@@ -56,7 +56,7 @@ public class SmsHistoryCleaner extends ScanProvider
 	 * the dialog.
 	 */
 	final void clearWithDelay(Context context, ResultCallback resultCallback) {
-		notifyFinishedWithContext(resultCallback, context);
+		showProgress(resultCallback, context);
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new SmsClearTask(this, context, resultCallback), 400);
 	}

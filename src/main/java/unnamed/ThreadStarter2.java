@@ -2,12 +2,12 @@ package unnamed;
 
 class ThreadStarter2 implements Runnable {
 
-	final DelayedRefreshRunnable this0;
+	final DelayedRefreshRunnable owner;
 
 
 	ThreadStarter2(DelayedRefreshRunnable _this0) {
 		super();
-		this0 = _this0;
+		owner = _this0;
 	}
 
 

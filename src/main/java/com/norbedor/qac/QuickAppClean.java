@@ -56,11 +56,10 @@ import unnamed.CleanDialogHelper;
 import unnamed.CleanMode;
 import unnamed.CleanQueue;
 import unnamed.CleanRunnable;
-import unnamed.CleanRunnable2;
+import unnamed.CleanSequence;
 import unnamed.CleanResultRunnable;
 import unnamed.CleanerStopRunnable;
 import unnamed.CleanupListener;
-import unnamed.CleanAllClickListener;
 import unnamed.AllAppsClickListener;
 import unnamed.Category;
 import unnamed.ClearConfirmListener2;
@@ -74,16 +73,16 @@ import unnamed.DismissClickListener2;
 import unnamed.DisableAndRefreshListener;
 import unnamed.EulaDialog;
 import unnamed.FinishTask;
-import unnamed.FirstLoadRunnable;
+import unnamed.CleanServiceStarter;
 import unnamed.HelpClickListener;
 import unnamed.HelpDialog;
 import unnamed.HideProgressRunnable;
 import unnamed.IconAnimationFactory;
 import unnamed.IconLoader;
-import unnamed.IpDialogShower;
+import unnamed.HistoryDialogShower;
 import unnamed.ItemCallback;
 import unnamed.ListSorter;
-import unnamed.ListUpdateRunnable;
+import unnamed.MemoryInfoUpdater;
 import unnamed.LogReporter;
 import unnamed.MtpLauncher;
 import unnamed.NoOpClickListener;
@@ -92,7 +91,6 @@ import unnamed.OpenSettingsListener;
 import unnamed.OpenSettingsListener2;
 import unnamed.ProcessKillTask;
 import unnamed.ProgressScanTask;
-import unnamed.QuickAppCleanRunnable;
 import unnamed.QueueWorkerThread;
 import unnamed.ReloadClickListener;
 import unnamed.RefreshableActivity;
@@ -101,7 +99,7 @@ import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.RskLaunchListener;
 import unnamed.RunningAppsWarningListener;
-import unnamed.ScanCompleteRunnable;
+import unnamed.ReflectRunner;
 import unnamed.ScanResultHandler2;
 import unnamed.ScanRunner;
 import unnamed.ShowDialogRunnable;
@@ -276,7 +274,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             }
         }
         activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-        if (Preferences.isUseTrafficMonitor() && TrafficService.isAvailable()) {
+        if (Preferences.isUseTrafficMonitor() && TrafficService.isSupported()) {
             try {
                 Intent trafficServiceIntent = new Intent();
                 trafficServiceIntent.setAction("com.norbedor.qac.traffic.TrafficService");
@@ -302,7 +300,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             cleanAllButton.setBackgroundResource(R.drawable.qac_buttons1);
 
             cleanAllButton.setSingleLine(true);
-            cleanAllButton.setOnClickListener(new CleanAllClickListener(this));
+            cleanAllButton.setOnClickListener(new CleanClickListener(this));
 
 
             allAppsButton = (Button) this.findViewById(R.id.changeMainView);
@@ -600,7 +598,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     private void logMessage(String text) {
-        controller.showStatus(text);
+        controller.setTitle(text);
     }
 
     /**
@@ -660,7 +658,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 analysisDialog.dismiss();
                 analysisDialog = null;
                 new Handler(Looper.getMainLooper()).post(new HideProgressRunnable(this));
-                new Handler(Looper.getMainLooper()).post(new ScanCompleteRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new ReflectRunner(this));
             }
             updateList();
             // The sort toast appears once per activity instance, and only for a non-default sort
@@ -674,10 +672,10 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 }
             }
             showSortToast = false;
-            // FirstLoadRunnable is posted only on the first completed scan of this instance.
+            // CleanServiceStarter is posted only on the first completed scan of this instance.
             if (!loadedOnce) {
                 loadedOnce = true;
-                new Handler(Looper.getMainLooper()).post(new FirstLoadRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new CleanServiceStarter(this));
             }
         }
     }
@@ -691,7 +689,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         if (entry.hasSource()) {
             try {
                 detailsOpened = true;
-                entry.getSource().launch(this, null);
+                entry.getSource().scan(this, null);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -733,7 +731,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     private void postListUpdate(CleanupListener cleanupListener) {
-        new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(this, cleanupListener));
+        new Handler(Looper.getMainLooper()).post(new MemoryInfoUpdater(this, cleanupListener));
     }
 
     private void updateList() {
@@ -842,7 +840,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 TrafficStore.getInstance().addPackage(entry.getPath(), false);
                 entry.setEnabled(true);
                 try {
-                    new Handler(Looper.getMainLooper()).post(new QuickAppCleanRunnable(this));
+                    new Handler(Looper.getMainLooper()).post(new ScanRunner(this));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -1046,9 +1044,9 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
      */
     private void cleanOrConfirmNow() {
         if (Preferences.getHistoryAction() == CleanMode.NONE) {
-            new Handler(Looper.getMainLooper()).post(new IpDialogShower(this));
+            new Handler(Looper.getMainLooper()).post(new HistoryDialogShower(this));
         } else {
-            startClean();
+            refresh();
         }
     }
 
@@ -1077,12 +1075,12 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     @Override
-    public void startClean() {
+    public void refresh() {
         new Handler(Looper.getMainLooper()).post(new DelayedCleanTask(this));
     }
 
     @Override
-    public void startHistoryClean() {
+    public void onSaved() {
         pendingCallbacks = 0;
         cleanOutput.clear();
         failedPackages.clear();
@@ -1094,18 +1092,18 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
      * total.
      */
     @Override
-    public void onCacheCleared(long amount) {
+    public void onFreed(long amount) {
         cleanedBytes = 0;
         new Handler(Looper.getMainLooper()).post(new CleanRunnable(this, amount));
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
     }
 
     @Override
-    public void onTaskFinished() {
-        new Handler(Looper.getMainLooper()).post(new CleanRunnable2(this));
+    public void onDone() {
+        new Handler(Looper.getMainLooper()).post(new CleanSequence(this));
     }
 
     /**
@@ -1138,12 +1136,11 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     /**
      * The 400 ms delay gives earlier main-thread posts a chance to run first.
      */
-    @Override
     public void scheduleFinish() {
         new Handler(Looper.getMainLooper()).postDelayed(new FinishTask(this), 400);
     }
 
-    public void scheduleRefresh() {
+    public void onCleanupCompleted() {
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedUpdateRunnable(this), 400);
     }
 
@@ -1180,7 +1177,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     @Override
-    public void onScanResult(Object... packages) {
+    public void onResult(Object... packages) {
         new Handler(Looper.getMainLooper()).postDelayed(new ScanResultHandler2(this, packages), 400);
     }
 
@@ -1453,7 +1450,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         if (!Preferences.isHistoriesAlerted()) {
             new Handler(Looper.getMainLooper()).post(new ShowDialogRunnable(this));
         } else {
-            startHistoryClean();
+            onSaved();
         }
     }
 
@@ -1472,7 +1469,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
      * side effect, freeSpace gets internal plus external bytes. If external storage cannot be
      * read, its part counts as 0.
      */
-    public static String getFreeSpace(Context context) {
+    public static String formatFreeSpace(Context context) {
 
         try {
             File dataDir = Environment.getDataDirectory();
@@ -1499,7 +1496,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         return null;
     }
 
-    public static String getTotalSpace(Context context) {
+    public static String formatTotalSpace(Context context) {
         try {
             StatFs dataStats = new StatFs(Environment.getDataDirectory().getPath());
             // Uses the same long cast as getFreeSpace, for total rather than available blocks.
@@ -1571,6 +1568,14 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         return clean.cleanedBytes += amount;
     }
 
+    /**
+     * The end of a non-root clean whose freed size is known only once the entries read zero.
+     */
+    public void showCleanedBytes(long bytes) {
+        dismissCleaningDialog();
+        updateStatus(false, true, SizeFormatter.formatSize(bytes));
+    }
+
     public static long getCleanedBytes(QuickAppClean clean) {
         return clean.cleanedBytes;
     }
@@ -1584,19 +1589,19 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         return clean.analysisDialog;
     }
 
-    public static void openGuide(QuickAppClean clean) {
+    public static void showHelp(QuickAppClean clean) {
         clean.showGuide();
     }
 
-    public static void handleEntry(QuickAppClean clean, AppEntry entry) {
+    public static void onAppUpdated(QuickAppClean clean, AppEntry entry) {
         clean.processEntry(entry);
     }
 
-    public static void postMessage(QuickAppClean clean, String text) {
+    public static void logMessage(QuickAppClean clean, String text) {
         clean.logMessage(text);
     }
 
-    public static void interruptThread(QuickAppClean clean, Thread thread) {
+    public static void stopThread(QuickAppClean clean, Thread thread) {
         clean.stopThread(thread);
     }
 
@@ -1604,11 +1609,11 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.postListUpdate(cleanupListener);
     }
 
-    public static void requestUpdate(QuickAppClean clean) {
+    public static void notifyDoneFor(QuickAppClean clean) {
         clean.updateList();
     }
 
-    public static void requestRefresh(QuickAppClean clean) {
+    public static void refreshList(QuickAppClean clean) {
         clean.refreshList();
     }
 
@@ -1616,7 +1621,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.showCleanResultDialog(ok, timeout);
     }
 
-    public static void postStatusUpdate(QuickAppClean clean, boolean d, boolean status, String message) {
+    public static void postCleanStatus(QuickAppClean clean, boolean d, boolean status, String message) {
         clean.updateStatus(d, status, message);
     }
 
@@ -1629,15 +1634,15 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.confirmCleanAllDialog();
     }
 
-    public static void requestEntryRefresh(QuickAppClean clean, AppEntry entry) {
+    public static void refreshApp(QuickAppClean clean, AppEntry entry) {
         clean.refreshEntry(entry);
     }
 
-    public static void requestRescan(QuickAppClean clean, String packageName) {
+    public static void reloadList(QuickAppClean clean, String packageName) {
         clean.restartScan(packageName);
     }
 
-    public static void startCacheClean(QuickAppClean clean, boolean root) {
+    public static void cleanCaches(QuickAppClean clean, boolean root) {
         clean.cleanCaches(root);
     }
 
@@ -1645,7 +1650,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         return clean.currentActivityClass;
     }
 
-    public static boolean setActionPending(QuickAppClean clean, boolean pending) {
+    public static boolean setCleaningInProgress(QuickAppClean clean, boolean pending) {
         clean.actionPending = pending;
         return pending;
     }
@@ -1682,7 +1687,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         return clean.commandQueue;
     }
 
-    public static void hideCleaningDialog(QuickAppClean clean) {
+    public static void dismissCleaningDialogFor(QuickAppClean clean) {
         clean.dismissCleaningDialog();
     }
 
@@ -1694,7 +1699,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.cancelTimeoutTask();
     }
 
-    public static void openCleaningDialog(QuickAppClean clean) {
+    public static void showCleaningDialog(QuickAppClean clean) {
         clean.showCleaningDialog();
     }
 
@@ -1702,11 +1707,11 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.prepareRootClean();
     }
 
-    public static void requestHistoryClean(QuickAppClean clean) {
+    public static void ensureSetupFor(QuickAppClean clean) {
         clean.cleanHistories();
     }
 
-    public static void openHistoryProgress(QuickAppClean clean) {
+    public static void showHistoryProgressFor(QuickAppClean clean) {
         clean.showHistoryProgress();
     }
 

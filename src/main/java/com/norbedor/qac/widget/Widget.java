@@ -113,9 +113,9 @@ public class Widget extends AppWidgetProvider {
 		Bitmap b = null;
 
 		if (hd) {
-			b = IconLoader.resize(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 20, 20);
+			b = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 20, 20);
 		} else {
-			b = IconLoader.resize(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 30, 30);
+			b = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 30, 30);
 		}
 
 		views.setImageViewBitmap(R.id.widgeticon, b);
