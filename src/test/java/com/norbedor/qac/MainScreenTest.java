@@ -292,6 +292,16 @@ public class MainScreenTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.big", details.getDataString());
+        // Back from the details, the row is asked for again; the platform answers 7 MB.
+        controller.pause().resume();
+        idle();
+        AppEntry big = null;
+        for (AppEntry entry : entries) {
+            big = "com.example.big".equals(entry.getPath()) ? entry : big;
+        }
+        new StatsObserver(activity, big, app).onTransact(1, stats("com.example.big", 7 * 1000 * 1000), null, 0);
+        idle();
+        assertEquals("Big App (1.0) | Cache: 7.00 MB", rows(activity).get(0));
     }
 
     @Test
@@ -313,6 +323,15 @@ public class MainScreenTest {
         assertEquals(1, AppSortComparator.sortIndex);
         activity.onOptionsItemSelected(new RoboMenuItem(11));
         assertEquals("Licence agreement", shadowOf(latest()).getTitle().toString());
+        activity.onOptionsItemSelected(new RoboMenuItem(13));
+        assertEquals("Legend", ((TextView) latest().findViewById(R.id.legendSection)).getText().toString());
+        activity.onOptionsItemSelected(new RoboMenuItem(23));
+        assertTrue(shadowOf(latest()).getMessage().toString().startsWith("Model : "));
+        activity.onOptionsItemSelected(new RoboMenuItem(5));
+        idle();
+        assertTrue(QuickAppClean.getAnalysisDialog(activity).isShowing());
+        activity.onOptionsItemSelected(new RoboMenuItem(4));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
