@@ -15,7 +15,7 @@ class CheckBoxClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        holder.checkBox.setChecked(true);
+        holder.box.setChecked(true);
     }
 
 }

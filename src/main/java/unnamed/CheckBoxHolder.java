@@ -24,7 +24,7 @@ public class CheckBoxHolder implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (box.isChecked()){
-			TrafficPrefs.getEntrySpinner(prefs).setEnabled(true);
+			TrafficPrefs.getPeriodSpinner(prefs).setEnabled(true);
 		} else {
 			new AlertDialog.Builder(prefs)
 			.setTitle(Preferences.isFrench()?"Avertissement":"Warning")

@@ -17,7 +17,7 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 			dialogState.host.forceCleanSelected(dialogState.selectedItems);
 		else {
 			if (dialogState.rememberBox.isChecked())
-				Preferences.saveKillMethod(AutoMode.AUTO,
+				Preferences.saveKillMethod(KillMode.AUTO,
 						dialogState.host.getContext());
 			dialogState.host.cleanSelected(dialogState.selectedItems);
 		}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.norbedor.qac.Preferences;
 
 class EnableHintListener implements DialogInterface.OnClickListener {
-	final DialogHost2 host;
+	final ClearTrafficDialogListener host;
 
-	EnableHintListener(DialogHost2 h)
+	EnableHintListener(ClearTrafficDialogListener h)
 	{
 		host = h;
 	}

@@ -18,7 +18,7 @@ public class EntryList {
 	/**
 	 * The listener argument is not used.
 	 */
-	public EntryList(TrafficCheckListener tcl) {
+	public EntryList(CheckBoxHolder tcl) {
 		this();
 	}
 

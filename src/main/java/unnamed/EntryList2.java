@@ -10,7 +10,7 @@ public class EntryList2 {
 	private ArrayList paths;
 	private ArrayList timestamps;
 	
-	private EntryList2(){
+	public EntryList2(){
 	   names = new ArrayList();
 	   paths = new ArrayList();
 	   timestamps = new ArrayList();

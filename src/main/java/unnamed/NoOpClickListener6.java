@@ -3,8 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 class NoOpClickListener6 implements DialogInterface.OnClickListener {
-		final DialogHost2 owner;
-		NoOpClickListener6(DialogHost2 owner){ this.owner = owner; }
+		final ClearTrafficDialogListener owner;
+		NoOpClickListener6(ClearTrafficDialogListener owner){ this.owner = owner; }
 		/**
 		 * Empty, so clicking the button only closes the dialog.
 		 */

@@ -42,6 +42,7 @@ public class NotifySaveListener implements View.OnClickListener {
         // The service starts only after the save, so it sees the new settings.
         Intent i = new Intent();
         i.setAction("com.norbedor.qac.notif.NotifService");
+        i.setPackage("com.norbedor.qac");
         notifications.startService(i);
         notifications.finish();
     }

@@ -72,11 +72,11 @@ public class PreferencesSaveListener implements View.OnClickListener {
 				.setHide0AppCache(this.downloadBox.isChecked());
 		Preferences.setShowRootDialog(this.historyBox.isChecked());
 		if (this.storageBox.isChecked() == false)
-			Preferences.setWidgetAction(ClearMode.NONE);
+			Preferences.setWidgetAction(ActionType.NONE);
 		if (this.phoneBox.isChecked() == false)
-			Preferences.setKillMethod(AutoMode.NONE);
+			Preferences.setKillMethod(KillMode.NONE);
 		if (sdBox.isChecked() == false)
-			Preferences.setHistoryAction(ClearLevel.NONE);
+			Preferences.setHistoryAction(CleanMode.NONE);
 		int delayPosition = Preferences.getWidgetRefreshSpinner(prefs)
 				.getSelectedItemPosition();
 			Preferences.saveWidgetDelay(Preferences.delayOptions

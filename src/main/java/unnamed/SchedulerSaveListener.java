@@ -33,13 +33,14 @@ public class SchedulerSaveListener implements View.OnClickListener {
 		int position = SchedulerPref.getPeriodSpinner(pref).getSelectedItemPosition();
 		long alarmPeriod = -1;
 		if (activateAlarm){
-			alarmPeriod = SchedulerPref.getPeriodOptions().valueAt(position);
+			alarmPeriod = SchedulerPref.getPeriodOptions().getTimestamp(position);
 		}
 		Preferences.saveScheduleSettings(alarmPeriod, notify, cleanAll, pref);
 		// Sends UPDATE to the scheduler service so it picks up the saved settings before the
 		// screen closes.
 		Intent intent = new Intent();
 		intent.setAction("com.norbedor.qac.scheduler.SchedulerService");
+		intent.setPackage("com.norbedor.qac");
 		intent.putExtra("UPDATE", true);
 		pref.startService(intent);
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.norbedor.qac.TrafficPrefs;
 
 /**
- * Dialog button handler that disables the traffic preference tied to the holder's checkbox.
+ * Dialog button handler that disables the period spinner of the holder's traffic screen.
  */
 class TrafficDisableListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ class TrafficDisableListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        TrafficPrefs.getTrafficPreference(this.holder.checkBox).setEnabled(false);
+        TrafficPrefs.getPeriodSpinner(this.holder.prefs).setEnabled(false);
     }
 }

@@ -23,8 +23,8 @@ public class Notifications extends Activity
 
 	// static must be first
 
-	private static AppEntryList periodOptions = new AppEntryList(null);
-	private static AppEntryList sizeOptions = new AppEntryList(null);
+	private static AppEntryList periodOptions = new AppEntryList();
+	private static AppEntryList sizeOptions = new AppEntryList();
 
 	static
 	{

@@ -7,17 +7,26 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.ActionBarHelper2;
 import unnamed.ActionType;
 import unnamed.AppSortComparator;
 import unnamed.CleanMode;
+import unnamed.ColorSpinnerAdapter;
+import unnamed.FinishClickListener4;
 import unnamed.HistoryList;
 import unnamed.KillMode;
+import unnamed.PreferencesSaveListener;
+import unnamed.ResetWidgetsClickListener;
 
 /**
  * The settings screen and the settings themselves. The settings are static and kept in the
@@ -85,6 +94,64 @@ public class Preferences extends Activity {
 	private Spinner cacheColorSpinner;
 	private Spinner titleColorSpinner;
 	private Spinner widgetRefreshSpinner;
+
+	private static final int[] BOXES = {R.id.displayData, R.id.displaySource, R.id.displayTotal, R.id.autoReload,
+			R.id.useRoot, R.id.useFakeFile, R.id.hide0AppCache, R.id.showRootDialog, R.id.rememberWidget,
+			R.id.rememberKill, R.id.rememberHistory};
+	private static final String[][] BOX_LABELS = {{"Show the data size", "Afficher la taille des donnees"},
+			{"Show the code size", "Afficher la taille du code"}, {"Show the total size", "Afficher la taille totale"},
+			{"Reload an application on return", "Recharger une application au retour"}, {"Use root", "Utiliser le root"},
+			{"Fill free space to trim caches", "Remplir l'espace libre pour reduire les caches"},
+			{"Hide applications without cache", "Masquer les applications sans cache"},
+			{"Confirm Clear all", "Confirmer Tout effacer"}, {"Remember the widget action", "Retenir l'action du widget"},
+			{"Remember the kill method", "Retenir la methode d'arret"}, {"Remember the history answer", "Retenir la reponse historiques"}};
+
+	/**
+	 * The settings screen: every box and spinner starts from the current settings; Save goes
+	 * through PreferencesSaveListener.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActionBarHelper2 titleBar = ActionBarHelper2.create(this);
+		titleBar.setup();
+		setContentView(R.layout.prefs);
+		titleBar.setTitle(getString(isFrench() ? R.string.settings_fr : R.string.settings));
+		findViewById(R.id.prefsMain).setBackgroundColor(getBackgroundColor());
+		int fr = isFrench() ? 1 : 0;
+		boolean[] checked = {displayData, displaySource, displayTotal, autoReload, useRoot, useFakeFile, hide0AppCache,
+				showRootDialog, widgetAction != ActionType.NONE, killMethod != KillMode.NONE, historyAction != CleanMode.NONE};
+		CheckBox[] boxes = new CheckBox[BOXES.length];
+		for (int i = 0; i < BOXES.length; i++) {
+			boxes[i] = (CheckBox) findViewById(BOXES[i]);
+			boxes[i].setText(BOX_LABELS[i][fr]);
+			boxes[i].setChecked(checked[i]);
+		}
+		languageSpinner = spinner(R.id.language, new ArrayAdapter(this, android.R.layout.simple_spinner_item,
+				isFrench() ? new String[] {"Francais", "English"} : new String[] {"English", "Francais"}), 0);
+		backgroundSpinner = spinner(R.id.backgroundColor, new ColorSpinnerAdapter(this, backgroundColors), backgroundColors.indexOf(backgroundColor));
+		cacheColorSpinner = spinner(R.id.cacheColor, new ColorSpinnerAdapter(this, contentColors), contentColors.indexOf(contentColor));
+		titleColorSpinner = spinner(R.id.titleColor, new ColorSpinnerAdapter(this, titleColors), titleColors.indexOf(titleColor));
+		widgetRefreshSpinner = spinner(R.id.widgetRefresh, new ArrayAdapter(this, android.R.layout.simple_spinner_item,
+				delayOptions.getNames()), delayOptions.indexOfTimestamp(widgetDelay));
+		Button save = (Button) findViewById(R.id.prefsSave);
+		save.setText(isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+		save.setOnClickListener(new PreferencesSaveListener(this, boxes[0], boxes[1], boxes[2], boxes[3], boxes[4],
+				boxes[5], boxes[6], boxes[7], boxes[8], boxes[9], boxes[10]));
+		Button cancel = (Button) findViewById(R.id.prefsCancel);
+		cancel.setText(isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+		cancel.setOnClickListener(new FinishClickListener4(this));
+		Button reset = (Button) findViewById(R.id.resetWidgets);
+		reset.setText(isFrench() ? "Reinitialiser les widgets" : "Reset widgets");
+		reset.setOnClickListener(new ResetWidgetsClickListener(this));
+	}
+
+	private Spinner spinner(int id, android.widget.SpinnerAdapter adapter, int selection) {
+		Spinner spinner = (Spinner) findViewById(id);
+		spinner.setAdapter(adapter);
+		spinner.setSelection(selection > -1 ? selection : 0);
+		return spinner;
+	}
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);

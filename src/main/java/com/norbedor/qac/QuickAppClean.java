@@ -259,6 +259,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             try {
                 Intent serviceIntent = new Intent();
                 serviceIntent.setAction("com.norbedor.qac.notif.NotifService");
+                serviceIntent.setPackage("com.norbedor.qac");
                 serviceIntent.putExtra("CHECK", true);
                 this.startService(serviceIntent);
             } catch (Throwable th) {
@@ -268,6 +269,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             try {
                 Intent schedulerServiceIntent = new Intent();
                 schedulerServiceIntent.setAction("com.norbedor.qac.scheduler.SchedulerService");
+                schedulerServiceIntent.setPackage("com.norbedor.qac");
                 schedulerServiceIntent.putExtra("CHECK", true);
                 this.startService(schedulerServiceIntent);
             } catch (Throwable th) {
@@ -278,6 +280,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             try {
                 Intent trafficServiceIntent = new Intent();
                 trafficServiceIntent.setAction("com.norbedor.qac.traffic.TrafficService");
+                trafficServiceIntent.setPackage("com.norbedor.qac");
                 this.startService(trafficServiceIntent);
             } catch (Throwable throwable) {
             }

@@ -23,7 +23,7 @@ public class SchedulerPref extends Activity
 
 	// static must be first
 
-	private static EntryList2 periodOptions = new EntryList2(null);
+	private static EntryList2 periodOptions = new EntryList2();
 
 	static
 	{

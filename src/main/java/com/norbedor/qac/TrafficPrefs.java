@@ -18,7 +18,7 @@ import unnamed.PrefsSaveClickListener;
 import unnamed.ActionBarHelper2;
 import unnamed.TrafficCancelClickListener;
 import unnamed.ClearTrafficDialogListener;
-import unnamed.TrafficCheckListener;
+import unnamed.CheckBoxHolder;
 
 public class TrafficPrefs extends Activity
 {
@@ -130,7 +130,7 @@ public class TrafficPrefs extends Activity
 		periodSpinner.setSelection(getPeriodOptions().indexOf(period));
 		periodSpinner.setEnabled(supported);
 
-		cbox.setOnClickListener(new TrafficCheckListener(this, cbox));
+		cbox.setOnClickListener(new CheckBoxHolder(this, cbox));
 		btn2.setOnClickListener(new TrafficCancelClickListener(this));
 		btn.setOnClickListener(new PrefsSaveClickListener(this, cbox));
 		btn3.setOnClickListener(new ClearTrafficDialogListener(this));

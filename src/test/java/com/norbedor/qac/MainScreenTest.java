@@ -187,6 +187,12 @@ public class MainScreenTest {
         Dialog analysis = QuickAppClean.getAnalysisDialog(activity);
         assertNotNull(analysis);
         assertTrue(analysis.isShowing());
+
+        app.getSharedPreferences("eula", 0).edit().clear().commit();
+        activity = start(false);
+        latest().cancel();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -73,8 +73,10 @@ public class StartupIntentReceiver extends BroadcastReceiver {
 		if (launch) {
 			Intent trafficIntent = new Intent();
 			trafficIntent.setAction("com.norbedor.qac.traffic.TrafficService");
+			trafficIntent.setPackage("com.norbedor.qac");
 			Intent intent2 = new Intent();
 			intent2.setAction("com.norbedor.qac.notif.NotifService");
+			intent2.setPackage("com.norbedor.qac");
 			// The same bundle with START=true goes to the notification and scheduler services. The
 			// traffic service gets no extras.
 			Bundle bundle = new Bundle();
@@ -82,6 +84,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
 			intent2.putExtras(bundle);
 			Intent intent3 = new Intent();
 			intent3.setAction("com.norbedor.qac.scheduler.SchedulerService");
+			intent3.setPackage("com.norbedor.qac");
 			intent3.putExtras(bundle);
 			context.startService(intent2);
 			context.startService(intent3);

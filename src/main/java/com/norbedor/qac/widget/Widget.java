@@ -194,6 +194,7 @@ public class Widget extends AppWidgetProvider {
 		try {
 			Intent uIntent = new Intent();
 			uIntent.setAction("com.norbedor.qac.widget.WidgetService");
+			uIntent.setPackage("com.norbedor.qac");
 			uIntent.putExtra("UPDATE",true);
 			// Only alarms sent by this class pass force as true; every other start also carries
 			// START.
@@ -242,6 +243,7 @@ public class Widget extends AppWidgetProvider {
 		try {
 			Intent uIntent = new Intent();
 			uIntent.setAction("com.norbedor.qac.widget.WidgetService");
+			uIntent.setPackage("com.norbedor.qac");
 			uIntent.putExtra("TIMEOUT",true);
 			context.startService(uIntent);
 		} catch (Throwable error) {
@@ -253,6 +255,7 @@ public class Widget extends AppWidgetProvider {
 		try {
 			Intent uIntent = new Intent();
 			uIntent.setAction("com.norbedor.qac.widget.WidgetService");
+			uIntent.setPackage("com.norbedor.qac");
 			context.stopService(uIntent);
 		} catch (Throwable error) {
 			error.printStackTrace();
