@@ -105,7 +105,7 @@ class InstalledAppScanRunnable implements Runnable {
                                     StorageCleaner.decodeString(LookupKeys.METHOD_KEY),
                                     String.class, proxyType);
 
-                            ScanCallback callback = new ScanCallback(NotifService.getQueue(this.owner.service), cacheItem, this.owner.service.getApplicationContext());
+                            StatsObserver callback = new StatsObserver(NotifService.getQueue(this.owner.service), cacheItem, this.owner.service.getApplicationContext());
                             Object proxy = QuickAppInvocationHandler.newProxy(callback, proxyType);
 
                             method.invoke(pm, packageName, proxy);
@@ -116,6 +116,7 @@ class InstalledAppScanRunnable implements Runnable {
                             // with an empty package name, so every counted package adds an entry.
                             AppEntry dummyCache = new AppEntry(null, null, "");
                             dummyCache.setSystemApp(true);
+                            dummyCache.setTimestamp(NotifService.getTimestamp(this.owner.service));
                             NotifService.getQueue(this.owner.service).add(dummyCache);
                         }
                     } catch (Throwable e) {
@@ -123,6 +124,7 @@ class InstalledAppScanRunnable implements Runnable {
 
                         AppEntry dummyCache = new AppEntry(null, null, "");
                         dummyCache.setSystemApp(true);
+                        dummyCache.setTimestamp(NotifService.getTimestamp(this.owner.service));
                         NotifService.getQueue(this.owner.service).add(dummyCache);
                     }
                 } catch (Throwable e) {
@@ -137,8 +139,8 @@ class InstalledAppScanRunnable implements Runnable {
             NotifService.getQueue(this.owner.service).add(new AppEntry(null, null, "STOP"));
         } catch (Throwable e) {
             e.printStackTrace();
-            // On an outer failure no "STOP" entry is queued; onScanFailed is called instead.
-            NotifService.onScanFailed(this.owner.service);
+            // On an outer failure no "STOP" entry is queued; the pause is cleared instead.
+            NotifService.clearPauseState(this.owner.service);
         }
         Looper.loop();
     }

@@ -40,9 +40,9 @@ import java.lang.reflect.Method;
 			invokeArgs[1]=ReflectionProxyHandler.newProxy(obs, typeArgs[1]);
 			getPkgSizeInfo.invoke(mMgr, invokeArgs);
 		}catch(Throwable t){
-			// On any failure the file is deleted and the timeout is set to 0.
+			// On any failure the file is deleted and 0 is reported as freed.
 			StorageCleaner.deleteSimFile(owner.service);
-			owner.service.setTimeout(0L);
+			owner.service.onFreed(0L);
 			t.printStackTrace();
 		}
 	}

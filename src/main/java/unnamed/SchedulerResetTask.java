@@ -18,8 +18,8 @@ public class SchedulerResetTask implements Runnable {
 	public void run() {
 		// The timeout is cancelled and cached items emptied before the scan is reported finished.
 		SchedulerService.cancelTimeoutOf(service);
-		service.cacheItems.clear();
-		service.onScanFinished();
+		service.entries.clear();
+		service.onCleanupCompleted();
 	}
 
 }

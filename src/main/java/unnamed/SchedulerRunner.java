@@ -23,7 +23,7 @@ public class SchedulerRunner implements Runnable
 		}
 		catch (final Throwable e)
 		{
-			service.onFreeSpaceChanged(0L);
+			service.onFreed(0L);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class SchedulerTask2 implements Runnable {
 			}
 		} catch (Throwable th) {
 			// Any failure reports zero free space.
-			service.onFreeSpaceChanged(0);
+			service.onFreed(0);
 		}
 
 		// History clearing is scheduled whatever the free-space step did.

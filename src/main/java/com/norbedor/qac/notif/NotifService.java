@@ -65,7 +65,7 @@ public class NotifService extends Service {
 	private ScreenStateReceiver screenReceiver;
 
 	// Accessors used by the tasks and threads working on this service
-	public static int setMinEvents(NotifService service, int minEvents) {
+	public static int setCounter(NotifService service, int minEvents) {
 		service.minEvents = minEvents;
 		return minEvents;
 	}
@@ -75,7 +75,7 @@ public class NotifService extends Service {
 		return time;
 	}
 
-	public static long setSessionId(NotifService service, long sessionId) {
+	public static long setScanStartTime(NotifService service, long sessionId) {
 		service.sessionId = sessionId;
 		return sessionId;
 	}
@@ -106,22 +106,22 @@ public class NotifService extends Service {
 		service.clearPauseState();
 	}
 
-	public static List getPending(NotifService service) {
+	public static List getScannedItems(NotifService service) {
 		return service.pending;
 	}
 
 	/**
 	 * Returns the value from before the increment.
 	 */
-	public static int incrementMinEvents(NotifService service) {
+	public static int incrementCounter(NotifService service) {
 		return service.minEvents++;
 	}
 
-	public static long getSessionId(NotifService service) {
+	public static long getTimestamp(NotifService service) {
 		return service.sessionId;
 	}
 
-	public static LinkedBlockingQueue getEventQueue(NotifService service) {
+	public static LinkedBlockingQueue getQueue(NotifService service) {
 		return service.eventQueue;
 	}
 

@@ -34,16 +34,16 @@ import unnamed.SchedulerStopTask;
 import unnamed.AppEntry;
 import unnamed.RefreshTask;
 import unnamed.SchedulerRunnable;
-import unnamed.ServiceWidgetRunnable;
+import unnamed.SchedulerNotifyRunnable;
 import unnamed.SizeFormatter;
 import unnamed.SchedulerRunner;
 import unnamed.TrafficStore;
-import unnamed.CleanRequestTask;
+import unnamed.SchedulerTask2;
 import unnamed.ScreenStateReceiver;
 import unnamed.ScanFinishedTask;
 import unnamed.ResultTask;
 import unnamed.ScheduledCheckTask;
-import unnamed.TimeoutTask;
+import unnamed.ServiceThreadStarter;
 import unnamed.StorageCleaner;
 
 public class SchedulerService extends Service implements ResultCallback, ResultListener, CleanupListener {
@@ -84,39 +84,39 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		service.postSchedulerRunnable();
 	}
 
-	public static void accessShowNotification(SchedulerService service, String ticker, String text, long size) {
+	public static void showNotificationOf(SchedulerService service, String ticker, String text, long size) {
 		service.showNotification(ticker, text, size);
 	}
 
-	public static void accessInterruptThread(SchedulerService service, Thread thread) {
+	public static void interruptThreadOf(SchedulerService service, Thread thread) {
 		service.interruptThread(thread);
 	}
 
-	public static void accessClean(SchedulerService service, boolean asList) {
+	public static void runCleanCommandsOf(SchedulerService service, boolean asList) {
 		service.clean(asList);
 	}
 
-	public static void accessCollectEntries(SchedulerService service) {
+	public static void collectCachesOf(SchedulerService service) {
 		service.collectEntries();
 	}
 
-	public static void accessSchedule(SchedulerService service, boolean start) {
+	public static void scheduleCheckOf(SchedulerService service, boolean start) {
 		service.schedule(start);
 	}
 
-	public static void accessRunCleaners(SchedulerService service) {
+	public static void runCleanersOf(SchedulerService service) {
 		service.runCleaners();
 	}
 
-	public static void accessCancelTimeout(SchedulerService service) {
+	public static void cancelTimeoutOf(SchedulerService service) {
 		service.cancelTimeout();
 	}
 
-	public static void accessReloadInterval(SchedulerService service) {
+	public static void reloadScheduleOf(SchedulerService service) {
 		service.reloadInterval();
 	}
 
-	public static void accessCancelTimer(SchedulerService service) {
+	public static void cancelTimerOf(SchedulerService service) {
 		service.cancelTimer();
 	}
 
@@ -145,7 +145,9 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	private void reloadInterval() {
 		this.interval = Preferences.getScheduleDelay();
 
-		setLastRun(StorageCleaner.getTimestamp());
+		// Runs on the looper thread: the su probe blocks, then the clean is requested.
+		setLastRun(System.currentTimeMillis());
+		postCleanRequest(StorageCleaner.isRooted());
 	}
 
 	private void schedule(boolean start) {
@@ -208,7 +210,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 				list = TrafficStore.getInstance().getPackages(true);
 			} catch (Throwable ignored) {
 			}
-			List tmp = StorageCleaner.listEntries(pm);
+			List tmp = StorageCleaner.buildPackageList(pm);
 			AppEntry entry;
 			for (Object o : tmp) {
 				entry = (AppEntry) o;
@@ -220,12 +222,12 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 			tmp.clear();
 			// An empty result, or any failure below, still reports completion with size 0.
 			if (entries.size() == 0) {
-				onCleanFinished(0);
+				onFreed(0);
 			} else {
 				postRunner();
 			}
 		} catch (Throwable ig) {
-			onCleanFinished(0);
+			onFreed(0);
 		}
 	}
 
@@ -247,12 +249,12 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		}
 		// Each cleaner has its own try, so a failure in the first does not stop the second.
 		try {
-			CleanupCoordinator.start(this, getPackageManager(), this, list);
+			CleanupCoordinator.cleanAllPackages(this, getPackageManager(), this, list);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
 		try {
-			CacheCleaner.start(this, getPackageManager(), this, list);
+			CacheCleaner.cleanInstalled(this, getPackageManager(), this, list);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -292,8 +294,8 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 
 		// invokes a static method with this service through reflection
 		try {
-			String tr0 = StorageCleaner.decode("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-			String tr1 = StorageCleaner.decode("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAwMTAwMDk3");
+			String tr0 = StorageCleaner.decodeString("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+			String tr1 = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAwMTAwMDk3");
 			Class tm = Class.forName(tr0);
 			Method tm0 = tm.getDeclaredMethod(tr1, Object.class);
 			tm0.invoke(null, this);
@@ -315,7 +317,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		super.onDestroy();
 		// invokes a static method with this service through reflection
 		try {
-			String tr0 = StorageCleaner.decode("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAxMTE4MTExMTA5MTAxMTE0");
+			String tr0 = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAxMTE4MTExMTA5MTAxMTE0");
 			Class tm = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
 			Method tm0 = tm.getDeclaredMethod(tr0, Object.class);
 			tm0.invoke(null, this);
@@ -334,7 +336,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 				t.printStackTrace();
 			}
 		}
-		StorageCleaner.release(this);
+		StorageCleaner.deleteSimFile(this);
 	}
 
 	@Override
@@ -401,7 +403,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	}
 
 	private void postCleanRequest(boolean value) {
-		new Handler(Looper.getMainLooper()).post(new CleanRequestTask(this, value));
+		new Handler(Looper.getMainLooper()).post(new SchedulerTask2(this, value));
 	}
 
 	private void scheduleTimeout(Thread thread, long delay) {
@@ -411,7 +413,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 			// Each call replaces timeoutHandler and timeoutRunnable, so cancelTimeout only reaches
 			// the most recent timeout.
 			timeoutHandler = new Handler(root.getLooper());
-			timeoutRunnable = new TimeoutTask(this, thread);
+			timeoutRunnable = new ServiceThreadStarter(this, thread);
 			timeoutHandler.postDelayed(timeoutRunnable, delay);
 		} catch (Throwable t) {
 		}
@@ -447,7 +449,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 					instructions.add("rm -rf " + path + "/*\nrm -r " + path + "/*\nrm -r " + path + "/.??*\n");
 				}
 			}
-			thread = StorageCleaner.createCommandsThread(instructions, this, true);
+			thread = StorageCleaner.createListTask(instructions, this, true);
 		} else {
 			StringBuffer instructions = new StringBuffer("");
 			for (Object o : entries) {
@@ -458,7 +460,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 					instructions.append("rm -rf " + path + "/*\nrm -r " + path + "/*\nrm -r " + path + "/.??*\n");
 				}
 			}
-			thread = StorageCleaner.createScriptThread(instructions.toString(), this);
+			thread = StorageCleaner.createNamedTask(instructions.toString(), this);
 		}
 		// The timeout is posted before the thread starts, so it covers the whole run: 50 s for the
 		// per-command list, 25 s for a single script.
@@ -467,18 +469,18 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	}
 
 	@Override
-	public void onReset() {
+	public void onDone() {
 		new Handler(Looper.getMainLooper()).postDelayed(new SchedulerResetTask(this), 400);
 	}
 
 	@Override
-	public void onScanFinished() {
+	public void onCleanupCompleted() {
 		new Handler(Looper.getMainLooper()).post(new ScanFinishedTask(this));
 	}
 
 	@Override
-	public void onCleanFinished(long size) {
-		new Handler(Looper.getMainLooper()).post(new ServiceWidgetRunnable(this, size));
+	public void onFreed(long size) {
+		new Handler(Looper.getMainLooper()).post(new SchedulerNotifyRunnable(this, size));
 	}
 
 	@Override
@@ -487,7 +489,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	}
 
 	@Override
-	public void onListReady(List list, String... values) {
+	public void onResult(List list, String... values) {
 	}
 
 	public void refresh() {
@@ -497,10 +499,10 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	/**
 	 * Returns null if formatting fails.
 	 */
-	public static String getFreeSpaceText(Context context) {
+	public static String getInternalSpaceText(Context context) {
 		String sizeFormated = null;
 		try {
-			String result = SizeFormatter.format(freeSpaceInternal);
+			String result = SizeFormatter.formatSize(freeSpaceInternal);
 			sizeFormated = result;
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -546,12 +548,12 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		}
 	}
 
-	public static boolean setPaused(boolean value) {
+	public static boolean setSuspended(boolean value) {
 		paused = value;
 		return value;
 	}
 
-	public static long setPausedSince(long time) {
+	public static long setSuspendedSince(long time) {
 		pausedSince = time;
 		return time;
 	}
