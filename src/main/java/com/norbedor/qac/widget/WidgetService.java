@@ -163,7 +163,7 @@ public class WidgetService extends Service {
 				// While expired, no thread runs; the widgets get an update at once with -1 for
 				// both sizes.
 				if(expired){
-					scheduleUpdate(this,-1,-1,ids);
+					scheduleUpdate(this,this,-1,-1,ids);
 				}else{
 					updater=new UpdateThread(this, ids,this,null);
 					updater.start();
