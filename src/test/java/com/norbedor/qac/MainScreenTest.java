@@ -260,8 +260,19 @@ public class MainScreenTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Histories cleared!"));
     }
 
+    private static void longPress(QuickAppClean activity, int item, final int position) {
+        activity.onContextItemSelected(new RoboMenuItem(item) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new android.widget.AdapterView.AdapterContextMenuInfo(null, position, 0);
+            }
+        });
+    }
+
     @Test
-    public void longPressMenuSavesFavouritesAndExclusions() throws Exception {
+    public void longPressMenuSavesFavouritesAndExclusionsMovesAndKills() throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo running = new android.app.ActivityManager.RunningAppProcessInfo("com.example.big", 4242, new String[] {"com.example.big"});
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(running));
         QuickAppClean activity = start(true);
         finishScan(activity, 5 * 1024 * 1024, 1024);
         AppEntry big = null;
@@ -269,18 +280,23 @@ public class MainScreenTest {
             big = "com.example.big".equals(entry.getPath()) ? entry : big;
         }
         assertTrue(big.isEnabled());
-        activity.onContextItemSelected(new RoboMenuItem(17) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new android.widget.AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        });
-        activity.onContextItemSelected(new RoboMenuItem(7) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new android.widget.AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        });
+        assertTrue("running", big.isDeletable());
+        // Move to SD opens the app's details screen, where the system moves it.
+        longPress(activity, 19, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+
+        // Kill asks first, then works behind its progress dialog and closes it.
+        longPress(activity, 14, 0);
+        assertEquals(app.getString(R.string.kill_confirm), shadowOf(latest()).getMessage().toString());
+        latest().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        idle();
+        assertFalse(progress.isShowing());
+
+        longPress(activity, 17, 0);
+        longPress(activity, 7, 0);
         idle();
         TrafficStore.initialize(app, true);
         assertFalse(TrafficStore.getInstance().getPackages(false).contains("com.example.big"));
