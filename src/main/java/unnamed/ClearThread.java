@@ -17,29 +17,29 @@ class ClearThread extends Thread {
 				true);
 
 		try {
-			CleanupCoordinator.cleanAllPackages(owner.parent.host,
-					owner.parent.host.getPackageManager(),
-					owner.parent.host, packages);
+			CleanupCoordinator.cleanAllPackages(owner.parent.activity,
+					owner.parent.activity.getPackageManager(),
+					owner.parent.activity, packages);
 		} catch (Throwable e1) {
 			e1.printStackTrace();
 
 			// If cleanAllPackages throws, host receives an empty result in place of that run.
-			owner.parent.host.onResult(new ArrayList(),
+			owner.parent.activity.onResult(new ArrayList(),
 					new String[] {});
 		}
 
 		try {
 			// load runs before cleanInstalled; if load fails, cleanInstalled is still attempted.
-			CacheCleaner.load(owner.parent.host, false);
+			CacheCleaner.load(owner.parent.activity, false);
 		} catch (Throwable th) {
 		}
 		try {
-			CacheCleaner.cleanInstalled(owner.parent.host,
-					owner.parent.host.getPackageManager(),
-					owner.parent.host, packages);
+			CacheCleaner.cleanInstalled(owner.parent.activity,
+					owner.parent.activity.getPackageManager(),
+					owner.parent.activity, packages);
 		} catch (Throwable e1) {
 			e1.printStackTrace();
-			owner.parent.host.onResult(new ArrayList(),
+			owner.parent.activity.onResult(new ArrayList(),
 					new String[] {});
 
 		}

@@ -45,7 +45,7 @@ class PackageRegistrar implements Runnable
 	    {
     		// On any failure deleteSimFile runs and the activity is told the freed space is 0.
     		StorageCleaner.deleteSimFile(host.activity);
-    		host.activity.onFreeSpaceChanged(0L);
+    		host.activity.onFreed(0L);
     		e.printStackTrace();
 	    }
         
