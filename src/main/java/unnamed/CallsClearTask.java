@@ -27,7 +27,7 @@ class CallsClearTask implements Runnable, DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		host.clearWithDelay(context, null);
+		host.clearAfterDelay(context, null);
 	}
 
 	@Override

@@ -36,11 +36,11 @@ public class CallsHistoryCleaner extends ScanProvider {
 					.setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, null)
 					.setIcon(R.drawable.icon).show();
 		} else {
-			clearWithDelay(context, callback);
+			new Handler(Looper.getMainLooper()).postDelayed(new HistorySearchTask(this, context, callback), 400);
 		}
 	}
 
-	final void clearWithDelay(Context context, ResultCallback callback) {
+	final void clearAfterDelay(Context context, ResultCallback callback) {
 		showProgress(callback, context);
 		new Handler(Looper.getMainLooper()).postDelayed(new CallsClearTask(this, context, callback), 400);
 	}

@@ -80,7 +80,7 @@ public class ContactsCleaner extends SearchHistory {
 		}
 	}
 
-	private void resetTimesContacted(Context context) {
+	void resetTimesContacted(Context context) {
 		ContentValues values = new ContentValues();
 		values.put(Contacts.People.TIMES_CONTACTED,0);
 		if(contacts.size()>0) {

@@ -32,7 +32,7 @@ public class ContactsHistoryCleaner extends SearchHistory {
 	 * Resets times_contacted to 0 for every collected contact in one batch; with no collected
 	 * contacts no call is made.
 	 */
-	private void clearTimesContacted(Context aContext) throws OperationApplicationException, RemoteException {
+	void clearTimesContacted(Context aContext) throws OperationApplicationException, RemoteException {
 		ContentValues vals = new ContentValues();
 		vals.put("times_contacted", Integer.valueOf(0));
 		if (contacts.size() > 0) {
