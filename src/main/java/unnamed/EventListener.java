@@ -4,5 +4,5 @@ interface EventListener {
     /**
      * Called with the request info, response entry and server payload of one event.
      */
-    void onEvent(RequestInfo metadata, ResponseEntry response, ServerResponse payload);
+    void onEvent(ProcessCleaner metadata, LicenseStatus response, ServerResponse payload);
 }

@@ -15,8 +15,8 @@ class JobStepTask implements Runnable {
 
 	@Override
 	public void run() {
-		// handleResult always runs before handleRetry for the same listener.
-		job.host.handleResult(job.listener);
+		// removeRequest always runs before handleRetry for the same listener.
+		job.host.removeRequest(job.listener);
 		job.host.handleRetry(job.listener);
 	}
 

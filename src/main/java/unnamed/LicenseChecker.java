@@ -28,9 +28,9 @@ public class LicenseChecker implements ServiceConnection {
 	private final Context context;
 	private final String packageName;
 	private final String versionCode;
-	private final Set activeRequests = new HashSet();
+	final Set activeRequests = new HashSet();
 	private final Queue pendingRequests = new LinkedList();
-	private final LicenseContext policy;
+	private final ScanCallback policy;
 	private int callbackId = 0;
 	private ILicensingService service;
 	Handler handler;
@@ -68,7 +68,7 @@ public class LicenseChecker implements ServiceConnection {
 		return rnd.nextInt();
 	}
 
-	public LicenseChecker(Context context, LicenseContext policy, int id) {
+	public LicenseChecker(Context context, ScanCallback policy, int id) {
 		this.callbackId = id;
 		this.context = context;
 		this.policy = policy;
@@ -84,14 +84,14 @@ public class LicenseChecker implements ServiceConnection {
 
 	private void processQueue() {
 		while (true) {
-			LicenseCheck request = (LicenseCheck) this.pendingRequests
+			ResponseDispatcher request = (ResponseDispatcher) this.pendingRequests
 					.poll();
 			if (request == null)
 				break;
 			try {
-				this.service.checkLicense(request.getNonce(),
-						request.getPackageName(),
-						new ResultCallback(this, request));
+				this.service.checkLicense(request.getChannel(),
+						request.getToken(),
+						new LicenseCallback2(this, request));
 				this.activeRequests.add(request);
 			} catch (RemoteException e) {
 				handleRetry(request);
@@ -99,7 +99,7 @@ public class LicenseChecker implements ServiceConnection {
 		}
 	}
 
-	private synchronized void removeRequest(LicenseCheck request) {
+	synchronized void removeRequest(ResponseDispatcher request) {
 		this.activeRequests.remove(request);
 		if (this.activeRequests.isEmpty())
 			unbindService();
@@ -115,13 +115,13 @@ public class LicenseChecker implements ServiceConnection {
 		this.service = null;
 	}
 
-	final synchronized void handleRetry(LicenseCheck request) {
-		this.policy.setReason(PolicyReason.RETRY, null);
+	final synchronized void handleRetry(ResponseDispatcher request) {
+		this.policy.onScanned(LicenseStatus.RETRY, null);
 		try {
-			this.policy.refresh();
-			request.getCallback().allow(this.callbackId);
+			this.policy.execute();
+			request.getConnection().probe(this.callbackId);
 		} catch (Throwable e) {
-			request.getCallback().applicationError(this.callbackId);
+			request.getConnection().probeWithFallback(this.callbackId);
 		}
 	}
 
@@ -136,13 +136,13 @@ public class LicenseChecker implements ServiceConnection {
 		this.service = null;
 	}
 
-	public synchronized void checkLicense(LicenseCallback callback) {
+	public synchronized void checkLicense(ExceptionProbe callback) {
 		try {
-			this.policy.refresh();
-			callback.allow(this.callbackId);
+			this.policy.execute();
+			callback.probe(this.callbackId);
 		} catch (Throwable e) {
 			try {
-				LicenseCheck request = new LicenseCheck(
+				ResponseDispatcher request = new ResponseDispatcher(
 						this.policy,
 						callback,
 						nextNonce(),
@@ -152,15 +152,14 @@ public class LicenseChecker implements ServiceConnection {
 				if (this.service == null) {
 					try {
 						boolean bound = this.context.bindService(
-								new Intent(ILicensingService.class.getName()),
+								new Intent(ILicensingService.class.getName()).setPackage("com.android.vending"),
 								LicenseChecker.this, 1);
-						request.scheduleTimeout();
 						if (bound)
 							this.pendingRequests.offer(request);
 						else
 							handleRetry(request);
 					} catch (Throwable e1) {
-						callback.dontAllow(this.callbackId);
+						callback.probeWithFallback(this.callbackId);
 					}
 				} else {
 					this.pendingRequests.offer(request);

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.PublicKey;
 
 class LicenseDeniedHandler extends ResponseDispatcher {
-	LicenseDeniedHandler(LicenseContext c, LicenseCallback callback, int a, String p, String v, int l) {
+	LicenseDeniedHandler(ScanCallback c, ExceptionProbe callback, int a, String p, String v, int l) {
 		super(c, callback, a, p, v, l);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.PublicKey;
 
 class LicenseResponseHandler extends ResponseDispatcher {
-    LicenseResponseHandler(LicenseContext c, LicenseCallback callback, int a, String p, String v, int l) {
+    LicenseResponseHandler(ScanCallback c, ExceptionProbe callback, int a, String p, String v, int l) {
         super(c, callback, a, p, v, l);
     }
     

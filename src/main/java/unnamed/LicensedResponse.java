@@ -3,7 +3,7 @@ package unnamed;
 import java.security.PublicKey;
 
 class LicensedResponse extends ResponseDispatcher {
-    LicensedResponse(LicenseContext licenseContext, ExceptionProbe exceptionProbe, int nonce,
+    LicensedResponse(ScanCallback licenseContext, ExceptionProbe exceptionProbe, int nonce,
             String packageName, String versionCode, int responseNo) {
         super(licenseContext, exceptionProbe, nonce, packageName, versionCode, responseNo);
     }

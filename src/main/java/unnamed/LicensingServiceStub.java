@@ -45,7 +45,7 @@ public abstract class LicensingServiceStub extends Binder
             parcel.enforceInterface("com.android.vending.licensing.ILicensingService");
             long l = parcel.readLong();
             String s = parcel.readString();
-            checkLicense(l, s, BinderProxy.wrap(parcel.readStrongBinder()));
+            checkLicense(l, s, BinderProxy.asInterface(parcel.readStrongBinder()));
             break;
         }
         return true;

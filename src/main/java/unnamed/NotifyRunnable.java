@@ -15,14 +15,14 @@ class NotifyRunnable implements Runnable {
     }
 
     public void run() {
-        // Acts only while the listener is still in checksInProgress, so a result for a finished
+        // Acts only while the listener is still in activeRequests, so a result for a finished
         // check is dropped.
-        if(this.owner.host.checksInProgress.contains(this.owner.listener)) {
-            // The timeout is cancelled before verifying; afterwards the listener is passed to
-            // access$300.
+        if(this.owner.host.activeRequests.contains(this.owner.listener)) {
+            // The timeout is cancelled before verifying; afterwards the request is removed.
             this.owner.cancelTimeout();
-            this.owner.listener.verify(this.owner.host.publicKey, this.resultCode, this.label, this.detail);
-            LicenseClient.access$300(this.owner.host, this.owner.listener);
+            this.owner.listener.registerHandlers();
+            this.owner.listener.dispatch(this.owner.host.publicKey, this.resultCode, this.label, this.detail);
+            this.owner.host.removeRequest(this.owner.listener);
         }
     }
 }

@@ -4,7 +4,7 @@ class ResetCallback implements EventListener {
     /**
      * The delay is zeroed before handling, so the response is processed without waiting.
      */
-    public void onEvent(PolicyEvent event, PolicyReason reason, ServerResponse response) {
+    public void onEvent(ProcessCleaner event, LicenseStatus reason, ServerResponse response) {
         event.setDelay(0L);
         event.handleResponse(reason, response);
     }

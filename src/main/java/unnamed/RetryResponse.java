@@ -3,7 +3,7 @@ package unnamed;
 import java.security.PublicKey;
 
 class RetryResponse extends ResponseDispatcher {
-    RetryResponse(LicenseContext licenseContext, ExceptionProbe exceptionProbe, int nonce,
+    RetryResponse(ScanCallback licenseContext, ExceptionProbe exceptionProbe, int nonce,
             String packageName, String versionCode, int responseNo) {
 		super(licenseContext, exceptionProbe, nonce, packageName, versionCode, responseNo);
     }

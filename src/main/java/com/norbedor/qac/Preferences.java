@@ -577,4 +577,49 @@ public class Preferences extends Activity {
 	public static String getDeviceDescription() {
 		return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ", SDK " + getSdkVersion() + ")";
 	}
+
+	// Licence and trial
+
+	/**
+	 * The phone's device id, shown as the licence key; "" when the phone gives none.
+	 */
+	public static String getImei() {
+		try {
+			String id = ((android.telephony.TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			return id != null ? id : "";
+		} catch (Throwable t) {
+			return "";
+		}
+	}
+
+	/**
+	 * Whole days, rounded up, until the stored end of the trial; 0 once it has passed or when none
+	 * is stored.
+	 */
+	public static int getTrialDaysLeft() {
+		long day = 24L * 3600 * 1000;
+		long left = prefs(appContext).getLong("trialEnd", 0) - System.currentTimeMillis();
+		return left > 0 ? (int) ((left + day - 1) / day) : 0;
+	}
+
+	public static boolean isTrialExpired() {
+		return getTrialDaysLeft() == 0;
+	}
+
+	public static void saveLicense(String licence) {
+		prefs(appContext).edit().putString("license", licence).commit();
+	}
+
+	/**
+	 * Records in the file "evtc" whether the expired trial has been registered since.
+	 */
+	public static void writeEvtcFiles(boolean registered) {
+		try {
+			java.io.FileOutputStream out = appContext.openFileOutput("evtc", Context.MODE_PRIVATE);
+			out.write(registered ? '1' : '0');
+			out.close();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Checked exception with an optional message; serialVersionUID is fixed for serialization.
  */
-public class CleanException2 extends Exception {
+public class ScanException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public CleanException2(){
+	public ScanException(){
 		super();
 	}
 	
-	public CleanException2(String s){
+	public ScanException(String s){
 		super(s);
 	}
 	
