@@ -12,6 +12,6 @@ class CleanAllRunnable2 implements Runnable {
 	 * Starts cleaning for the activity held two levels up.
 	 */
 	public void run() {
-		QuickAppCleanAll.startCleaning(owner.owner.activity);
+		QuickAppCleanAll.startCleaning(owner.owner.cleanAll);
 	}
 }

@@ -19,7 +19,7 @@ class CleanAllStarter2 implements Runnable
 		
         // cleanEntry runs on this worker thread and needs a Looper prepared here first.
         Looper.prepare();
-        QuickAppCleanAll.cleanEntry(source.owner.entry, true, source.owner.context);
+        QuickAppCleanAll.killAll(source.owner.activity, source.owner.mode);
 		
 	}
 

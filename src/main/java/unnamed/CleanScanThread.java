@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 class CleanScanThread extends Thread {
-    final ScanStarter task;
+    final DelayedRunnable2 task;
 
-    CleanScanThread(ScanStarter task) {
+    CleanScanThread(DelayedRunnable2 task) {
         this.task = task;
     }
 
@@ -15,20 +15,20 @@ class CleanScanThread extends Thread {
         // Each pass has its own try, so a failure in the first still lets the second run. A
         // failure reports an empty result.
         try {
-            CleanupCoordinator.cleanAllPackages(task.source.progress,
-                    task.source.progress.getPackageManager(), task.source.progress,
+            CleanupCoordinator.cleanAllPackages(task.source.all,
+                    task.source.all.getPackageManager(), task.source.all,
                     filterList);
         } catch (Throwable t) {
             t.printStackTrace();
-            task.source.progress.onResult(new ArrayList(), new String[0]);
+            task.source.all.onResult(new ArrayList(), new String[0]);
         }
         try {
-            CacheCleaner.cleanInstalled(task.source.progress,
-                    task.source.progress.getPackageManager(), task.source.progress,
+            CacheCleaner.cleanInstalled(task.source.all,
+                    task.source.all.getPackageManager(), task.source.all,
                     filterList);
         } catch (Throwable t) {
             t.printStackTrace();
-            task.source.progress.onResult(new ArrayList(), new String[0]);
+            task.source.all.onResult(new ArrayList(), new String[0]);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.norbedor.qac.QuickAppCleanAll;
 
 /**
- * Wraps cleaning of one entry so it can be posted; host.activity is read when it runs.
+ * Wraps cleaning of one entry so it can be posted; host.owner is read when it runs.
  */
 class CleanTask implements java.lang.Runnable {
   final CleanerHost host;
@@ -16,6 +16,6 @@ class CleanTask implements java.lang.Runnable {
 
   @Override
   public void run() {
-    QuickAppCleanAll.cleanEntry(host.activity,entry);
+    QuickAppCleanAll.cleanEntry(host.owner,entry);
   }
 }

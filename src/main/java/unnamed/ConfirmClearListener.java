@@ -15,6 +15,6 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialogInterface, int which)
 	{
-		QuickAppCleanAll.confirmClear(owner.host.activity, true);
+		QuickAppCleanAll.confirmClear(owner.owner.owner, true);
 	}
 }

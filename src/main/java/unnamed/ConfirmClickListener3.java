@@ -14,7 +14,7 @@ class ConfirmClickListener3
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        owner.host.parent.onConfirm();
+        owner.host.cleanAll.onConfirm();
     }
 
     final ClearAllConfirmTask owner;

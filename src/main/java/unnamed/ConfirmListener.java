@@ -15,7 +15,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only records the confirmation on the parent activity; no clean is started here.
-		QuickAppCleanAll.setConfirmed(owner.parent.activity, true);
+		QuickAppCleanAll.setConfirmed(owner.listener.cleanAll, true);
 	}
 
 }

@@ -6,10 +6,10 @@ import android.app.AlertDialog;
  * Shows the dialog when run, so showing it can be posted.
  */
 class DialogShowTask implements Runnable {
-	final DialogOwner owner;
+	final ConfirmDialogListener owner;
 	final AlertDialog dialog;
 	
-	DialogShowTask(DialogOwner owner, AlertDialog dialog){
+	DialogShowTask(ConfirmDialogListener owner, AlertDialog dialog){
 		this.owner = owner;
 		this.dialog = dialog;
 	}

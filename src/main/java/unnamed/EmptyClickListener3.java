@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 class EmptyClickListener3 implements View.OnClickListener {
-	final ClickListenerOwner owner;
-	EmptyClickListener3(ClickListenerOwner owner) {
+	final EntryListAdapter owner;
+	EmptyClickListener3(EntryListAdapter owner) {
 		super();
 		this.owner = owner;
 	}

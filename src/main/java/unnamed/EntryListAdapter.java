@@ -77,19 +77,19 @@ public class EntryListAdapter extends SimpleAdapter {
 					switch (mode) {
 					case 3:
 						since = stats.dailyStartTime;
-						received = stats.dailyReceivedBytes;
-						sent = stats.dailySentBytes;
+						received = stats.rxStart;
+						sent = stats.txStart;
 						format = TIME_FORMAT;
 						break;
 					case 2:
 						since = stats.periodStartTime;
-						received = stats.periodReceivedBytes;
-						sent = stats.periodSentBytes;
+						received = stats.rxSnapshot;
+						sent = stats.txSnapshot;
 						break;
 					default:
 						since = stats.startTime;
-						received = stats.receivedBytes;
-						sent = stats.sentBytes;
+						received = stats.rxTotal;
+						sent = stats.txTotal;
 						break;
 					}
 				}
@@ -155,7 +155,7 @@ public class EntryListAdapter extends SimpleAdapter {
 					int appIndex = 0;
 					// Sub-app names are joined with newlines, with no trailing newline. Each
 					// element must be an AppEntry or the cast throws.
-					for (Object subApp : stats.subApps) {
+					for (Object subApp : stats.appEntries) {
 						if (appIndex > 0) text += "\n";
 						appIndex++;
 						String name = ((AppEntry) subApp).getText(false);
@@ -181,8 +181,8 @@ public class EntryListAdapter extends SimpleAdapter {
 				// the composed size lines.
 				if (item.hasSource()) {
 					vTitle = item.getSourceName();
-				} else if (item.isAutoLaunch() && item.hasAction() && item.getAction().getLabel((Context) activity) != null) {
-					vTitle = item.getAction().getLabel((Context) activity);
+				} else if (item.isAutoLaunch() && item.hasAction() && item.getAction().getSummary((Context) activity) != null) {
+					vTitle = item.getAction().getSummary((Context) activity);
 				} else {
 					vCaption = "Cache: ";
 					vDetail = item.getApkPath() == null ? "" : (vCaption + item.getApkPath());

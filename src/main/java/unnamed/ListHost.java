@@ -19,4 +19,10 @@ public interface ListHost {
     void removeItems(List items);
 
     Context getContext();
+
+    void killSelected(List items);
+
+    void cleanSelected(List items);
+
+    void forceCleanSelected(List items);
 }

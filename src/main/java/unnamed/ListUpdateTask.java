@@ -54,7 +54,7 @@ public class ListUpdateTask implements Runnable {
                 }
             }
 
-            QuickAppCleanAll.getAdapter(cleaner).updateItem(item);
+            QuickAppCleanAll.getAdapter(cleaner).bindItem(item);
             QuickAppCleanAll.refreshTotal(cleaner);
             if (remove)	cleaner.showSummary(QuickAppCleanAll.getSummary(cleaner));
         } catch (Throwable t) {

@@ -98,10 +98,10 @@ public class PackageRefreshTask implements Runnable {
 				entry.setWarned(false);
 			} else if (QuickAppCleanAll.isSecondaryList(activity)) {}
 			// The method is looked up by name with a (String, proxyInterface) signature. Results
-			// reach the callback through ProxyDelegate.
+			// reach the callback through StatsObserver.
 			Class<?> proxyInterface = StorageCleaner.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MTE1MTE2MDk3MTE2MDgzMTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");
 			Method method = pm.getClass().getMethod(StorageCleaner.decodeString(LookupKeys.METHOD_KEY), new Class[]{String.class, proxyInterface});
-			ProxyDelegate delegate = new ProxyDelegate(callback, entry, activity.getApplicationContext());
+			StatsObserver delegate = new StatsObserver(callback, entry, activity.getApplicationContext());
 			method.invoke(pm, new Object[]{entry.getPath(), QuickAppInvocationHandler.newProxy(delegate, proxyInterface)});
 		} catch (Throwable t) {}
 	}

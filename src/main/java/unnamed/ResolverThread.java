@@ -25,7 +25,7 @@ class ResolverThread extends Thread {
 	public void run() {
 		try {
 			try {
-				loader.findProviders(owner.parent.context.getContentResolver(), entries);
+				loader.findProviders(owner.parent.activity.getContentResolver(), entries);
 			} catch (Throwable th) {
 			}
 			// notifyAll runs even if findProviders threw, so threads waiting on the lock are still

@@ -24,4 +24,6 @@ public interface SearchItemCallback {
 	 */
 	public Context getContext();
 
+	public void applyDefaultPeriod(AppEntry entry, boolean periodOnly);
+
 }

@@ -12,6 +12,8 @@ public class TrafficStats {
     public String uid;
     public long rxTotal, txTotal, rxSnapshot, txSnapshot, rxStart, txStart, rxMobile, txMobile, rxBytes, txBytes;
     public List appEntries = new ArrayList();
+    /** When the counters of display 1, 2 and 3 started. */
+    public long startTime = System.currentTimeMillis(), periodStartTime = startTime, dailyStartTime = startTime;
 
     public TrafficStats copy() {
         TrafficStats copy = new TrafficStats();
@@ -27,6 +29,9 @@ public class TrafficStats {
         copy.rxBytes = rxBytes;
         copy.txBytes = txBytes;
         copy.appEntries.addAll(appEntries);
+        copy.startTime = startTime;
+        copy.periodStartTime = periodStartTime;
+        copy.dailyStartTime = dailyStartTime;
         return copy;
     }
 

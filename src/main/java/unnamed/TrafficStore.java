@@ -117,14 +117,17 @@ public class TrafficStore {
             case 1:
                 stat.rxTotal = 0;
                 stat.txTotal = 0;
+                stat.startTime = System.currentTimeMillis();
                 break;
             case 2:
                 stat.rxSnapshot = 0;
                 stat.txSnapshot = 0;
+                stat.periodStartTime = System.currentTimeMillis();
                 break;
             case 3:
                 stat.rxStart = 0;
                 stat.txStart = 0;
+                stat.dailyStartTime = System.currentTimeMillis();
                 break;
             }
         }
@@ -175,6 +178,11 @@ public class TrafficStore {
                 stat.txMobile = Long.parseLong(v[7]);
                 stat.rxBytes = Long.parseLong(v[8]);
                 stat.txBytes = Long.parseLong(v[9]);
+                if (v.length > 12) {
+                    stat.startTime = Long.parseLong(v[10]);
+                    stat.periodStartTime = Long.parseLong(v[11]);
+                    stat.dailyStartTime = Long.parseLong(v[12]);
+                }
                 records.add(stat);
             }
         }
@@ -194,7 +202,7 @@ public class TrafficStore {
         }
         for (TrafficStats s : records) {
             editor.putString(RECORD + s.uid, s.rxTotal + "," + s.txTotal + "," + s.rxSnapshot + "," + s.txSnapshot + ","
-                    + s.rxStart + "," + s.txStart + "," + s.rxMobile + "," + s.txMobile + "," + s.rxBytes + "," + s.txBytes);
+                    + s.rxStart + "," + s.txStart + "," + s.rxMobile + "," + s.txMobile + "," + s.rxBytes + "," + s.txBytes + "," + s.startTime + "," + s.periodStartTime + "," + s.dailyStartTime);
         }
         editor.commit();
     }
