@@ -65,7 +65,8 @@ class CleanContext implements Runnable {
 				if (icon == null) icon = IconLoader.loadIcon(all, R.drawable.icon_def);
 				String label = pm.getApplicationLabel(appInfo).toString();
 				if (QuickAppCleanAll.isRunningList(all) || "SH".equals(QuickAppCleanAll.getScanOptions(all))) {
-					for (ScanProvider provider : (List<ScanProvider>) CleanupCoordinator.getCleaners(info.packageName)) {
+					List<ScanProvider> providers = CleanupCoordinator.getCleaners(info.packageName);
+					for (ScanProvider provider : providers == null ? new ArrayList<ScanProvider>() : providers) {
 						AppEntry item = provider == null ? null : provider.createItem(all, pm, QuickAppCleanAll.getActivityManager(all), label, info, icon, userApps, systemApps);
 						if (item != null && !QuickAppCleanAll.isRunningList(all)) found.add(item);
 					}

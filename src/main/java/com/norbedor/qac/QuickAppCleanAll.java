@@ -589,8 +589,12 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         int[] array = new int[pids.size()];
         for (int i = 0; i < array.length; i++) array[i] = pids.get(i);
         long total = 0;
-        for (Debug.MemoryInfo info : all.activityManager.getProcessMemoryInfo(array)) {
-            total += info.getTotalPss() * 1024L;
+        try {
+            for (Debug.MemoryInfo info : all.activityManager.getProcessMemoryInfo(array)) {
+                total += info.getTotalPss() * 1024L;
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return total;
     }
