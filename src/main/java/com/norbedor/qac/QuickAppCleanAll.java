@@ -189,8 +189,23 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
             }
         });
         workerThread = new CleanerHost(this, cleanQueue);
-        new Handler(Looper.getMainLooper()).post(new ThreadStarter(this));
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new ThreadStarter(this));
+        main.post(new unnamed.ReflectionInitTask(this));
+        main.post(new unnamed.StartServiceRunnable(this));
         loadEntries();
+    }
+
+    private boolean resumed = false;
+
+    /** Coming back, from an app's details screen for instance, the sizes are read again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumed && !loading) {
+            new Handler(Looper.getMainLooper()).post(new unnamed.RefreshRunnable(this));
+        }
+        resumed = true;
     }
 
     private void loadEntries() {
@@ -324,7 +339,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         Intent intent = new Intent();
         intent.setClassName("com.norbedor.qac", "com.norbedor.qac.QuickAppClean");
         startActivity(intent);
-        finish();
+        new Handler(Looper.getMainLooper()).post(new unnamed.FinishRunnable(this));
     }
 
     private void showSortDialog() {
@@ -859,6 +874,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
 
     public static void finishClean(QuickAppCleanAll all) {
         all.busy = false;
+        new Handler(Looper.getMainLooper()).post(new unnamed.CacheScanRunnable(all));
     }
 
     public static void showCleanResult(QuickAppCleanAll all, boolean ok, boolean timeout) {
@@ -866,6 +882,9 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         String text = ok ? all.getString(fr ? R.string.clear_success_fr : R.string.clear_success)
                 : (timeout ? "Time out\n" : "") + all.getString(fr ? R.string.clear_failed_fr : R.string.clear_failed);
         Toast.makeText(all, text, Toast.LENGTH_LONG).show();
+        if (ok) {
+            new Handler(Looper.getMainLooper()).post(new unnamed.ExcludedAppsNotifier(all));
+        }
     }
 
     public static void updateCleanOutput(QuickAppCleanAll all) {

@@ -326,6 +326,7 @@ public class AllAppsTest {
         running.onBackPressed();
         assertEquals("com.norbedor.qac.QuickAppClean", shadowOf(running).getNextStartedActivity().getComponent().getClassName());
         assertEquals("CAH", Preferences.getListViewMode());
+        idle();
         assertTrue(running.isFinishing());
     }
 }
