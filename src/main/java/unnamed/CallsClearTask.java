@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.provider.CallLog;
 import android.widget.Toast;
 
@@ -10,11 +9,10 @@ import com.norbedor.qac.Preferences;
 import java.util.ArrayList;
 
 /**
- * Deletes every call of the call log. As the OK button of the confirmation it schedules itself
- * with no callback. Without a callback the user gets a toast; with one, it gets an empty list on
- * success and failure alike.
+ * Deletes every call of the call log. Without a callback the user gets a toast; with one, it gets
+ * an empty list on success and failure alike.
  */
-class CallsClearTask implements Runnable, DialogInterface.OnClickListener {
+class CallsClearTask implements Runnable {
 	final CallsHistoryCleaner host;
 	final Context context;
 	final ResultCallback callback;
@@ -23,11 +21,6 @@ class CallsClearTask implements Runnable, DialogInterface.OnClickListener {
 		this.host = host;
 		this.context = context;
 		this.callback = callback;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		host.clearAfterDelay(context, null);
 	}
 
 	@Override

@@ -87,6 +87,11 @@ class CleanContext implements Runnable {
 				if ("SH".equals(QuickAppCleanAll.getScanOptions(all)) && !entry.hasAction() && info.providers != null) {
 					findSearchHistory(entry, info);
 				}
+				if ("SH".equals(QuickAppCleanAll.getScanOptions(all)) && entry.hasAction()) {
+					// History rows show their count and are counted again after a clear.
+					entry.setAutoLaunch(true);
+					entry.getAction().search(all.getContentResolver(), QuickAppCleanAll.getActivityManager(all));
+				}
 				if (all.accepts(entry)) found.add(entry);
 			} catch (Throwable t) {
 				t.printStackTrace();

@@ -251,7 +251,9 @@ public class MainScreenTest {
         clearAll(activity, null);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.history_alert), ((TextView) warning.findViewById(R.id.histtitle)).getText().toString());
+        ((android.widget.CheckBox) warning.findViewById(R.id.histremember)).setChecked(true);
         warning.findViewById(R.id.histgaction).performClick();
+        assertTrue("Do not show again is saved", Preferences.isHistoriesAlerted());
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
