@@ -27,7 +27,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -198,11 +197,19 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
 
     private boolean resumed = false;
 
-    /** Coming back, from an app's details screen for instance, the sizes are read again. */
+    /**
+     * Coming back from the traffic settings with other settings, the view is loaded again; from
+     * an app's details screen, the sizes are read again.
+     */
     @Override
     public void onResume() {
         super.onResume();
-        if (resumed && !loading) {
+        if (showTraffic) {
+            showTraffic = false;
+            if (useTrafficMonitor != Preferences.isUseTrafficMonitor() || trafficDisplay != Preferences.getTrafficMonitorDisplay()) {
+                loadEntries();
+            }
+        } else if (resumed && !loading) {
             new Handler(Looper.getMainLooper()).post(new unnamed.RefreshRunnable(this));
         }
         resumed = true;
