@@ -16,11 +16,10 @@ class CleanupRunnable implements Runnable {
 
     public void run() {
         try {
-            // Premium is checked before trial, so a premium state wins even if the trial check
-            // would also pass.
-            if(QuickAppCleanAll.isPremium(this.cleaner.cleanAll)) {
+            // The running view keeps its own sort, and so does the traffic view.
+            if(QuickAppCleanAll.isRunningList(this.cleaner.cleanAll)) {
                 Preferences.saveSortedByRun();
-            } else if(QuickAppCleanAll.isTrial(this.cleaner.cleanAll)) {
+            } else if(QuickAppCleanAll.isSecondaryList(this.cleaner.cleanAll)) {
                 Preferences.saveSortedByMobile();
             } else {
                 Preferences.saveSortedBy();

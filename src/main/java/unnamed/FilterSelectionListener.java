@@ -17,8 +17,8 @@ public class FilterSelectionListener implements DialogInterface.OnClickListener{
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if  (QuickAppCleanAll.isRunningSortSelected(all))AppSortComparator.headerGroup = AppSortComparator.runningSortIndex;
-		else if (QuickAppCleanAll.isMobileSortSelected(all))AppSortComparator.footerGroup = AppSortComparator.mobileSortIndex;
+		if  (QuickAppCleanAll.isRunningList(all))AppSortComparator.headerGroup = AppSortComparator.runningSortIndex;
+		else if (QuickAppCleanAll.isSecondaryList(all))AppSortComparator.footerGroup = AppSortComparator.mobileSortIndex;
 		else AppSortComparator.defaultSortGroup = AppSortComparator.sortIndex;
 
 	}

@@ -20,7 +20,7 @@ public class LaunchAllClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         
 		// Set before startActivity so the flag is already on when the new launch is handled.
-		QuickAppCleanAll.setRestarting(owner, true);
+		QuickAppCleanAll.setRelaunching(owner, true);
         
         Intent it = new Intent();
         it.putExtra("RG", true);

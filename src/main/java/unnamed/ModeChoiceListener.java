@@ -16,9 +16,9 @@ public class ModeChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Only one sort index is reset, picked by the current mode, and running mode wins over
 		// mobile mode. The cleanup then runs on the main thread after this handler returns.
-		if (QuickAppCleanAll.isRunningMode(cleanAll)) { 
+		if (QuickAppCleanAll.isRunningList(cleanAll)) { 
 			AppSortComparator.runningSortIndex = AppSortComparator.headerGroup;
-		} else if (QuickAppCleanAll.isMobileMode(cleanAll)) {
+		} else if (QuickAppCleanAll.isSecondaryList(cleanAll)) {
 			AppSortComparator.mobileSortIndex = AppSortComparator.footerGroup;
 		} else {
 			AppSortComparator.sortIndex = AppSortComparator.defaultSortGroup;

@@ -16,7 +16,7 @@ public class MtpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flags the activity as launching itself before starting a new instance with the MTP extra
         // set to true.
-        QuickAppCleanAll.setLaunchingSelf(this.app, true);
+        QuickAppCleanAll.setRelaunching(this.app, true);
         Intent intent = new Intent();
         intent.putExtra("MTP", true);
         intent.setClassName("com.norbedor.qac", "com.norbedor.qac.QuickAppCleanAll");

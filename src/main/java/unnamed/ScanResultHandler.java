@@ -24,7 +24,7 @@ public class ScanResultHandler implements Runnable {
 			QuickAppCleanAll.setTimedOut(all,true);
 		}else{		
 			QuickAppCleanAll.recordCleaned(all);
-			QuickAppCleanAll.getPendingList(all).clear();
+			QuickAppCleanAll.getPendingApps(all).clear();
 			// More than one result sets the last flag.
 			QuickAppCleanAll.showCleanResult(all, false, (results.length>1));
 		}

@@ -557,9 +557,6 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         return all.pendingApps;
     }
 
-    public static List getPendingList(QuickAppCleanAll all) {
-        return all.pendingApps;
-    }
 
     public static List getExcludedApps(QuickAppCleanAll all) {
         return all.excludedApps;
@@ -629,33 +626,15 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         return "RG".equals(all.view);
     }
 
-    public static boolean isRunningMode(QuickAppCleanAll all) {
-        return isRunningList(all);
-    }
 
-    public static boolean isRunningSortSelected(QuickAppCleanAll all) {
-        return isRunningList(all);
-    }
 
-    public static boolean isPremium(QuickAppCleanAll all) {
-        return isRunningList(all);
-    }
 
     public static boolean isSecondaryList(QuickAppCleanAll all) {
         return "MTV".equals(all.view);
     }
 
-    public static boolean isMobileMode(QuickAppCleanAll all) {
-        return isSecondaryList(all);
-    }
 
-    public static boolean isMobileSortSelected(QuickAppCleanAll all) {
-        return isSecondaryList(all);
-    }
 
-    public static boolean isTrial(QuickAppCleanAll all) {
-        return isSecondaryList(all);
-    }
 
     public static boolean isPermissionList(QuickAppCleanAll all) {
         return "RSK".equals(all.view);
@@ -677,13 +656,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         all.relaunching = value;
     }
 
-    public static void setLaunchingSelf(QuickAppCleanAll all, boolean value) {
-        all.relaunching = value;
-    }
 
-    public static void setRestarting(QuickAppCleanAll all, boolean value) {
-        all.relaunching = value;
-    }
 
     public static void setBusy(QuickAppCleanAll all, boolean value) {
         all.busy = value;

@@ -1,5 +1,9 @@
 package com.norbedor.qac;
 
+import static com.norbedor.qac.TestSupport.idle;
+import static com.norbedor.qac.TestSupport.install;
+import static com.norbedor.qac.TestSupport.stats;
+import static com.norbedor.qac.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,8 +67,8 @@ public class AllAppsTest {
         AppSortComparator.runningSortIndex = 0;
         Preferences.loadPreferences(app);
         TrafficStore.initialize(app, true);
-        install("com.example.big", "Big App", 10050);
-        install("com.example.small", "Small App", 10051);
+        install("com.example.big", "Big App");
+        install("com.example.small", "Small App");
         app.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted", true).commit();
     }
 
@@ -84,34 +83,8 @@ public class AllAppsTest {
         }
     }
 
-    private PackageInfo install(String pkg, String label, int uid, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.dataDir = "/data/data/" + pkg;
-        info.applicationInfo.publicSourceDir = "/data/app/" + pkg + ".apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        return info;
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            synchronized (this) {
-                wait(20);
-            }
-            idle();
-        }
-        assertTrue("in time", done.call());
-    }
 
     /** Starts QuickAppClean from the launcher, presses one of its view buttons, and opens the all-apps screen it starts. */
     private QuickAppCleanAll open(int button) throws Exception {
@@ -162,19 +135,6 @@ public class AllAppsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static Parcel stats(String pkg, long cache) {
-        PackageStats stats = new PackageStats(pkg);
-        stats.cacheSize = cache;
-        stats.dataSize = 1000;
-        stats.codeSize = 2000;
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken("android.content.pm.IPackageStatsObserver");
-        parcel.writeInt(1);
-        stats.writeToParcel(parcel, 0);
-        parcel.writeInt(1);
-        parcel.setDataPosition(0);
-        return parcel;
-    }
 
     @Test
     public void allApplicationsListsEveryAppAndRefreshesOne() throws Exception {
@@ -251,7 +211,7 @@ public class AllAppsTest {
 
     @Test
     public void riskyViewListsAppsWithRiskyPermissionsAndShowsThem() throws Exception {
-        install("com.example.sms", "Sms App", 10052, "android.permission.SEND_SMS");
+        install("com.example.sms", "Sms App", "android.permission.SEND_SMS");
         QuickAppCleanAll risky = open(R.id.changeMainView6);
         assertTrue(names(risky).contains("Sms App") && !names(risky).contains("Big App"));
         shadowOf(risky.getListView()).performItemClick(risky.getEntries().indexOf(entry(risky, "Sms App")));
@@ -271,7 +231,7 @@ public class AllAppsTest {
     public void mobileTrafficViewShowsCountersAndResetsThem() throws Exception {
         Preferences.saveTrafficMonitor(true, 1, app);
         TrafficStats stats = new TrafficStats();
-        stats.uid = "10050";
+        stats.uid = "" + app.getPackageManager().getApplicationInfo("com.example.big", 0).uid;
         stats.rxTotal = 2048;
         stats.txTotal = 1024;
         TrafficStore.getInstance().updateTrafficRecords(new ArrayList(Arrays.asList(stats)));

@@ -1,5 +1,8 @@
 package com.norbedor.qac;
 
+import static com.norbedor.qac.TestSupport.idle;
+import static com.norbedor.qac.TestSupport.install;
+import static com.norbedor.qac.TestSupport.stats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,11 +14,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
-import android.os.Looper;
-import android.os.Parcel;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -89,17 +86,6 @@ public class MainScreenTest {
         }
     }
 
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.dataDir = "/data/data/" + pkg;
-        info.applicationInfo.publicSourceDir = "/data/app/" + pkg + ".apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     private QuickAppClean start(boolean eulaAccepted) {
         if (eulaAccepted) {
@@ -111,23 +97,7 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
-    private static Parcel stats(String pkg, long cache) {
-        PackageStats stats = new PackageStats(pkg);
-        stats.cacheSize = cache;
-        stats.dataSize = 1000;
-        stats.codeSize = 2000;
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken("android.content.pm.IPackageStatsObserver");
-        parcel.writeInt(1);
-        stats.writeToParcel(parcel, 0);
-        parcel.writeInt(1);
-        parcel.setDataPosition(0);
-        return parcel;
-    }
 
     /** Waits for the scan thread's STOP, then hands each entry on with its platform sizes. */
     private void finishScan(QuickAppClean activity, long bigCache, long smallCache) throws Exception {

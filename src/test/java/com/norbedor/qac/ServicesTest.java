@@ -1,8 +1,9 @@
 package com.norbedor.qac;
 
+import static com.norbedor.qac.TestSupport.idle;
+import static com.norbedor.qac.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.norbedor.qac.notif.NotifService;
 import com.norbedor.qac.notif.RootService;
@@ -27,7 +27,6 @@ import com.norbedor.qac.traffic.TrafficService;
 import com.norbedor.qac.widget.WidgetService;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,20 +61,7 @@ public class ServicesTest {
         Preferences.loadPreferences(app);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
-    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        // Robolectric's clock is the looper's, so real time is counted in waits.
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            synchronized (this) {
-                wait(20);
-            }
-            idle();
-        }
-        assertTrue("in time", done.call());
-    }
 
     private NotificationManager notifications;
 

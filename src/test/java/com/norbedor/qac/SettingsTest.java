@@ -13,7 +13,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.norbedor.qac.widget.Widget;
 import com.norbedor.qac.widget.WigetOptions;
 
-import unnamed.CacheManager2;
 import unnamed.CleanMode;
 import unnamed.TrafficStats;
 import unnamed.TrafficStore;

@@ -1,5 +1,7 @@
 package com.norbedor.qac;
 
+import static com.norbedor.qac.TestSupport.idle;
+import static com.norbedor.qac.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import com.norbedor.qac.widget.Widget;
 import com.norbedor.qac.widget.WidgetActivity;
 import com.norbedor.qac.widget.WidgetService;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,20 +57,7 @@ public class WidgetTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 1000, 256, 256);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        // Robolectric's clock is the looper's, so real time is counted in waits.
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            synchronized (this) {
-                wait(20);
-            }
-            idle();
-        }
-        assertTrue("in time", done.call());
-    }
 
     private String shown(int id) {
         View view = widgets.getViewFor(id);
