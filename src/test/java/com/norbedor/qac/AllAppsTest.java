@@ -3,6 +3,7 @@ package com.norbedor.qac;
 import static com.norbedor.qac.TestSupport.idle;
 import static com.norbedor.qac.TestSupport.install;
 import static com.norbedor.qac.TestSupport.stats;
+import static com.norbedor.qac.TestSupport.stopListWorkers;
 import static com.norbedor.qac.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,13 +74,7 @@ public class AllAppsTest {
 
     @After
     public void stopWorkers() throws Exception {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getSimpleName().equals("QueueWorkerThread")) {
-                Field running = thread.getClass().getDeclaredField("running");
-                running.setAccessible(true);
-                running.set(thread, false);
-            }
-        }
+        stopListWorkers();
     }
 
 

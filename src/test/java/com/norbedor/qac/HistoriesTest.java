@@ -2,6 +2,7 @@ package com.norbedor.qac;
 
 import static com.norbedor.qac.TestSupport.idle;
 import static com.norbedor.qac.TestSupport.install;
+import static com.norbedor.qac.TestSupport.stopListWorkers;
 import static com.norbedor.qac.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,11 @@ public class HistoriesTest {
             }
         });
         return all;
+    }
+
+    @After
+    public void stopWorkers() throws Exception {
+        stopListWorkers();
     }
 
     private static int position(QuickAppCleanAll all, String prefix) {

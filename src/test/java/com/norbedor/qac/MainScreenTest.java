@@ -3,6 +3,7 @@ package com.norbedor.qac;
 import static com.norbedor.qac.TestSupport.idle;
 import static com.norbedor.qac.TestSupport.install;
 import static com.norbedor.qac.TestSupport.stats;
+import static com.norbedor.qac.TestSupport.stopListWorkers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -76,14 +76,7 @@ public class MainScreenTest {
 
     @After
     public void stopWorkers() throws Exception {
-        // The list workers wait on a queue that nothing fills here; end their loops.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getSimpleName().equals("QueueWorkerThread")) {
-                Field running = thread.getClass().getDeclaredField("running");
-                running.setAccessible(true);
-                running.set(thread, false);
-            }
-        }
+        stopListWorkers();
     }
 
 

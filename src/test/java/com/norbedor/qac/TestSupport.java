@@ -65,4 +65,15 @@ final class TestSupport {
         parcel.setDataPosition(0);
         return parcel;
     }
+
+    /** The list workers wait on a queue that nothing fills here; end their loops. */
+    static void stopListWorkers() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("QueueWorkerThread")) {
+                java.lang.reflect.Field running = thread.getClass().getDeclaredField("running");
+                running.setAccessible(true);
+                running.set(thread, false);
+            }
+        }
+    }
 }
