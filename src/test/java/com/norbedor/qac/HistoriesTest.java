@@ -104,6 +104,7 @@ public class HistoriesTest {
         install("com.google.earth", "Earth");
         install("com.android.phone", "Phone");
         install("com.android.mms", "Messaging");
+        install("com.google.android.googlequicksearchbox", "Google");
     }
 
 
@@ -174,7 +175,7 @@ public class HistoriesTest {
     }
 
     @Test
-    public void providerRowsClearCallsReadSmsAndTheClipboard() throws Exception {
+    public void providerRowsClearCallsReadSmsAndTheClipboardAndGoogleOpensItsSettings() throws Exception {
         ROWS.get("call_log").add("call");
         ROWS.get("sms").add("read");
         ROWS.get("sms").add("unread");
@@ -191,5 +192,12 @@ public class HistoriesTest {
 
         clearRow(all, "Clear clipboard");
         assertEquals("", clipboard.getText().toString());
+
+        // Google search is cleared by hand: its settings screen opens.
+        shadowOf(all.getListView()).performItemClick(position(all, "Google"));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("com.google.android.googlequicksearchbox.SearchSettings", shadowOf(all).getNextStartedActivity().getComponent().getClassName());
     }
 }
