@@ -39,6 +39,7 @@ import unnamed.CleanAllDeferredClickListener;
 import unnamed.CleanAllRunnable;
 import unnamed.CleanAllRunnable3;
 import unnamed.CleanAllStarter;
+import unnamed.CleanAllStarter3;
 import unnamed.CleanButtonListener;
 import unnamed.CleanCacheRunnable;
 import unnamed.CleanCallbacks;
@@ -788,9 +789,17 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         new Handler(Looper.getMainLooper()).post(new CleanCacheRunnable(this));
     }
 
-    /** The quick clean: the selected apps one by one, or a clean of every cache. */
+    /**
+     * The quick clean: the selected apps one by one, or a clean of every cache; after a time-out,
+     * the retry clears each folder with its own su call.
+     */
     public static void startCleaning(QuickAppCleanAll all) {
-        new Thread(new TrimCacheTask(all, 0)).start();
+        if (all.timedOut) {
+            all.timedOut = false;
+            new Handler(Looper.getMainLooper()).post(new CleanAllStarter3(all));
+        } else {
+            new Thread(new TrimCacheTask(all, 0)).start();
+        }
     }
 
     /** The clean button; with root the warning comes first unless it was turned off. */
@@ -811,7 +820,9 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     }
 
     public static void cleanAll(QuickAppCleanAll all, boolean root, Object targets) {
-        runClear(all, root, false, null);
+        all.pendingApps.clear();
+        all.pendingApps.addAll((List) targets);
+        runClear(all, true, false, null);
     }
 
     public static Object getTargets(QuickAppCleanAll all) {
@@ -827,16 +838,19 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         all.pendingApps.addAll(all.cacheItems);
     }
 
-    /** Clears the caches of the listed apps with one su script, as QuickAppClean does. */
+    /**
+     * Clears the caches of the pending apps through su, as QuickAppClean does: in one script, or
+     * with list set one su call a folder.
+     */
     public static void runClear(QuickAppCleanAll all, boolean list, boolean limited, String value) {
-        StringBuffer script = new StringBuffer();
+        List commands = new ArrayList();
         for (Object item : all.pendingApps) {
             for (Object file : ((AppEntry) item).getFiles()) {
                 String path = ((File) file).getPath();
-                script.append("rm -rf " + path + "/*\nrm -r " + path + "/*\nrm -r " + path + "/.??*\n");
+                commands.add("rm -rf " + path + "/*\nrm -r " + path + "/*\nrm -r " + path + "/.??*\n");
             }
         }
-        Thread thread = StorageCleaner.createNamedTask(script.toString(), all);
+        Thread thread = list ? StorageCleaner.createListTask(commands, all, true) : StorageCleaner.createNamedTask(android.text.TextUtils.join("", commands), all);
         HandlerThread timer = new HandlerThread("root");
         timer.start();
         new Handler(timer.getLooper()).postDelayed(new ThreadCompletionRunnable(all, thread), 25000);
