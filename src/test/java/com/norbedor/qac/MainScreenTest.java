@@ -209,6 +209,8 @@ public class MainScreenTest {
     @Test
     public void aRememberedClearAlsoClearsTheHistoriesAfterTheClean() throws Exception {
         Preferences.saveHistoryAction(CleanMode.CLEAR, app);
+        app.getSharedPreferences("qacprefs", 0).edit().putBoolean("historiesAlerted", false).commit();
+        Preferences.loadPreferences(app);
         QuickAppClean activity = start(true);
         finishScan(activity, 5 * 1024 * 1024, 0);
         clearAll(activity, null);

@@ -132,7 +132,11 @@ public class ServicesTest {
     public void schedulerRunCleansAndPostsTheFreedSpace() throws Exception {
         String dataPath = Environment.getDataDirectory().getPath();
         ShadowStatFs.registerStats(dataPath, 1000, 100, 100);
-        Preferences.saveScheduleSettings(60 * 60 * 1000L, false, false, app);
+        // The run also clears the histories: here the call log, in a provider the test registers.
+        Preferences.saveScheduleSettings(60 * 60 * 1000L, false, true, app);
+        HistoriesTest.ROWS.put("call_log", new java.util.ArrayList<String>(java.util.Arrays.asList("call")));
+        Robolectric.buildContentProvider(HistoriesTest.Provider.class).create("call_log");
+        TestSupport.install("com.android.phone", "Phone");
         Intent update = new Intent("com.norbedor.qac.scheduler.SchedulerService").putExtra("UPDATE", true);
         final SchedulerService service = Robolectric.buildService(SchedulerService.class, update).create().startCommand(0, 0).get();
         notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -146,6 +150,7 @@ public class ServicesTest {
         waitFor(() -> shadowOf(notifications()).getNotification(100376) != null);
         assertEquals("Removed 0.98MB", shadowOf(notifications()).getNotification(100376).tickerText.toString());
         assertTrue(Preferences.getLastRun() > before);
+        waitFor(() -> HistoriesTest.ROWS.get("call_log").isEmpty());
 
         Preferences.saveScheduleSettings(-1, false, false, app);
         service.onStart(new Intent().putExtra("UPDATE", true), 1);

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,23 @@ public class WidgetTest {
         final WidgetActivity third = tap(id);
         waitFor(() -> third.isFinishing());
         assertEquals("com.norbedor.qac.QuickAppClean", shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRememberedClearEndsTheTapWithTheHistoriesSummary() throws Exception {
+        Preferences.saveHistoryAction(CleanMode.CLEAR, app);
+        app.getSharedPreferences("qacprefs", 0).edit().putBoolean("historiesAlerted", false).commit();
+        Preferences.loadPreferences(app);
+        int id = addWidget();
+        tap(id);
+        idle();
+        final WidgetActivity activity = tap(id);
+        waitFor(() -> WidgetActivity.getActionButton(activity).getVisibility() == View.VISIBLE);
+        WidgetActivity.getActionButton(activity).performClick();
+        // The warning before all histories comes first.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.histgaction) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.histgaction).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Histories cleared!"));
     }
 
     @Test
