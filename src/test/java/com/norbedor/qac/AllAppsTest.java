@@ -143,6 +143,20 @@ public class AllAppsTest {
         assertTrue(text(all, R.id.allStatus).startsWith("Cache: "));
     }
 
+    @Test
+    public void quickCleanClearsEachAppWithCacheAndSaysWhatWasFreed() throws Exception {
+        QuickAppCleanAll all = open(0);
+        AppEntry big = entry(all, "Big App");
+        new StatsObserver(all, big, app).onTransact(1, stats("com.example.big", 5000), null, 0);
+        idle();
+        all.findViewById(R.id.allIcon).performClick();
+        waitFor(() -> big.hasPendingTime());
+        // The platform answers the app's refresh with its cache gone.
+        new StatsObserver(all, big, app).onTransact(1, stats("com.example.big", 0), null, 0);
+        idle();
+        assertEquals("Freed: 5.00 kB", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String text(QuickAppCleanAll all, int id) {
         return ((TextView) all.findViewById(id)).getText().toString();
     }
