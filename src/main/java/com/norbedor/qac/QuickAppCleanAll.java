@@ -95,7 +95,7 @@ import unnamed.TrimCacheTask;
  * through the static accessors below.
  */
 public class QuickAppCleanAll extends ListActivity implements ListHost, SearchItemCallback, ResultCallback, ItemCallback, CleanupListener, CleanCallbacks, ResultListener {
-    public static final String[] VIEWS = {"MTS", "MTP", "RG", "SH", "RSK", "MTV"};
+    private static final String[] VIEWS = {"MTS", "MTP", "RG", "SH", "RSK", "MTV"};
     private static String pendingTitle = null;
     private String view = "ALL";
     private ProgressDialog progressDialog;

@@ -66,6 +66,8 @@ public class AllAppsTest {
         AppSortComparator.sortIndex = 0;
         AppSortComparator.runningSortIndex = 0;
         Preferences.loadPreferences(app);
+        // The all-apps screen saves its view for the next start; each test starts on the cache view.
+        Preferences.setListViewMode("CAH");
         TrafficStore.initialize(app, true);
         install("com.example.big", "Big App");
         install("com.example.small", "Small App");

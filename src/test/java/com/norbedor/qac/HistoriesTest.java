@@ -94,6 +94,8 @@ public class HistoriesTest {
         Preferences.setLanguage("en");
         Preferences.setHistoryAction(CleanMode.NONE);
         Preferences.loadPreferences(app);
+        // The all-apps screen saves its view for the next start; each test starts on the cache view.
+        Preferences.setListViewMode("CAH");
         TrafficStore.initialize(app, true);
         app.getSharedPreferences("eula", 0).edit().putBoolean("eula.accepted", true).commit();
         ROWS.clear();

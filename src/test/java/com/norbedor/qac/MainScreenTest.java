@@ -69,6 +69,8 @@ public class MainScreenTest {
         Preferences.setHistoryAction(CleanMode.NONE);
         AppSortComparator.sortIndex = 0;
         Preferences.loadPreferences(app);
+        // The all-apps screen saves its view for the next start; each test starts on the cache view.
+        Preferences.setListViewMode("CAH");
         TrafficStore.initialize(app, true);
         TrafficStore.getInstance().addPackage("com.example.big", false);
         TrafficStore.getInstance().addPackage("com.example.small", false);
