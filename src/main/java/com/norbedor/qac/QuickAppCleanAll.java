@@ -402,9 +402,9 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         onFreed(result);
     }
 
+    /** A cleaned app is read again, through the clean worker. */
     public void notifyAppRemoved(AppEntry entry) {
-        entry.setSize(0);
-        clearEntry(entry);
+        cleanQueue.add(entry);
     }
 
     // CleanCallbacks
