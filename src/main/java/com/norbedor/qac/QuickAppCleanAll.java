@@ -129,6 +129,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     private boolean finished = false;
     private boolean showTraffic = false;
     private boolean useTrafficMonitor = false;
+    private boolean resumed = false;
     public View panel;
     public Thread workerThread;
 
@@ -195,8 +196,6 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         main.post(new unnamed.StartServiceRunnable(this));
         loadEntries();
     }
-
-    private boolean resumed = false;
 
     /**
      * Coming back from the traffic settings with other settings, the view is loaded again; from
