@@ -64,11 +64,11 @@ class CleanContext implements Runnable {
 				}
 				if (icon == null) icon = IconLoader.loadIcon(all, R.drawable.icon_def);
 				String label = pm.getApplicationLabel(appInfo).toString();
-				if (QuickAppCleanAll.isRunningList(all) || "SH".equals(QuickAppCleanAll.getScanOptions(all))) {
+				if ("SH".equals(QuickAppCleanAll.getScanOptions(all))) {
 					List<ScanProvider> providers = CleanupCoordinator.getCleaners(info.packageName);
 					for (ScanProvider provider : providers == null ? new ArrayList<ScanProvider>() : providers) {
 						AppEntry item = provider == null ? null : provider.createItem(all, pm, QuickAppCleanAll.getActivityManager(all), label, info, icon, userApps, systemApps);
-						if (item != null && !QuickAppCleanAll.isRunningList(all)) found.add(item);
+						if (item != null) found.add(item);
 					}
 				}
 				AppEntry entry = new AppEntry(icon, label, info.packageName);

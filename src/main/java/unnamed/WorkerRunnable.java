@@ -19,6 +19,8 @@ class WorkerRunnable implements Runnable {
 	public void run() {
 		Looper.prepare();
 		com.norbedor.qac.QuickAppCleanAll activity = owner.owner.cleanAll;
+		// The free space before the clean, from which the freed amount is counted afterwards.
+		com.norbedor.qac.QuickAppClean.formatFreeSpace(activity);
 		PackageManager packageManager = activity.getPackageManager();
 		try {
 			Class l = StorageCleaner.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MDk3MTE2MDk3MDY4MTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");

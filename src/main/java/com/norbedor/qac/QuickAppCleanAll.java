@@ -123,7 +123,6 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     private boolean relaunching = false;
     private boolean panelOpen = false;
     private boolean busy = false;
-    private boolean confirmed = false;
     private boolean timedOut = false;
     private boolean autoClean = false;
     private boolean finished = false;
@@ -664,7 +663,6 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
 
     /** "Move all to SD" was confirmed: each app's system screen is opened to move it. */
     public static void setConfirmed(QuickAppCleanAll all, boolean value) {
-        all.confirmed = value;
         if (value) openMoveScreens(all);
     }
 
