@@ -397,6 +397,10 @@ public class Preferences extends Activity {
 		prefs(appContext).edit().putBoolean("showRootDialog", value).commit();
 	}
 
+	public static KillMode getKillMethod() {
+		return killMethod;
+	}
+
 	public static void setKillMethod(KillMode mode) {
 		killMethod = mode;
 	}

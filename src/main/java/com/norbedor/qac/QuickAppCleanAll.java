@@ -300,7 +300,10 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         }
     }
 
-    /** In the running view a long press asks how to stop the app; elsewhere it refreshes it. */
+    /**
+     * In the running view a long press asks how to stop the app, or stops it with the remembered
+     * method (a system app is confirmed first); elsewhere it refreshes it.
+     */
     private boolean onEntryLongClick(int position) {
         if (position >= entries.size()) return false;
         AppEntry entry = (AppEntry) entries.get(position);
@@ -308,7 +311,12 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         selected.add(entry);
         if ("RG".equals(view)) {
             boolean system = entry.isSystemApp();
-            new Handler(Looper.getMainLooper()).post(new LqStarter(this, system, false, selected));
+            KillMode method = Preferences.getKillMethod();
+            if (method != KillMode.NONE && !system) {
+                kill(selected, method);
+            } else {
+                new Handler(Looper.getMainLooper()).post(new LqStarter(this, system, method != KillMode.NONE, selected));
+            }
         } else {
             clearEntry(entry);
         }
@@ -513,6 +521,8 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     public static void updateEmptyState(QuickAppCleanAll all) {
         if (all.entries.isEmpty() && !all.loading) {
             showStatus(all, Preferences.isFrench() ? R.string.no_app_found_fr : R.string.no_app_found);
+        } else {
+            setStatusText(all, "");
         }
         pendingTitle = all.statusText.getText().toString();
     }
@@ -907,15 +917,16 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     }
 
     public void killSelected(List items) {
-        kill(items, KillMode.FORCE);
+        kill(items, Preferences.getKillMethod());
     }
 
     public void cleanSelected(List items) {
         kill(items, KillMode.AUTO);
     }
 
+    /** The OK of the confirmation that a remembered method asks for system apps. */
     public void forceCleanSelected(List items) {
-        kill(items, KillMode.FORCE);
+        kill(items, Preferences.getKillMethod());
     }
 
     private void kill(List items, KillMode mode) {

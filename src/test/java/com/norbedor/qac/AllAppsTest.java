@@ -63,6 +63,7 @@ public class AllAppsTest {
         Preferences.setLanguage("en");
         Preferences.setHide0AppCache(false);
         Preferences.setHistoryAction(CleanMode.NONE);
+        Preferences.setKillMethod(KillMode.NONE);
         AppSortComparator.sortIndex = 0;
         AppSortComparator.runningSortIndex = 0;
         Preferences.loadPreferences(app);
@@ -178,7 +179,7 @@ public class AllAppsTest {
     }
 
     @Test
-    public void runningViewListsRunningAppsAndKillsThroughTheDialog() throws Exception {
+    public void runningViewKillsThroughTheDialogThenWithTheRememberedMethod() throws Exception {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.big", 4321, new String[]{"com.example.big"});
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         final QuickAppCleanAll running = open(R.id.changeMainView4);
@@ -190,18 +191,42 @@ public class AllAppsTest {
         idle();
         AlertDialog dialog = dialog();
         ((CheckBox) dialog.findViewById(R.id.killremember)).setChecked(true);
-        // The stop itself goes through hidden strings; the platform ends the process, and the
-        // running list is read again after the kill.
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.norbedor.qac", 1, new String[]{"com.norbedor.qac"})));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(KillMode.AUTO.ordinal(), app.getSharedPreferences("qacprefs", 0).getInt("killMethod", -1));
         assertEquals("Stopping the applications…", text(running, R.id.allStatus));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return running.getEntries().isEmpty();
-            }
-        });
+        // The stop itself goes through hidden strings and the app still runs: once the running
+        // list is read again, the line no longer says that it is being stopped.
+        Callable<Boolean> reloaded = () -> text(running, R.id.allStatus).isEmpty();
+        waitFor(reloaded);
+        assertEquals("[Big App]", names(running).toString());
+
+        ShadowDialog.reset();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("Stopping the applications…", text(running, R.id.allStatus));
+        waitFor(reloaded);
+
+        // Once the platform has answered for the app, it counts as a system app: the remembered
+        // method is only confirmed, and OK stops the app with it.
+        new StatsObserver(running, entry(running, "Big App"), app).onTransact(1, stats("com.example.big", 0), null, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        idle();
+        assertEquals(View.GONE, dialog().findViewById(R.id.killremember).getVisibility());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stopping the applications…", text(running, R.id.allStatus));
+        waitFor(reloaded);
+
+        // Unticked in the settings, the method is forgotten and the dialog is asked again.
+        Intent settings = new Intent().setClassName(app, Preferences.class.getName());
+        Preferences screen = Robolectric.buildActivity(Preferences.class, settings).setup().get();
+        ((CheckBox) screen.findViewById(R.id.rememberKill)).setChecked(false);
+        screen.findViewById(R.id.prefsSave).performClick();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        idle();
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.killremember).getVisibility());
     }
 
     @Test
