@@ -416,6 +416,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     private void cancelTimeoutTask() {
         try {
             timeoutHandler.removeCallbacks(timeoutTask);
+            timeoutHandler.getLooper().quit();
         } catch (Throwable th) {
         }
     }
@@ -458,7 +459,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
 
     /**
      * Each call starts a new HandlerThread and replaces timeoutHandler and timeoutTask.
-     * cancelTimeoutTask only cancels the most recent one.
+     * cancelTimeoutTask only cancels the most recent one, and ends its thread.
      */
     private void scheduleTimeout(Thread thread, long delay) {
         try {

@@ -18,7 +18,7 @@ public class QuickAppInvocationHandler implements InvocationHandler
 
 	public static Object newProxy(StatsObserver qacbinder, Class interfaceclass)
 	{
-		return Proxy.newProxyInstance(interfaceclass.getClass().getClassLoader(),
+		return Proxy.newProxyInstance(interfaceclass.getClassLoader(),
 				new Class[] {interfaceclass}, new QuickAppInvocationHandler(qacbinder));
 	}
 

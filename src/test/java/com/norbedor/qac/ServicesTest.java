@@ -187,5 +187,11 @@ public class ServicesTest {
         service.onStart(new Intent(), 1);
         assertFalse(TrafficService.isRunning());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // Turned on again while a client keeps the same service bound.
+        Preferences.saveTrafficMonitor(true, 1, app);
+        service.onStart(new Intent(), 2);
+        assertTrue(TrafficService.isRunning());
+        Preferences.saveTrafficMonitor(false, 1, app);
+        service.onStart(new Intent(), 3);
     }
 }

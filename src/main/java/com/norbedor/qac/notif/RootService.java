@@ -36,7 +36,8 @@ public class RootService extends Service {
 	public static RootService instance;
 	private static final SecureRandom random = new SecureRandom();
 	/**
-	 * Synchronized wrapper, since listeners are added and removed from other components.
+	 * Synchronized wrapper, since listeners are added and removed from other components; it is
+	 * walked through a copy.
 	 */
 	private static List listeners = Collections.synchronizedList(new ArrayList());
 	/**
@@ -98,7 +99,7 @@ public class RootService extends Service {
 			t.printStackTrace();
 		}
 
-		for (Object callback : listeners) {
+		for (Object callback : listeners.toArray()) {
 			invokeMethod("MTEx", callback);
 		}
 		updateWidget();
@@ -175,7 +176,7 @@ public class RootService extends Service {
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
-			for (Object callback : listeners) {
+			for (Object callback : listeners.toArray()) {
 				invokeMethod("MTEw", callback);
 				try {
 					Field fTimer = callback.getClass().getDeclaredField(StorageCleaner.decodeString("MDk3MDk3"));

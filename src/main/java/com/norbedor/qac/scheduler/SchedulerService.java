@@ -264,6 +264,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		// timeoutHandler is null until the first scheduleTimeout; the catch covers that case.
 		try {
 			timeoutHandler.removeCallbacks(timeoutRunnable);
+			timeoutHandler.getLooper().quit();
 		} catch (Throwable t) {
 		}
 	}

@@ -26,8 +26,8 @@ public class TrafficService extends Service {
 	private static Object lock = new Object();
 
 	private final IBinder binder = new TrafficServiceBinder(this);
-	private Thread trafficThread = new Thread(new TrafficPollTask(this));
-	private Thread statsThread = new Thread(new TrafficLoop(this));
+	private Thread trafficThread;
+	private Thread statsThread;
 
 	public static void runTraffic(TrafficService service) {
 		service.collectStats();
@@ -119,7 +119,7 @@ public class TrafficService extends Service {
 		} else {
 			if (Preferences.isSdkAtLeast8()) {
 				// A Thread can be started only once, so the running guard keeps a repeated onStart
-				// from starting the same threads twice.
+				// from starting the threads twice, and a start after a stop gets new ones.
 				if (!running) {
 					if (CacheManager2.loadAndCheck()) {
 						// Flags are set before the threads start so the threads see them from
@@ -127,6 +127,8 @@ public class TrafficService extends Service {
 						running = true;
 						rxEnabled = true;
 						txEnabled = true;
+						statsThread = new Thread(new TrafficLoop(this));
+						trafficThread = new Thread(new TrafficPollTask(this));
 						statsThread.start();
 						trafficThread.start();
 					} else {

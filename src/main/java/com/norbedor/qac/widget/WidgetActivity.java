@@ -194,6 +194,7 @@ public class WidgetActivity extends Activity implements DialogHost, ResultCallba
 	public static void cancelTimeout(WidgetActivity activity) {
 		try {
 			activity.timeoutHandler.removeCallbacks(activity.timeoutTask);
+			activity.timeoutHandler.getLooper().quit();
 		} catch (Throwable t) {
 		}
 	}
