@@ -226,6 +226,7 @@ public class AppEntry {
             int widthLimit = ButtonSizer.widthMargin;
             if (adjustWidth) widthLimit -= 5;
             this.cachedText = this.label == null ? "" : this.label;
+            this.truncated = false;
             // With start true the subtitle is left out, and that shorter form is what gets cached.
             if (!start && this.subtitle != null) {
                 this.cachedText += " (" + this.subtitle + ")";

@@ -84,15 +84,13 @@ public class AppSortComparator implements Comparator {
         } else if (i2.isEnabled() && !i1.isEnabled()) {
             return 1;
         }
-        // In histories, higher action counts come first, but only when both items have an action
-        // and at least one count is non-zero. Otherwise the names decide.
+        // In histories, higher action counts come first; an item without an action counts 0.
+        // Equal counts leave it to the names.
         if (histories) {
-            boolean a1 = i1.hasAction();
-            boolean a2 = i2.hasAction();
-            if (a1 && a2 && (i1.getAction().getEntryCount() != 0 || i2.getAction().getEntryCount() != 0)) {
-                if (i1.getAction().getEntryCount() != i2.getAction().getEntryCount()) {
-                    return i1.getAction().getEntryCount() > i2.getAction().getEntryCount() ? -1 : 1;
-                }
+            int a1 = i1.hasAction() ? i1.getAction().getEntryCount() : 0;
+            int a2 = i2.hasAction() ? i2.getAction().getEntryCount() : 0;
+            if (a1 != a2) {
+                return a1 > a2 ? -1 : 1;
             }
         } else {
             // a means deletable and warned; b means deletable and not warned. Cases 8 and 7 use

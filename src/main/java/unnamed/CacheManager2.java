@@ -17,7 +17,7 @@ public class CacheManager2 {
 
     /**
      * Merges a fresh process snapshot into the cache. rxMobile/txMobile hold each entry's baseline
-     * total, and rxBytes/txBytes only grow while the network type is "mobile".
+     * total, and rxBytes/txBytes only grow while the network type is "mobile"; off it they are kept.
      */
     public synchronized static void refreshCache(Context context, boolean isMobile) {
         synchronized (lock) {
@@ -93,6 +93,9 @@ public class CacheManager2 {
                                 if (NetworkUtils.getNetworkType(context).equals("mobile")) {
                                     stat3.rxBytes = rxDiff + stat2.rxBytes;
                                     stat3.txBytes = txDiff + stat2.txBytes;
+                                } else {
+                                    stat3.rxBytes = stat2.rxBytes;
+                                    stat3.txBytes = stat2.txBytes;
                                 }
                                 break;
                             }

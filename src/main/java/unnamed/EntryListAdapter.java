@@ -322,6 +322,8 @@ public class EntryListAdapter extends SimpleAdapter {
 					textTitle2.setVisibility(View.VISIBLE);
 					textView2.setVisibility(View.VISIBLE);
 				} else {
+					textTitle2.setVisibility(View.GONE);
+					textView2.setVisibility(View.GONE);
 					if (item.hasAction() && !item.isAutoLaunch()) {
 						imageView2.setVisibility(View.VISIBLE);
 						// Both branches set a listener, so a recycled row never keeps the previous

@@ -69,6 +69,7 @@ public class IconLoader {
 			InputStream  is = ctx.getResources().openRawResource(res);
 
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			return new BitmapDrawable(bm);
 
 		} catch (Exception e){}
@@ -80,6 +81,7 @@ public class IconLoader {
 			InputStream is = ctx.getResources().openRawResource(res);
 
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 
 			return new BitmapDrawable(scaleBitmap(bm, width, height));
 
@@ -114,7 +116,7 @@ public class IconLoader {
 			drawable.draw(myCanvas);
 			// The storage-state badges are drawn only inside this block, where state must be
 			// non-null.
-			if (favorite || running || ignored) {
+			if (favorite || running || ignored || state != StorageTarget.NONE) {
 				myCanvas = new Canvas(app);
 				if (favorite) 
 					myCanvas.drawBitmap(favIcon, checkSize - iconSize, checkSize - iconSize, null);

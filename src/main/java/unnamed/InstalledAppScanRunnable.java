@@ -62,6 +62,7 @@ class InstalledAppScanRunnable implements Runnable {
                             externalDir = new File(appInfo.dataDir, "app_appcache");
                             if (externalDir.exists()) {
                                 isThirdParty = true;
+                                dir = externalDir;
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -69,8 +70,7 @@ class InstalledAppScanRunnable implements Runnable {
                     }
 
                     AppEntry cacheItem = new AppEntry(null, appLabel, packageName);
-                    // Only the first directory is attached, and it is null when that directory is
-                    // missing; app_appcache is never attached.
+                    // The directory found is attached: the first one, else app_appcache.
                     cacheItem.addFile(dir);
                     // packages without either directory are skipped
                     if (!isThirdParty) {

@@ -30,6 +30,7 @@ class LogCollectTask extends AsyncTask {
 			log.append(LogReporter.LINE_SEP);
 			log.append(LogReporter.LINE_SEP);
 		}catch(Throwable t){}
+		Process process = null;
 		try {
 			ArrayList commandLine = new ArrayList();
 			commandLine.add("logcat");
@@ -41,7 +42,7 @@ class LogCollectTask extends AsyncTask {
 				commandLine.addAll(options);
 
 			String[] bufferCommand = (String[])commandLine.toArray(new String[0]) ;
-			Process process = Runtime.getRuntime().exec(bufferCommand);
+			process = Runtime.getRuntime().exec(bufferCommand);
 			
 			
 			BufferedReader bufferedReader = new BufferedReader(
@@ -55,6 +56,9 @@ class LogCollectTask extends AsyncTask {
 			}
 			
 		} catch (IOException e) {
+		} finally {
+			// Ends logcat and closes its streams, whether or not the read went through.
+			if (process != null) process.destroy();
 		}
 		// Package notes are gathered even when logcat failed. The partial log is still returned.
 		owner.notes=owner.collectDeviceLog();

@@ -83,8 +83,9 @@ public class LogReporter {
             try {
                 String firstLine = in.readLine();
                 // "Linux version 3.4.0 (builder@host) (gcc 4.6) #1 PREEMPT build-time" yields
-                // "3.4.0", "builder@host", "#1" and "build-time". The host stops at its first dot.
-                Pattern p = Pattern.compile("\\w+\\s+\\w+\\s+([^\\s]+)\\s+\\(([^\\s@]+(?:@[^\\s.]+)?)[^)]*\\)\\s+\\([^)]+\\)\\s+([^\\s]+)\\s+(?:PREEMPT\\s+)?(.+)");
+                // "3.4.0", "builder@host", "#1" and "build-time". The host stops at its first dot; the
+                // compiler part may hold parentheses of its own, as in "(gcc 4.6 (GCC) )".
+                Pattern p = Pattern.compile("\\w+\\s+\\w+\\s+([^\\s]+)\\s+\\(([^\\s@]+(?:@[^\\s.]+)?)[^)]*\\)\\s+\\((?:[^()]|\\([^)]*\\))+\\)\\s+([^\\s]+)\\s+(?:PREEMPT\\s+)?(.+)");
                 Matcher m = p.matcher(firstLine);
                 if (!m.matches()) {
                 	result = "Unavailable";

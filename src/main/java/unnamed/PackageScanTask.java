@@ -34,8 +34,8 @@ class PackageScanTask implements Runnable {
 	}
     @Override
 	public void run() {
-    	// Looper.loop at the end needs a prepared looper. After that this thread stays in its
-    	// loop.
+    	// Looper.loop at the end needs a prepared looper. It runs what is already queued, then the
+    	// thread ends.
     	Looper.prepare();
     		// Counters and running-process maps are reset so a rescan starts empty.
     		QuickAppClean.setCleanCount(this.owner.cleaner, 0);
@@ -262,6 +262,7 @@ class PackageScanTask implements Runnable {
     		// "STOP" path marks the end of this scan for the queue's reader.
     		newApp = new AppEntry (null, null, "STOP");
     		QuickAppClean.getCommandQueue(this.owner.cleaner).add(newApp);
+    		Looper.myLooper().quitSafely();
     		Looper.loop();
     }
 }

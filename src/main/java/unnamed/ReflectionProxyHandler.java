@@ -19,7 +19,7 @@ public class ReflectionProxyHandler implements InvocationHandler {
 
 	public static Object newProxy(PackageDataObserverStub target, Class interfaceClass) {
 		return Proxy.newProxyInstance(interfaceClass
-				.getClass().getClassLoader(),
+				.getClassLoader(),
 				new Class[] { interfaceClass },
 				new ReflectionProxyHandler(target));
 	}

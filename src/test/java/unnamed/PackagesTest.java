@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageStats;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+
+import com.norbedor.qac.QuickAppIInterface;
+import com.norbedor.qac.QuickAppInvocationHandler;
 
 import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +39,23 @@ public class PackagesTest {
         new RestartKillStrategy().filterProcesses(am, "com.example.small", Arrays.asList(4322));
         assertEquals("com.example.small", shadowOf(am).getBackgroundPackage());
         assertTrue(ShadowProcess.wasKilled(4322));
+    }
+
+    @Test
+    public void aSizeAnswerReachesTheScanQueueThroughTheObserverProxy() {
+        LinkedBlockingQueue queue = new LinkedBlockingQueue();
+        AppEntry entry = new AppEntry(null, "Big App", "com.example.big");
+        Object proxy = QuickAppInvocationHandler.newProxy(new StatsObserver(queue, entry, RuntimeEnvironment.getApplication()), QuickAppIInterface.class);
+        PackageStats stats = new PackageStats("com.example.big");
+        stats.cacheSize = 2048;
+        ((QuickAppIInterface) proxy).onGetStatsCompleted(stats, true);
+        assertEquals(entry, queue.poll());
+        assertEquals(2048, entry.getSize());
+    }
+
+    @Test
+    public void anAppThatCanMoveGetsItsBadgeAlone() {
+        BitmapDrawable icon = (BitmapDrawable) IconLoader.buildIcon(RuntimeEnvironment.getApplication(), new ColorDrawable(0xff0000ff), false, false, false, false, StorageTarget.TO_SD, false);
+        assertTrue(shadowOf(icon.getBitmap()).getDescription(), shadowOf(icon.getBitmap()).getDescription().contains("movetosd"));
     }
 }

@@ -185,6 +185,13 @@ public class AllAppsTest {
         final QuickAppCleanAll running = open(R.id.changeMainView4);
         assertEquals("[Big App]", names(running).toString());
         assertEquals("Usage", text(row(running, "Big App"), R.id.memTitle));
+        // A row view taken back for an app whose usage is unknown shows no usage.
+        View shown = row(running, "Big App");
+        long usage = entry(running, "Big App").getDeadline();
+        entry(running, "Big App").setDeadline(-1);
+        running.getListView().getAdapter().getView(0, shown, running.getListView());
+        assertEquals(View.GONE, shown.findViewById(R.id.memUsage).getVisibility());
+        entry(running, "Big App").setDeadline(usage);
 
         ListView list = running.getListView();
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,10 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
+import unnamed.AppEntry;
 import unnamed.AppSortComparator;
+import unnamed.Category;
 import unnamed.CacheManager2;
 import unnamed.CleanMode;
+import unnamed.GoogleSearchHistoryCleaner;
 import unnamed.TrafficStats;
 import unnamed.TrafficStore;
 
@@ -100,5 +106,42 @@ public class CoreTest {
         CacheManager2.clearAll();
         TrafficStore.initialize(context, false, true);
         assertFalse(TrafficStore.getInstance().getAllRecords().contains(stat));
+    }
+
+    private static AppEntry history(String name, final int count) {
+        AppEntry entry = new AppEntry(null, name, name);
+        if (count >= 0) entry.setAction(new GoogleSearchHistoryCleaner() {{ entryCount = count; }});
+        return entry;
+    }
+
+    @Test
+    public void historiesSortByTheirCountsAndAnEntryWithoutOneCountsNothing() {
+        List<AppEntry> list = new ArrayList<AppEntry>(Arrays.asList(history("a", 1), history("b", -1), history("c", 5)));
+        java.util.Collections.sort(list, new AppSortComparator(Category.HISTORIES));
+        assertEquals("c a b", list.get(0).getText() + " " + list.get(1).getText() + " " + list.get(2).getText());
+    }
+
+    @Test
+    @Config(shadows = DeviceTraffic.class)
+    public void mobileBytesAreCountedOnTheMobileNetworkAndKeptOffIt() {
+        TrafficStore.initialize(context, false, true);
+        CacheManager2.clearAll();
+        DeviceTraffic.rx = 4000;
+        CacheManager2.refreshCache(context, false);
+        DeviceTraffic.rx = 5000;
+        CacheManager2.refreshCache(context, false);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Off the mobile network: here, on none.
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        DeviceTraffic.rx = 6000;
+        CacheManager2.refreshCache(context, false);
+        CacheManager2.saveCache();
+        long total = -1;
+        for (Object record : TrafficStore.getInstance().getAllRecords()) {
+            if ("qactot".equals(((TrafficStats) record).uid)) total = ((TrafficStats) record).rxBytes;
+        }
+        DeviceTraffic.rx = 4000;
+        CacheManager2.clearAll();
+        assertEquals(1000, total);
     }
 }
