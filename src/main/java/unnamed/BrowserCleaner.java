@@ -51,7 +51,8 @@ public class BrowserCleaner extends SearchHistory {
 		cursor = cr.query( Browser.SEARCHES_URI,
 				Browser.SEARCHES_PROJECTION, null, null, null);
 
-		try {
+		// A missing provider answers null: the count stays -1, and the retry below runs.
+		if (cursor != null) try {
 			int nb = cursor.getCount();
 			if (entryCount == -1){
 				entryCount = 0;

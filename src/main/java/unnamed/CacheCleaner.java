@@ -269,6 +269,7 @@ public class CacheCleaner implements ResultCallback {
 	  try {
 	      // The catch covers a handler that was never created because startTimeout failed.
 	      handler.removeCallbacks(timeoutTask);
+	      handler.getLooper().quit();
       } catch (Throwable t) {
       }
    }

@@ -16,6 +16,7 @@ public class CleanAllRunnable
 	@Override
 	public void run() {
 		QuickAppCleanAll.beginClean(activity);
+		boolean ok = true;
 		try {
 			QuickAppCleanAll.collectCleanables(activity);
 			for (final Iterator iterator = QuickAppCleanAll.getPendingApps(activity).iterator(); iterator.hasNext();)
@@ -24,9 +25,11 @@ public class CleanAllRunnable
 				activity.notifyAppRemoved(entry);
 			} 
 		} catch (Throwable throwable) {
+			throwable.printStackTrace();
+			ok = false;
 		}
 		QuickAppCleanAll.finishClean(activity);
 		QuickAppCleanAll.getPendingApps(activity).clear();
-		QuickAppCleanAll.showCleanResult(activity,true,false);	
+		QuickAppCleanAll.showCleanResult(activity,ok,false);	
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.norbedor.qac.QuickAppCleanAll;
 
 /**
- * The clean button starts cleanAllNow; any error thrown is swallowed.
+ * The clean button starts cleanAllNow; any error thrown is logged.
  */
 public class CleanButtonListener implements View.OnClickListener {
 	final QuickAppCleanAll owner;
@@ -19,7 +19,7 @@ public class CleanButtonListener implements View.OnClickListener {
 		try {
 			QuickAppCleanAll.cleanAllNow(owner);
 		} catch(Throwable t){
-			//FIXME : some error handling here would be nice
+			t.printStackTrace();
 		};
 	}
 

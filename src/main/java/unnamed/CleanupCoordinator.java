@@ -137,7 +137,7 @@ public class CleanupCoordinator implements ResultCallback {
 					// expectedCount.
 					th.printStackTrace();
 					// catch exception (do not wait for callback)
-					processor.onResult(resItems);
+					processor.onResult(new ArrayList());
 				}
 			}
 
@@ -161,15 +161,17 @@ public class CleanupCoordinator implements ResultCallback {
 
 		try{
 			timeoutHandler.removeCallbacks(timeoutTask);
+			timeoutHandler.getLooper().quit();
 		}catch(Throwable th){}
 
 	}
 
 	@Override
 	public synchronized void onResult(List entries, String ... packageNames) {
-		// Each call counts as one answer; its entries are not added to results, only its package
-		// names to failedPackages.
+		// Each call counts as one answer; its entries are added to results and its package names
+		// to failedPackages.
 		receivedCount ++;
+		addResults(entries);
 
 		for(String eachPackageName: packageNames){
 			if(failedPackages.indexOf(eachPackageName) == -1){

@@ -57,7 +57,6 @@ class DestinationClearTask implements Runnable {
                     callback.onResult(new ArrayList<AppEntry>(), "Navigation : root only");
                 }
             }
-            item.hideProgress(callback);
         } catch (Throwable e) {
             // Any failure is logged and reported the same way as a failed delete.
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 class FlushRunnable implements Runnable {
 	
 	final CleanupCoordinator sender;
@@ -20,5 +22,7 @@ class FlushRunnable implements Runnable {
 			// Cleared even when onResult threw, so the results are delivered at most once.
 			sender.callback=null;
 		}
+		// The timeout's thread has no more work.
+		Looper.myLooper().quit();
 	}
 }

@@ -46,7 +46,7 @@ public class GoogleSearchHistoryCleaner extends SearchHistory {
             context.startActivity(intent);
         } catch (Throwable t) {
             t.printStackTrace();
-            if (callback != null) {
+            if (callback == null) {
                 Toast.makeText(context, Preferences.isFrench() ? "Impossible d'effacer l'historique pour " + package_name : "Unable to clear " + package_name + " history", 0).show();
             }
         }

@@ -33,7 +33,7 @@ class HistoryClearTask implements java.lang.Runnable {
             str+=cause;
           }
           str+="\n";
-          final String s2=Preferences.isFrench() ? "Cliquer sur \"Effecer les raccourcis de recherche\"" : "Click on \"Click search shortcuts\"";
+          final String s2=Preferences.isFrench() ? "Cliquer sur \"Effacer les raccourcis de recherche\"" : "Click on \"Clear search shortcuts\"";
           str+=s2;
           final Toast toast=Toast.makeText(history.context,str,Toast.LENGTH_SHORT);
           toast.show();

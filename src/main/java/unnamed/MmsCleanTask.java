@@ -33,7 +33,6 @@ class MmsCleanTask implements java.lang.Runnable {
         String str=Preferences.isFrench()?"MMS lus effaces!":"Read MMS cleared!";
         final Toast toast=Toast.makeText(context,str,Toast.LENGTH_SHORT);
         toast.show();
-        host.hideProgress(callback);
       } else {
         callback.onResult(new ArrayList());
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 class PendingCallbackTask implements Runnable {
 
 	final CacheCleaner owner;
@@ -22,6 +24,8 @@ class PendingCallbackTask implements Runnable {
 			// threw.
 			owner.callback = null;
 		}
+		// The timeout's thread has no more work.
+		Looper.myLooper().quit();
 	}
 
 }

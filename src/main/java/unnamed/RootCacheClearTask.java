@@ -68,7 +68,6 @@ class RootCacheClearTask implements Runnable{
                         Toast.LENGTH_SHORT).show();
                 else callback.onResult(new ArrayList());
             }
-            owner.hideProgress(callback);
         }
         catch(Throwable t)
         {

@@ -37,7 +37,6 @@ class SmsClearTask implements Runnable
 			if (listener == null)
 			{
 				Toast.makeText(context, Preferences.isFrench() ? "SMS lus effaces!" : "Read SMS cleared!", Toast.LENGTH_SHORT).show();
-				callback.hideProgress(listener);
 			}
 			else
 			{

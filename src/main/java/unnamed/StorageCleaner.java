@@ -116,6 +116,12 @@ public class StorageCleaner {
 				out=new FileOutputStream(destination);
 				in=z.getInputStream(ze);
 				copyStream(in,out);
+				in.close();
+				// A copy cut short is not kept, nor made executable.
+				if(destination.length()!=ze.getSize()) {
+					destination.delete();
+					continue;
+				}
 				String absPath=destination.getAbsolutePath();
 				// chmods the file and then each parent directory, stopping before the data
 				// directory itself. Runtime.exec does not wait for chmod to finish.
@@ -127,6 +133,7 @@ public class StorageCleaner {
 					  break;
 				}
 			}
+			z.close();
 		} catch(IOException ioe) {
 			ioe.printStackTrace();
 		}
@@ -199,13 +206,16 @@ public class StorageCleaner {
 			File simFile=new File(context.getFilesDir(),"qacsim.dat");
 			RandomAccessFile raf=new RandomAccessFile(simFile,"rw");
 			byte b1=1;
-			for(int t=0;t<blocks;++t) {
-				// Each byte lands at a block start, so every block gets allocated while only one
-				// byte per block is written.
-				raf.seek((long)t*blockSize);
-				raf.write(b1);
+			try {
+				for(int t=0;t<blocks;++t) {
+					// Each byte lands at a block start, so every block gets allocated while only one
+					// byte per block is written.
+					raf.seek((long)t*blockSize);
+					raf.write(b1);
+				}
+			} finally {
+				raf.close();
 			}
-			raf.close();
 		} catch(Throwable t) {}
 	}
 
@@ -243,7 +253,7 @@ public class StorageCleaner {
     		final BufferedReader reader = new BufferedReader(new FileReader(resFile), 256);
 	    	// An empty file makes readLine return null; the exception is caught and the result
 	    	// stays empty.
-	    	str = reader.readLine().trim();
+	    	try { str = reader.readLine().trim(); } finally { reader.close(); }
         final StringTokenizer tok = new StringTokenizer(str, ":");
         // Exactly two colon-separated numbers are needed; anything else falls through to the empty
         // result.
@@ -288,17 +298,21 @@ public class StorageCleaner {
 		  			// One connection per file: the path goes out raw and one decimal line comes
 		  			// back.
 		  			final Socket sock=new Socket("127.0.0.1",(int)result[1]);
-		  			if(sock.isConnected())
-		  			{
-		  				final OutputStream os=sock.getOutputStream();
-			  			os.write(f.getPath().getBytes());
-			  			final DataInputStream dis=new DataInputStream(sock.getInputStream());
-			  			final long l=Long.parseLong(dis.readLine());
-			  			size+=l;
-			  			dis.close();
-			  			os.close();
+		  			// Closing the socket, on every path, closes its streams too.
+		  			try {
+			  			if(sock.isConnected())
+			  			{
+			  				final OutputStream os=sock.getOutputStream();
+				  			os.write(f.getPath().getBytes());
+				  			final DataInputStream dis=new DataInputStream(sock.getInputStream());
+				  			final long l=Long.parseLong(dis.readLine());
+				  			size+=l;
+				  			dis.close();
+				  			os.close();
+			  			}
+		  			} finally {
+			  			sock.close();
 		  			}
-		  			sock.close();
 	        }
 	  		}
       }
@@ -334,6 +348,8 @@ public class StorageCleaner {
 	        pw.close();
 	        p.waitFor();
 	        exitVal=p.exitValue();
+	        // Closes the shell's streams.
+	        p.destroy();
 		} catch(Throwable e) {}
 		return exitVal==0;
 	}
@@ -391,11 +407,13 @@ public class StorageCleaner {
       }
       sb.append("\n");
 
+      // The shell's exit is that of its last command, so only a file that this run writes counts.
+      res.delete();
       if(runAsRoot(sb.toString()))
       {
         String str;
         final BufferedReader reader=new BufferedReader(new FileReader(res),256);
-        str=reader.readLine().trim();
+        try { str=reader.readLine().trim(); } finally { reader.close(); }
         return Long.parseLong(str);
       }
     }
@@ -493,7 +511,9 @@ public class StorageCleaner {
 			final android.content.pm.ApplicationInfo ai=(android.content.pm.ApplicationInfo)mthd.invoke(context);
 			src=ai.sourceDir;
 		}
-      final Vector entries=entriesWithPrefix(new ZipFile(src),StorageCleaner.entryPrefix);
+      final ZipFile apk=new ZipFile(src);
+      final Vector entries=entriesWithPrefix(apk,StorageCleaner.entryPrefix);
+      apk.close();
       final int prefixLen=StorageCleaner.entryPrefix.length();
       for(final Enumeration it=entries.elements();it.hasMoreElements();)
       {

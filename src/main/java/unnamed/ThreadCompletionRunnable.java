@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 import com.norbedor.qac.QuickAppCleanAll;
 
 public class ThreadCompletionRunnable implements Runnable {
@@ -16,6 +18,8 @@ public class ThreadCompletionRunnable implements Runnable {
 	public void run(){
 		// Hands the thread captured at construction to interruptThread.
 		QuickAppCleanAll.interruptThread(all, thread);
+		// The timer's thread has no more work.
+		Looper.myLooper().quit();
 	}
 
 }

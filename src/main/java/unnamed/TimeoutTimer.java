@@ -34,6 +34,7 @@ class TimeoutTimer {
     final void stop() {
         try {
             handler.removeCallbacks(timeoutTask);
+            handler.getLooper().quit();
         } catch (Throwable t) {
             t.printStackTrace();
         }

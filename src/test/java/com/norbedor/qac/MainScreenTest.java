@@ -164,6 +164,8 @@ public class MainScreenTest {
     public void theScanListsTheAppsByCacheSize() throws Exception {
         QuickAppClean activity = start(true);
         finishScan(activity, 5 * 1024 * 1024, 1024);
+        // The scan's thread ends once it has queued its STOP.
+        TestSupport.waitFor(() -> TestSupport.threads("unnamed.PackageScanTask") == 0);
         assertNull(QuickAppClean.getAnalysisDialog(activity));
         List<String> rows = rows(activity);
         assertEquals(3, rows.size());
@@ -213,6 +215,7 @@ public class MainScreenTest {
         Preferences.saveHistoryAction(CleanMode.CLEAR, app);
         app.getSharedPreferences("qacprefs", 0).edit().putBoolean("historiesAlerted", false).commit();
         Preferences.loadPreferences(app);
+        final int timers = TestSupport.threads("root");
         QuickAppClean activity = start(true);
         finishScan(activity, 5 * 1024 * 1024, 0);
         clearAll(activity, null);
@@ -227,6 +230,8 @@ public class MainScreenTest {
             idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Histories cleared!"));
+        // The histories' time-outs end with them, and so do their threads.
+        TestSupport.waitFor(() -> TestSupport.threads("root") <= timers);
     }
 
     private static void longPress(QuickAppClean activity, int item, final int position) {

@@ -66,6 +66,17 @@ final class TestSupport {
         return parcel;
     }
 
+    /** The live threads whose name, or a method they run in, holds the given text. */
+    static int threads(String name) {
+        int count = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean match = thread.getKey().getName().equals(name);
+            for (StackTraceElement frame : thread.getValue()) match |= frame.getClassName().equals(name);
+            count += match && thread.getKey().isAlive() ? 1 : 0;
+        }
+        return count;
+    }
+
     /** The list workers wait on a queue that nothing fills here; end their loops. */
     static void stopListWorkers() throws Exception {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
