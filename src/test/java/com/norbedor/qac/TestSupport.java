@@ -66,7 +66,7 @@ final class TestSupport {
         return parcel;
     }
 
-    /** The live threads whose name, or a method they run in, holds the given text. */
+    /** The live threads that have the given name, or that run a method of the named class. */
     static int threads(String name) {
         int count = 0;
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
