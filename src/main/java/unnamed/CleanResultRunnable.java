@@ -30,7 +30,7 @@ public class CleanResultRunnable
 					QuickAppClean.reloadList(cleaner,message);
 				}
 			} else {
-				Toast.makeText(cleaner, Preferences.isFrench() ? R.string.no_cleaned_cache_fr : R.string.no_cleaned_cache, 1).show();
+				Toast.makeText(cleaner, Preferences.isFrench() ? R.string.no_cleaned_cache_fr : R.string.no_cleaned_cache, Toast.LENGTH_LONG).show();
 			}
 		} 
 		QuickAppClean.setCleaningInProgress(cleaner, cleaned);

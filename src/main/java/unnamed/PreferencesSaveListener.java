@@ -53,7 +53,7 @@ public class PreferencesSaveListener implements View.OnClickListener {
 		int position = Preferences.getBackgroundSpinner(prefs)
 				.getSelectedItemPosition();
 		if (position > -1)
-			Preferences.setBackgroundColor2((String) Preferences.getBackgroundColors().get(position));
+			Preferences.setBackgroundColor((String) Preferences.getBackgroundColors().get(position));
 		position = Preferences.getCacheColorSpinner(prefs)
 				.getSelectedItemPosition();
 		if (position > -1)

@@ -43,12 +43,12 @@ public class BeuActivity extends Activity
 
 	private void openOnlineRequest(Context mainCtx)
 	{
-		Intent qacActivity = new Intent(Intent.ACTION_VIEW,
+		Intent request = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://license.example/?id=" + Preferences.getImei()
 						+ (Preferences.isFrench() ? "&l=fr" : "") + "&cache="
 						+ System.currentTimeMillis()));
 
-		startActivity(qacActivity);
+		startActivity(request);
 	}
 
 	@Override
@@ -77,28 +77,28 @@ public class BeuActivity extends Activity
 		tv.setTypeface(typeface);
 		tv.setTextColor(Color.WHITE);
 
-		String text1 = getString(Preferences.isFrench() ? R.string.regdisplay_fr
+		String registrationText = getString(Preferences.isFrench() ? R.string.regdisplay_fr
 				: R.string.regdisplay).replace("%l", Preferences.getImei());
 
 		int daysLeft = Preferences.getTrialDaysLeft();
 
-		text1 = text1.replace("%d", daysLeft
+		registrationText = registrationText.replace("%d", daysLeft
 				+ (Preferences.isFrench() ? " jour" : " day") + (daysLeft > 1 ? "s" : ""));
 
-		TextView tv2 = (TextView) findViewById(R.id.regdisplay);
-		tv2.setText(text1);
-		tv2.setTextSize(15);
-		tv2.setTypeface(typeface);
-		tv2.setTextColor(Color.WHITE);
+		TextView trialDisplay = (TextView) findViewById(R.id.regdisplay);
+		trialDisplay.setText(registrationText);
+		trialDisplay.setTextSize(15);
+		trialDisplay.setTypeface(typeface);
+		trialDisplay.setTextColor(Color.WHITE);
 
 		((TextView) findViewById(R.id.registration)).setText(Preferences.isFrench() ? "Enregistrement"
 				: "Registration");
 
-		TextView tv3 = (TextView) findViewById(R.id.licencedisplay);
-		tv3.setText(Preferences.isFrench() ? R.string.enter_key_fr : R.string.enter_key);
-		tv3.setTextSize(20);
-		tv3.setTypeface(typeface);
-		tv3.setTextColor(Color.WHITE);
+		TextView keyPrompt = (TextView) findViewById(R.id.licencedisplay);
+		keyPrompt.setText(Preferences.isFrench() ? R.string.enter_key_fr : R.string.enter_key);
+		keyPrompt.setTextSize(20);
+		keyPrompt.setTypeface(typeface);
+		keyPrompt.setTextColor(Color.WHITE);
 
 		Button btn = (Button) findViewById(R.id.buttonRegister);
 		btn.setText(Preferences.isFrench() ? "Ok" : "Register");
@@ -117,5 +117,5 @@ public class BeuActivity extends Activity
 		btn.setOnClickListener(new FinishClickListener2(this));
 	}
 
-	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
 }

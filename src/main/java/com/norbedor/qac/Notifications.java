@@ -19,7 +19,7 @@ import unnamed.AppEntryList;
 public class Notifications extends Activity
 {
 
-	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
 
 	// static must be first
 
@@ -90,49 +90,49 @@ public class Notifications extends Activity
 			th.printStackTrace();
 		}
 
-		Button btn = (Button) findViewById(R.id.buttonNotifValid);
-		btn.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
-		Button btn2 = (Button) findViewById(R.id.buttonNotifCancel);
-		btn2.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+		Button okButton = (Button) findViewById(R.id.buttonNotifValid);
+		okButton.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+		Button cancelButton = (Button) findViewById(R.id.buttonNotifCancel);
+		cancelButton.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
 
-		CheckBox cbox = (CheckBox) findViewById(R.id.useNotifications);
-		cbox.setText(Preferences.isFrench() ? "Utiliser les notifications"
+		CheckBox useNotifs = (CheckBox) findViewById(R.id.useNotifications);
+		useNotifs.setText(Preferences.isFrench() ? "Utiliser les notifications"
 				: "Use notifications");
-		cbox.setTextSize(20);
-		cbox.setTypeface(typeface);
-		cbox.setTextColor(Color.WHITE);
-		cbox.setChecked(notifDelay > -1);
+		useNotifs.setTextSize(20);
+		useNotifs.setTypeface(typeface);
+		useNotifs.setTextColor(Color.WHITE);
+		useNotifs.setChecked(notifDelay > -1);
 
-		CheckBox cbox2 = (CheckBox) findViewById(R.id.useNotificationsSound);
-		cbox2.setText(Preferences.isFrench() ? "Utiliser alerte sonore" : "Use sound notification");
-		cbox2.setTextSize(20);
-		cbox2.setTypeface(typeface);
-		cbox2.setTextColor(Color.WHITE);
-		cbox2.setChecked(Preferences.isUseNotifsSound());
-		cbox2.setEnabled(notifDelay > -1);
+		CheckBox useSound = (CheckBox) findViewById(R.id.useNotificationsSound);
+		useSound.setText(Preferences.isFrench() ? "Utiliser alerte sonore" : "Use sound notification");
+		useSound.setTextSize(20);
+		useSound.setTypeface(typeface);
+		useSound.setTextColor(Color.WHITE);
+		useSound.setChecked(Preferences.isUseNotifsSound());
+		useSound.setEnabled(notifDelay > -1);
 
-		TextView tv2 = (TextView) findViewById(R.id.cacheSizeDisplay);
-		tv2.setText(Preferences.isFrench() ? "Taille de cache limite" : "Cache size limit");
-		tv2.setTextSize(20);
-		tv2.setTypeface(typeface);
-		tv2.setTextColor(Color.WHITE);
+		TextView sizeLabel = (TextView) findViewById(R.id.cacheSizeDisplay);
+		sizeLabel.setText(Preferences.isFrench() ? "Taille de cache limite" : "Cache size limit");
+		sizeLabel.setTextSize(20);
+		sizeLabel.setTypeface(typeface);
+		sizeLabel.setTextColor(Color.WHITE);
 
 		cacheLimitSpinner = (Spinner) findViewById(R.id.cacheLimit);
-		ArrayAdapter adapter2 = new ArrayAdapter(this,
+		ArrayAdapter sizeAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, getSizeOptions().getNames());
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		cacheLimitSpinner.setAdapter(adapter2);
+		sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		cacheLimitSpinner.setAdapter(sizeAdapter);
 
 		if (notifSize > -1)
 			cacheLimitSpinner.setSelection(getSizeOptions().indexOfId(notifSize));
 
 		cacheLimitSpinner.setEnabled(notifDelay > -1);
 
-		TextView t2 = (TextView) findViewById(R.id.checkDisplay);
-		t2.setText(Preferences.isFrench() ? R.string.notif_period_fr : R.string.notif_period);
-		t2.setTextSize(20);
-		t2.setTypeface(typeface);
-		t2.setTextColor(Color.WHITE);
+		TextView periodLabel = (TextView) findViewById(R.id.checkDisplay);
+		periodLabel.setText(Preferences.isFrench() ? R.string.notif_period_fr : R.string.notif_period);
+		periodLabel.setTextSize(20);
+		periodLabel.setTypeface(typeface);
+		periodLabel.setTextColor(Color.WHITE);
 
 		periodSpinner = (Spinner) findViewById(R.id.check);
 		ArrayAdapter adapter = new ArrayAdapter(this,
@@ -147,9 +147,9 @@ public class Notifications extends Activity
 
 		periodSpinner.setEnabled(notifDelay > -1);
 
-		cbox.setOnClickListener(new NotificationToggleListener(this, cbox, cbox2));
-		btn2.setOnClickListener(new FinishClickListener(this));
-		btn.setOnClickListener(new NotifySaveListener(this, cbox, cbox2));
+		useNotifs.setOnClickListener(new NotificationToggleListener(this, useNotifs, useSound));
+		cancelButton.setOnClickListener(new FinishClickListener(this));
+		okButton.setOnClickListener(new NotifySaveListener(this, useNotifs, useSound));
 	}
 
 	private Spinner cacheLimitSpinner;

@@ -271,7 +271,7 @@ public class Preferences extends Activity {
 		return titleColors;
 	}
 
-	public static void setBackgroundColor2(String value) {
+	public static void setBackgroundColor(String value) {
 		backgroundColor = value;
 	}
 
@@ -567,7 +567,7 @@ public class Preferences extends Activity {
 	}
 
 	public static boolean isSdkAtLeast8() {
-		return getSdkVersion() >= 8;
+		return getSdkVersion() >= Build.VERSION_CODES.FROYO;
 	}
 
 	public static boolean isExcludedModel() {

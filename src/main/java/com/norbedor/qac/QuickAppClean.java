@@ -371,13 +371,13 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
 
     private void showCleanResultDialog(boolean ok, boolean timeout) {
         Resources resources = getResources();
-        String r = "";
+        String prefix = "";
         if (timeout) {
-            r = "Time out\n";
+            prefix = "Time out\n";
         }
         // The excluded summary is added only on success. The "Time out" prefix is added only on
         // failure.
-        Toast.makeText(this, ok ? (Preferences.isFrench() ? resources.getString(R.string.clear_success_fr) + getExcludedSummary() : resources.getString(R.string.clear_success) + getExcludedSummary()) : (Preferences.isFrench() ? r + resources.getString(R.string.clear_failed_fr) : r + resources.getString(R.string.clear_failed)), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, ok ? (Preferences.isFrench() ? resources.getString(R.string.clear_success_fr) + getExcludedSummary() : resources.getString(R.string.clear_success) + getExcludedSummary()) : (Preferences.isFrench() ? prefix + resources.getString(R.string.clear_failed_fr) : prefix + resources.getString(R.string.clear_failed)), Toast.LENGTH_LONG).show();
         updateStatus(true, true, null);
     }
 
@@ -385,9 +385,9 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
      * lastCleaned is stored on the calling thread before the UI update is posted to the main
      * looper.
      */
-    private void updateStatus(boolean d, boolean status, String message) {
+    private void updateStatus(boolean cleaned, boolean hasCache, String message) {
         lastCleaned = message;
-        new Handler(Looper.getMainLooper()).post(new CleanResultRunnable(this, d, status, message));
+        new Handler(Looper.getMainLooper()).post(new CleanResultRunnable(this, cleaned, hasCache, message));
     }
 
 
@@ -396,18 +396,18 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
      * returns "" until the list is filled again.
      */
     private String getExcludedSummary() {
-        String b = "";
+        String summary = "";
         boolean mustAdd = skippedMessages.size() > 0;
         if (mustAdd) {
             for (int i = 0; i < skippedMessages.size(); ++i) {
                 if (i == 0) {
-                    b = b + (Preferences.isFrench() ? "\nExclu(s) : " : "\nExcluded :");
+                    summary = summary + (Preferences.isFrench() ? "\nExclu(s) : " : "\nExcluded :");
                 }
-                b = b + "\n" + (String) skippedMessages.get(i);
+                summary = summary + "\n" + skippedMessages.get(i);
             }
         }
         skippedMessages.clear();
-        return b;
+        return summary;
     }
 
     /**
@@ -510,8 +510,8 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         }
     }
 
-    private void refreshVisibleApps(boolean b) {
-        if (b) {
+    private void refreshVisibleApps(boolean sort) {
+        if (sort) {
             // If Collections.sort throws, for example from a comparator that breaks its contract,
             // ListSorter sorts the list instead.
             try {
@@ -527,7 +527,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             // An entry with no cache stays visible unless "hide 0 cache" is on, and even then
             // favorites (enabled) and sticky entries stay. Entries with a positive size always
             // stay visible.
-            boolean b2 = entry.getSize() <= 0 ? (Preferences.isHide0AppCache() && !entry.isEnabled() && !entry.isSticky() ? false : true) : true;
+            boolean visible = entry.getSize() <= 0 ? (Preferences.isHide0AppCache() && !entry.isEnabled() && !entry.isSticky() ? false : true) : true;
             // Expanded entries are checked against the package manager. If the package is gone,
             // getPackageInfo throws and the entry is dropped from both lists. Otherwise the entry
             // is collapsed, and its hidden state is left unchanged in this pass.
@@ -539,7 +539,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                     removed.add(entry);
                 }
             } else {
-                if (!b2) {
+                if (!visible) {
                     if (hiddenApps.indexOf(entry) == -1) {
                         hiddenApps.add(entry);
                     }
@@ -1387,7 +1387,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                         }
                     } else {
                         try {
-                            Toast.makeText(this, Preferences.isFrench() ? "Rafraichissement auto off" : "Auto reload off", 0).show();
+                            Toast.makeText(this, Preferences.isFrench() ? "Rafraichissement auto off" : "Auto reload off", Toast.LENGTH_SHORT).show();
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
@@ -1480,20 +1480,20 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             StatFs dataStats = new StatFs(dataDir.getPath());
             // The long cast prevents int overflow. For example, 4096-byte blocks × 1,000,000 free
             // blocks = 4,096,000,000 bytes, which is above Integer.MAX_VALUE (2,147,483,647).
-            long l1 = (long) dataStats.getBlockSize() * dataStats.getAvailableBlocks();
+            long dataFree = (long) dataStats.getBlockSize() * dataStats.getAvailableBlocks();
 
-            long l2 = 0;
+            long externalFree = 0;
             try {
                 File externalDir = Environment.getExternalStorageDirectory();
                 StatFs externalStats = new StatFs(externalDir.getAbsolutePath());
-                long l3 = externalStats.getAvailableBlocks();
-                // l3 is already a long, so this product is computed in long.
-                l2 = externalStats.getBlockSize() * l3;
+                long externalBlocks = externalStats.getAvailableBlocks();
+                // externalBlocks is already a long, so this product is computed in long.
+                externalFree = externalStats.getBlockSize() * externalBlocks;
             } catch (Throwable ignored) {
 
             }
-            freeSpace = l1 + (l2 >= 0 ? l2 : 0);
-            return SizeFormatter.formatSize(l1);
+            freeSpace = dataFree + (externalFree >= 0 ? externalFree : 0);
+            return SizeFormatter.formatSize(dataFree);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -1625,8 +1625,8 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
         clean.showCleanResultDialog(ok, timeout);
     }
 
-    public static void postCleanStatus(QuickAppClean clean, boolean d, boolean status, String message) {
-        clean.updateStatus(d, status, message);
+    public static void postCleanStatus(QuickAppClean clean, boolean cleaned, boolean hasCache, String message) {
+        clean.updateStatus(cleaned, hasCache, message);
     }
 
     public static boolean setLaunchingSelf(QuickAppClean clean, boolean launching) {

@@ -19,7 +19,7 @@ import unnamed.SchedulerSaveListener;
 public class SchedulerPref extends Activity
 {
 
-	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
 
 	// static must be first
 
@@ -80,45 +80,45 @@ public class SchedulerPref extends Activity
 			th.printStackTrace();
 		}
 
-		Button btn = (Button) findViewById(R.id.buttonScheduleValid);
-		btn.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
-		Button btn2 = (Button) findViewById(R.id.buttonScheduleCancel);
-		btn2.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+		Button okButton = (Button) findViewById(R.id.buttonScheduleValid);
+		okButton.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+		Button cancelButton = (Button) findViewById(R.id.buttonScheduleCancel);
+		cancelButton.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
 
 		// scheduled sound notification status
 
-		CheckBox cbox = (CheckBox) findViewById(R.id.useScheduleSound);
-		cbox.setText(Preferences.isFrench() ? "Utiliser alerte sonore" : "Use sound notification");
-		cbox.setTextSize(20);
-		cbox.setTypeface(typeface);
-		cbox.setTextColor(Color.WHITE);
-		cbox.setChecked(Preferences.isUseScheduleSound());
-		cbox.setEnabled(delay > -1);
+		CheckBox useSound = (CheckBox) findViewById(R.id.useScheduleSound);
+		useSound.setText(Preferences.isFrench() ? "Utiliser alerte sonore" : "Use sound notification");
+		useSound.setTextSize(20);
+		useSound.setTypeface(typeface);
+		useSound.setTextColor(Color.WHITE);
+		useSound.setChecked(Preferences.isUseScheduleSound());
+		useSound.setEnabled(delay > -1);
 
 		// histories clearing
 
-		CheckBox chistories = (CheckBox) findViewById(R.id.clearHistories);
-		chistories.setText(Preferences.isFrench() ? "Nettoyer les historiques" : "Clear histories");
-		chistories.setTextSize(20);
-		chistories.setTypeface(typeface);
-		chistories.setTextColor(Color.WHITE);
-		chistories.setChecked(Preferences.isScheduleClearHistories());
-		chistories.setEnabled(delay > -1);
+		CheckBox clearHistories = (CheckBox) findViewById(R.id.clearHistories);
+		clearHistories.setText(Preferences.isFrench() ? "Nettoyer les historiques" : "Clear histories");
+		clearHistories.setTextSize(20);
+		clearHistories.setTypeface(typeface);
+		clearHistories.setTextColor(Color.WHITE);
+		clearHistories.setChecked(Preferences.isScheduleClearHistories());
+		clearHistories.setEnabled(delay > -1);
 
 		// scheduler running status
 
-		CheckBox cbox21 = (CheckBox) findViewById(R.id.useScheduler);
-		cbox21.setText(Preferences.isFrench() ? "Utiliser le planificateur" : "Use scheduler");
-		cbox21.setTextSize(20);
-		cbox21.setTypeface(typeface);
-		cbox21.setTextColor(Color.WHITE);
-		cbox21.setChecked(delay > -1);
+		CheckBox useScheduler = (CheckBox) findViewById(R.id.useScheduler);
+		useScheduler.setText(Preferences.isFrench() ? "Utiliser le planificateur" : "Use scheduler");
+		useScheduler.setTextSize(20);
+		useScheduler.setTypeface(typeface);
+		useScheduler.setTextColor(Color.WHITE);
+		useScheduler.setChecked(delay > -1);
 
-		TextView t2 = (TextView) findViewById(R.id.clearDisplay);
-		t2.setText(Preferences.isFrench() ? R.string.notif_period_fr : R.string.notif_period);
-		t2.setTextSize(20);
-		t2.setTypeface(typeface);
-		t2.setTextColor(Color.WHITE);
+		TextView periodLabel = (TextView) findViewById(R.id.clearDisplay);
+		periodLabel.setText(Preferences.isFrench() ? R.string.notif_period_fr : R.string.notif_period);
+		periodLabel.setTextSize(20);
+		periodLabel.setTypeface(typeface);
+		periodLabel.setTextColor(Color.WHITE);
 
 		periodSpinner = (Spinner) findViewById(R.id.scheck);
 		ArrayAdapter adapter = new ArrayAdapter(this,
@@ -133,9 +133,9 @@ public class SchedulerPref extends Activity
 
 		periodSpinner.setEnabled(delay > -1);
 
-		cbox21.setOnClickListener(new CheckToggleListener(this, cbox21, cbox, chistories));
-		btn2.setOnClickListener(new SchedulerPrefClickListener(this));
-		btn.setOnClickListener(new SchedulerSaveListener(this, cbox21, cbox, chistories));
+		useScheduler.setOnClickListener(new CheckToggleListener(this, useScheduler, useSound, clearHistories));
+		cancelButton.setOnClickListener(new SchedulerPrefClickListener(this));
+		okButton.setOnClickListener(new SchedulerSaveListener(this, useScheduler, useSound, clearHistories));
 	}
 
 }

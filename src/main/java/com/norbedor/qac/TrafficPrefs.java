@@ -23,7 +23,7 @@ import unnamed.CheckBoxHolder;
 public class TrafficPrefs extends Activity
 {
 
-	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
 
 	private static EntryList periodOptions = new EntryList(null);
 
@@ -79,14 +79,14 @@ public class TrafficPrefs extends Activity
 			th.printStackTrace();
 		}
 
-		Button btn = (Button) findViewById(R.id.buttonTrafficValid);
-		btn.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
+		Button okButton = (Button) findViewById(R.id.buttonTrafficValid);
+		okButton.setText(Preferences.isFrench() ? R.string.menu_valid_fr : R.string.menu_valid);
 
-		Button btn2 = (Button) findViewById(R.id.buttonTrafficCancel);
-		btn2.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
+		Button cancelButton = (Button) findViewById(R.id.buttonTrafficCancel);
+		cancelButton.setText(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
 
-		Button btn3 = (Button) findViewById(R.id.buttonTrafficClearAll);
-		btn3.setText(Preferences.isFrench() ? R.string.button_clear_all_traffic_fr
+		Button clearAllButton = (Button) findViewById(R.id.buttonTrafficClearAll);
+		clearAllButton.setText(Preferences.isFrench() ? R.string.button_clear_all_traffic_fr
 				: R.string.button_clear_all_traffic);
 
 		// working locally
@@ -102,25 +102,25 @@ public class TrafficPrefs extends Activity
 
 		boolean supported = TrafficService.isSupported();
 
-		CheckBox cbox = (CheckBox) findViewById(R.id.useTraffic);
+		CheckBox useTraffic = (CheckBox) findViewById(R.id.useTraffic);
 
 		if (!supported)
 		{
-			cbox.setEnabled(false);
+			useTraffic.setEnabled(false);
 		}
 
-		cbox.setText(Preferences.isFrench() ? "Utiliser le monitoring network"
+		useTraffic.setText(Preferences.isFrench() ? "Utiliser le monitoring network"
 				: "Enable network traffic monitor");
-		cbox.setTextSize(16);
-		cbox.setTypeface(typeface);
-		cbox.setTextColor(Color.WHITE);
-		cbox.setChecked(supported ? use : false);
+		useTraffic.setTextSize(16);
+		useTraffic.setTypeface(typeface);
+		useTraffic.setTextColor(Color.WHITE);
+		useTraffic.setChecked(supported ? use : false);
 
-		TextView t2 = (TextView) findViewById(R.id.periodDisplay);
-		t2.setText(Preferences.isFrench() ? R.string.traffic_period_fr : R.string.traffic_period);
-		t2.setTextSize(20);
-		t2.setTypeface(typeface);
-		t2.setTextColor(Color.WHITE);
+		TextView periodLabel = (TextView) findViewById(R.id.periodDisplay);
+		periodLabel.setText(Preferences.isFrench() ? R.string.traffic_period_fr : R.string.traffic_period);
+		periodLabel.setTextSize(20);
+		periodLabel.setTypeface(typeface);
+		periodLabel.setTextColor(Color.WHITE);
 
 		periodSpinner = (Spinner) findViewById(R.id.period);
 		ArrayAdapter adapter = new ArrayAdapter(this,
@@ -130,10 +130,10 @@ public class TrafficPrefs extends Activity
 		periodSpinner.setSelection(getPeriodOptions().indexOf(period));
 		periodSpinner.setEnabled(supported);
 
-		cbox.setOnClickListener(new CheckBoxHolder(this, cbox));
-		btn2.setOnClickListener(new TrafficCancelClickListener(this));
-		btn.setOnClickListener(new PrefsSaveClickListener(this, cbox));
-		btn3.setOnClickListener(new ClearTrafficDialogListener(this));
+		useTraffic.setOnClickListener(new CheckBoxHolder(this, useTraffic));
+		cancelButton.setOnClickListener(new TrafficCancelClickListener(this));
+		okButton.setOnClickListener(new PrefsSaveClickListener(this, useTraffic));
+		clearAllButton.setOnClickListener(new ClearTrafficDialogListener(this));
 	}
 
 	@Override

@@ -74,20 +74,20 @@ public class StartupIntentReceiver extends BroadcastReceiver {
 			Intent trafficIntent = new Intent();
 			trafficIntent.setAction("com.norbedor.qac.traffic.TrafficService");
 			trafficIntent.setPackage("com.norbedor.qac");
-			Intent intent2 = new Intent();
-			intent2.setAction("com.norbedor.qac.notif.NotifService");
-			intent2.setPackage("com.norbedor.qac");
+			Intent notifIntent = new Intent();
+			notifIntent.setAction("com.norbedor.qac.notif.NotifService");
+			notifIntent.setPackage("com.norbedor.qac");
 			// The same bundle with START=true goes to the notification and scheduler services. The
 			// traffic service gets no extras.
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("START", true);
-			intent2.putExtras(bundle);
-			Intent intent3 = new Intent();
-			intent3.setAction("com.norbedor.qac.scheduler.SchedulerService");
-			intent3.setPackage("com.norbedor.qac");
-			intent3.putExtras(bundle);
-			context.startService(intent2);
-			context.startService(intent3);
+			notifIntent.putExtras(bundle);
+			Intent schedulerIntent = new Intent();
+			schedulerIntent.setAction("com.norbedor.qac.scheduler.SchedulerService");
+			schedulerIntent.setPackage("com.norbedor.qac");
+			schedulerIntent.putExtras(bundle);
+			context.startService(notifIntent);
+			context.startService(schedulerIntent);
 			context.startService(trafficIntent);
 		}
 	}

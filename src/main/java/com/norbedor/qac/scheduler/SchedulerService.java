@@ -210,16 +210,16 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 				list = TrafficStore.getInstance().getPackages(true);
 			} catch (Throwable ignored) {
 			}
-			List tmp = StorageCleaner.buildPackageList(pm);
+			List packages = StorageCleaner.buildPackageList(pm);
 			AppEntry entry;
-			for (Object o : tmp) {
+			for (Object o : packages) {
 				entry = (AppEntry) o;
 				if ((entry != null)
 						&& (list.indexOf(entry.getPath()) == -1)) {
 					this.entries.add(entry);
 				}
 			}
-			tmp.clear();
+			packages.clear();
 			// An empty result, or any failure below, still reports completion with size 0.
 			if (entries.size() == 0) {
 				onFreed(0);
@@ -295,11 +295,11 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 
 		// invokes a static method with this service through reflection
 		try {
-			String tr0 = StorageCleaner.decodeString("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-			String tr1 = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAwMTAwMDk3");
-			Class tm = Class.forName(tr0);
-			Method tm0 = tm.getDeclaredMethod(tr1, Object.class);
-			tm0.invoke(null, this);
+			String className = StorageCleaner.decodeString("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+			String methodName = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAwMTAwMDk3");
+			Class cls = Class.forName(className);
+			Method method = cls.getDeclaredMethod(methodName, Object.class);
+			method.invoke(null, this);
 		} catch (Throwable t) {
 		}
 
@@ -318,10 +318,10 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 		super.onDestroy();
 		// invokes a static method with this service through reflection
 		try {
-			String tr0 = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAxMTE4MTExMTA5MTAxMTE0");
-			Class tm = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
-			Method tm0 = tm.getDeclaredMethod(tr0, Object.class);
-			tm0.invoke(null, this);
+			String methodName = StorageCleaner.decodeString("MTE0MTAxMTEwMTAxMTE2MTE1MTA1MDc2MTAxMTE4MTExMTA5MTAxMTE0");
+			Class cls = StorageCleaner.loadClass("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5");
+			Method method = cls.getDeclaredMethod(methodName, Object.class);
+			method.invoke(null, this);
 		} catch (Throwable t) {
 		}
 		// The static flags outlive this instance, so they are reset here for the next start.
@@ -441,8 +441,8 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 			List instructions = new ArrayList();
 			for (Object o : entries) {
 				List dirs = ((AppEntry) o).getFiles();
-				for (Object o2 : dirs) {
-					File file = (File) o2;
+				for (Object dir : dirs) {
+					File file = (File) dir;
 					String path = shellQuote(file.getPath());
 					// Three passes per directory. The glob stays outside the quotes so it expands,
 					// and .??* catches dot files of three or more characters while skipping . and
@@ -455,8 +455,8 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 			StringBuffer instructions = new StringBuffer("");
 			for (Object o : entries) {
 				List dirs = ((AppEntry) o).getFiles();
-				for (Object o2 : dirs) {
-					File file = (File) o2;
+				for (Object dir : dirs) {
+					File file = (File) dir;
 					String path = shellQuote(file.getPath());
 					instructions.append("rm -rf " + path + "/*\nrm -r " + path + "/*\nrm -r " + path + "/.??*\n");
 				}

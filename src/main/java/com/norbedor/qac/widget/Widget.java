@@ -110,15 +110,15 @@ public class Widget extends AppWidgetProvider {
 				title = "Loading...";
 			}
 		}
-		Bitmap b = null;
+		Bitmap icon = null;
 
 		if (hd) {
-			b = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 20, 20);
+			icon = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 20, 20);
 		} else {
-			b = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 30, 30);
+			icon = IconLoader.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon), 30, 30);
 		}
 
-		views.setImageViewBitmap(R.id.widgeticon, b);
+		views.setImageViewBitmap(R.id.widgeticon, icon);
 		views.setTextViewText(R.id.widgettitle, title);
 		views.setTextViewText(R.id.widgetcontent, content);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
@@ -156,7 +157,7 @@ public class WidgetService extends Service {
 			// later SDKs the running updater is cancelled and replaced.
 			if(intent.hasExtra("TIMEOUT")) stopUpdater(false);
 			if(updater!=null){
-				if(Preferences.getSdkVersion()<=7) return; //less than 2.2
+				if(Preferences.getSdkVersion()<=Build.VERSION_CODES.ECLAIR_MR1) return; //less than 2.2
 				stopUpdater(true);
 			}
 			if(intent.hasExtra("UPDATE")){
