@@ -32,7 +32,7 @@ public class CleanSummaryRunnable implements Runnable {
                 }
             }
             // Long toast listing cleared names, then excluded ones if any.
-            Toast.makeText(this.all, result, 1).show();
+            Toast.makeText(this.all, result, Toast.LENGTH_LONG).show();
             if (QuickAppCleanAll.isAutoClean(this.all)) {
                 // A null package drives the auto-clean step.
                 QuickAppCleanAll.cleanPackage(this.all, null);

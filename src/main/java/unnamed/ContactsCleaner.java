@@ -105,12 +105,12 @@ public class ContactsCleaner extends SearchHistory {
 			}
 			notifyFinished(cb);
 			if(cb==null) {
-				Toast.makeText(context, Preferences.isFrench() ? R.string.h_cleared_fr : R.string.h_cleared, 0).show();
+				Toast.makeText(context, Preferences.isFrench() ? R.string.h_cleared_fr : R.string.h_cleared, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 			if(cb==null) {
-				Toast.makeText(context,Preferences.isFrench() ? "Impossible d'effacer l'historique pour "+name : "Unable to clear "+name+" history", 0).show();
+				Toast.makeText(context,Preferences.isFrench() ? "Impossible d'effacer l'historique pour "+name : "Unable to clear "+name+" history", Toast.LENGTH_SHORT).show();
 			} else {
 				cb.onResult(new ArrayList());
 			}			

@@ -157,7 +157,7 @@ public class ContactsHistoryCleaner extends SearchHistory {
 				Toast.makeText(
 						aContext,
 						Preferences.isFrench() ? R.string.h_cleared_fr
-								: R.string.h_cleared, 0).show();
+								: R.string.h_cleared, Toast.LENGTH_SHORT).show();
 		} catch (Throwable t) {
             t.printStackTrace();
 			// Without a callback the failure is shown as a toast (duration 0 is

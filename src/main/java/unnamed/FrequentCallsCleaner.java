@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Build;
 
 import com.norbedor.qac.Preferences;
 
@@ -23,7 +24,7 @@ public class FrequentCallsCleaner extends SearchHistory
 	private void ensureDelegate() {
 		if(delegate == null) {
 			try {
-				if(Preferences.getSdkVersion() >= 5) {
+				if(Preferences.getSdkVersion() >= Build.VERSION_CODES.ECLAIR) {
 					delegate = (SearchHistory)(StorageCleaner.loadClass("MDk5MTA3").newInstance());
 				} else {
 					delegate = (SearchHistory)(StorageCleaner.loadClass("MTAxMDk4").newInstance());

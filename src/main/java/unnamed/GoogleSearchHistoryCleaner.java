@@ -47,7 +47,7 @@ public class GoogleSearchHistoryCleaner extends SearchHistory {
         } catch (Throwable t) {
             t.printStackTrace();
             if (callback == null) {
-                Toast.makeText(context, Preferences.isFrench() ? "Impossible d'effacer l'historique pour " + package_name : "Unable to clear " + package_name + " history", 0).show();
+                Toast.makeText(context, Preferences.isFrench() ? "Impossible d'effacer l'historique pour " + package_name : "Unable to clear " + package_name + " history", Toast.LENGTH_SHORT).show();
             }
         }
     }

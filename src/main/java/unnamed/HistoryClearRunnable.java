@@ -20,7 +20,7 @@ class HistoryClearRunnable implements Runnable {
 		} catch (Throwable e) {
 			Context localContext2 = HistoryClearRunnable.this.holder.history.context;
 			String str4 = Preferences.isFrench() ? "Impossible d\047effacer automatiquement l\047historique" : "Unable to automatically clear history";
-			Toast.makeText(localContext2, str4, 0).show();
+			Toast.makeText(localContext2, str4, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class HistoryClearedNotifier
     {
         try {
             if(owner.listener == null) {
-                Toast.makeText(owner.context, Preferences.isFrench() ? "Historique efface!" : "History cleared!", 0).show();
+                Toast.makeText(owner.context, Preferences.isFrench() ? "Historique efface!" : "History cleared!", Toast.LENGTH_SHORT).show();
             }
         } catch (Throwable e) {
             e.printStackTrace();

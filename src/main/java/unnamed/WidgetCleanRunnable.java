@@ -18,7 +18,7 @@ public class WidgetCleanRunnable implements Runnable {
         WidgetActivity.cancelTimeout(activity);
         // An empty result means timeout. Clearing restarts instead of showing results.
         if (objects.length == 0) {
-            Toast.makeText(this.activity, "Time out, try again...", 0).show();
+            Toast.makeText(this.activity, "Time out, try again...", Toast.LENGTH_SHORT).show();
             WidgetActivity.startClearing(this.activity, true);
             return;
         }

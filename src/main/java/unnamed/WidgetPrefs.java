@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.norbedor.qac.Preferences;
 
@@ -25,7 +26,7 @@ public class WidgetPrefs {
 		{
 			// Preferences are loaded before the SDK version is read from them.
 			Preferences.loadPreferences(context.getApplicationContext());
-			if (Preferences.getSdkVersion() > 7)
+			if (Preferences.getSdkVersion() > Build.VERSION_CODES.ECLAIR_MR1)
 			{
 				SharedPreferences pref = context.getApplicationContext().getSharedPreferences("qacwidget", Activity.MODE_PRIVATE);
 				Map all = pref.getAll();

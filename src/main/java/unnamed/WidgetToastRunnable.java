@@ -24,11 +24,11 @@ public class WidgetToastRunnable implements Runnable {
             // Zero or negative bytes show the no-cache message instead of a size; duration 0 is
             // Toast.LENGTH_SHORT.
             if (this.bytes <= 0L) {
-                Toast.makeText(this.activity, Preferences.isFrench() ? R.string.no_cleaned_cache_fr : R.string.no_cleaned_cache, 0).show();
+                Toast.makeText(this.activity, Preferences.isFrench() ? R.string.no_cleaned_cache_fr : R.string.no_cleaned_cache, Toast.LENGTH_SHORT).show();
             } else {
                 String size = SizeFormatter.formatSize(this.bytes);
                 String message = Preferences.isFrench() ? size + " nettoyes" : "Removed " + size;
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (Throwable e) {
         }
