@@ -3,7 +3,7 @@ package unnamed;
 import android.app.ActionBar;
 import android.app.Activity;
 
-public class ActionBarHelper extends ActionBarHelper2 {
+public class ActionBarHelper extends TitleBarHelper {
 
 	private Activity activity = null;
 	private ActionBar actionBar = null;

@@ -30,17 +30,17 @@ public class ActionQueueThread extends Thread {
 			try {
 				// With a null queue the loop spins without blocking.
 				if (queue != null) {
-					final AppEntry finalEntry = (AppEntry) queue.take();
-					if (finalEntry.getPath().equals("CLOSE")) {
+					final AppEntry entry = (AppEntry) queue.take();
+					if (entry.getPath().equals("CLOSE")) {
 						running = false;
 						continue;
 					}
-					final Handler mHandler = new Handler(
+					final Handler handler = new Handler(
 							Looper.getMainLooper());
-					mHandler.post(new NotificationPoster(this, finalEntry));
+					handler.post(new NotificationPoster(this, entry));
 				}
-			} catch (Throwable thtt) {
-				thtt.printStackTrace();
+			} catch (Throwable t) {
+				t.printStackTrace();
 				NotifService.clearPauseState(service);
 			}
 		}

@@ -6,15 +6,15 @@ public class ActionSwitchMap {
 	/**
 	 * Indexed by ActionType ordinal. A value of 0 means the constant has no case here.
 	 */
-	static final int[] $SwitchMap$unnamed$ActionType = new int[ActionType.values().length];
+	static final int[] caseByOrdinal = new int[ActionType.values().length];
 
 	static {
 		// Catching NoSuchFieldError lets class setup finish even if a constant is missing.
 		try {
-			$SwitchMap$unnamed$ActionType[ActionType.CLEAR.ordinal()] = 1;
+			caseByOrdinal[ActionType.CLEAR.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$unnamed$ActionType[ActionType.OPEN_APP.ordinal()] = 2;
+			caseByOrdinal[ActionType.OPEN_APP.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Below Honeycomb there is no action bar: the text goes into the window title.
  */
-public class ActivityTitleSetter extends ActionBarHelper2 {
+public class ActivityTitleSetter extends TitleBarHelper {
 
 	private final Activity activity;
 

@@ -41,10 +41,10 @@ public class AppEntryList {
     }
 
     public String[] getNames() {
-        ArrayList a = Preferences.isFrench() ? frenchNames : englishNames;
-        String[] names = new String[a.size()];
+        ArrayList labels = Preferences.isFrench() ? frenchNames : englishNames;
+        String[] names = new String[labels.size()];
         int i=0;
-        for (Iterator<String> it = a.iterator(); it.hasNext();) {
+        for (Iterator<String> it = labels.iterator(); it.hasNext();) {
             names[i++] = it.next();
         }
         return names;

@@ -44,11 +44,7 @@ public class AppInfoScanner extends ScanProvider {
 	@Override
 	public void scan(Context context, ResultCallback callback) {
 		showProgress(callback, context);
-		final ResultCallback callbackF = callback;
-		final Context contextF = context;
-		final AppInfoScanner self = this;
-
-		new Handler(Looper.getMainLooper()).postDelayed(new RootCacheClearTask(self, callbackF, contextF), 400);
+		new Handler(Looper.getMainLooper()).postDelayed(new RootCacheClearTask(this, callback, context), 400);
 	}
 
 	@Override

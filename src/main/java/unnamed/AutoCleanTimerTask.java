@@ -10,9 +10,9 @@ public class AutoCleanTimerTask extends TimerTask {
 	final QuickAppCleanAll activity;
 
 
-	public AutoCleanTimerTask(QuickAppCleanAll _activity) {
+	public AutoCleanTimerTask(QuickAppCleanAll activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

@@ -4,12 +4,12 @@ import com.norbedor.qac.BeuActivity;
 
 class BeuFinishTask implements Runnable {
 
-	final MainThreadClickListener2 this0;
+	final MainThreadClickListener2 listener;
 
 
-	BeuFinishTask(MainThreadClickListener2 _this0) {
+	BeuFinishTask(MainThreadClickListener2 listener) {
 		super();
-		this0 = _this0;
+		this.listener = listener;
 	}
 
 
@@ -17,7 +17,7 @@ class BeuFinishTask implements Runnable {
 	public void run() {
 		try {
 			// Failures are only logged, so this runnable never throws.
-			BeuActivity.requestOnline(this0.activity, this0.activity);
+			BeuActivity.requestOnline(listener.activity, listener.activity);
 		}
 		catch(Throwable e) {
 			e.printStackTrace();

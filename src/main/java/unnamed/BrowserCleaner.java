@@ -80,7 +80,7 @@ public class BrowserCleaner extends SearchHistory {
 	}
 
 	/**
-	 * With a callback, the scan is deferred by 400 ms through CacheScanRunnable2 on the main
+	 * With a callback, the scan is deferred by 400 ms through BrowserHistoryClearTask on the main
 	 * looper. With no callback, history is cleared at once and a toast confirms it.
 	 */
 	@Override
@@ -88,10 +88,7 @@ public class BrowserCleaner extends SearchHistory {
 		try {
 			notifyFinishedWithContext(callback, context);
 			if (callback != null) {
-				final Context contextF = context;
-				final CacheScanRunnable2 task = new CacheScanRunnable2(this, contextF, callback);
-
-				new Handler(Looper.getMainLooper()).postDelayed(task, 400);
+				new Handler(Looper.getMainLooper()).postDelayed(new BrowserHistoryClearTask(this, context, callback), 400);
 			} else {
 				this.clearBrowserHistory(context);
 			}

@@ -95,50 +95,50 @@ public class CacheCleaner implements ResultCallback {
     * whose descriptions are reported at once as removed.
     */
    public static synchronized void cleanInstalled(Context aContext, PackageManager aManager, ResultCallback aCallback, List aPackages) {
-	  CacheCleaner c = new CacheCleaner(aCallback);
-	  List l0 = new ArrayList();
-	  List k0 = new ArrayList();
-	  Iterator ib = CacheCleaner.handlers.keySet().iterator();
-	  while (ib.hasNext()) {
+	  CacheCleaner cleaner = new CacheCleaner(aCallback);
+	  List excluded = new ArrayList();
+	  List toRun = new ArrayList();
+	  Iterator it = CacheCleaner.handlers.keySet().iterator();
+	  while (it.hasNext()) {
 		  try {
-			  SearchHistory hst;
-			  String s0 = (String)ib.next();
+			  SearchHistory history;
+			  String packageName = (String)it.next();
 			  // Throws for a package that is not installed; the catch skips that entry.
-			  PackageInfo inf = aManager.getPackageInfo(s0, 0);
-			  if (inf != null) {
-				  hst = (SearchHistory) CacheCleaner.handlers.get(s0);
-				  if (aPackages.indexOf(s0) > -1) {
-					  l0.add(hst.getDescription());
+			  PackageInfo info = aManager.getPackageInfo(packageName, 0);
+			  if (info != null) {
+				  history = (SearchHistory) CacheCleaner.handlers.get(packageName);
+				  if (aPackages.indexOf(packageName) > -1) {
+					  excluded.add(history.getDescription());
 					  continue;
 				  }
-				  k0.add(hst);
+				  toRun.add(history);
 			  }
 		  } catch (Throwable t) {
 		  }
 	  }
-	  int j0 = k0.size();
-	  c.addResults(l0);
+	  int count = toRun.size();
+	  cleaner.addResults(excluded);
 	  // Nothing to run: report at once. With a null callback the else branch still runs with
 	  // expectedCount 0.
-	  if (j0 == 0 && aCallback != null)
-		  aCallback.onResult(l0);
+	  if (count == 0 && aCallback != null)
+		  aCallback.onResult(excluded);
 	  else {
           // Each cleaner must call onResult once; the final report fires only when this count is
           // reached.
-          c.expectedCount = k0.size();
+          cleaner.expectedCount = toRun.size();
           // After 25 s the timeout task runs even if some cleaners never answered.
-          c.startTimeout(25000L);
-          SearchHistory s0;
-          Iterator ib1 = k0.iterator();
-          while (ib1.hasNext()) {
+          cleaner.startTimeout(25000L);
+          SearchHistory history;
+          Iterator pending = toRun.iterator();
+          while (pending.hasNext()) {
              try {
-                s0 = (SearchHistory)ib1.next();
-                s0.loadResults(aContext, "", c);
+                history = (SearchHistory)pending.next();
+                history.loadResults(aContext, "", cleaner);
              } catch (Throwable t) {
             	t.printStackTrace();
                 // A cleaner that throws still counts as finished with no failed packages, so the
                 // count can still reach expectedCount.
-                c.onResult(l0, new String[0]);
+                cleaner.onResult(excluded, new String[0]);
              }
           }
 	  }

@@ -75,29 +75,29 @@ public class CacheListAdapter extends SimpleAdapter {
 			}
 			else 
 			{
-				String c = "";
-				String d = "";
-				String h = "";
-				String t = "";
+				String cacheLine = "";
+				String dataLine = "";
+				String sourceLine = "";
+				String totalLine = "";
 				
 				if (item.getApkPath() != null)
 				{
-					c = "Cache: " + item.getApkPath();
+					cacheLine = "Cache: " + item.getApkPath();
 				}
 				// Cache lines are colored only when the size is positive.
 				useCache = (item.getSize() > 0);
 				String caption = cleaner.getString(Preferences.isFrench() ? R.string.data_fr : R.string.data);
 				if (item.getDataDir() != null)
 				{
-					d = caption + ": " + item.getDataDir();
+					dataLine = caption + ": " + item.getDataDir();
 				}
 				if (item.getDataPath() != null)
 				{
-					h = "Source: " + item.getDataPath();
+					sourceLine = "Source: " + item.getDataPath();
 				}
 				if (item.getVersion() != null)
 				{
-					t = "Total: " + item.getVersion();
+					totalLine = "Total: " + item.getVersion();
 				}
 				
 				// the sort column comes first, the others follow when enabled
@@ -108,52 +108,52 @@ public class CacheListAdapter extends SimpleAdapter {
 				switch (AppSortComparator.sortIndex)
 				{
 				case 0:
-					options.add(c);
-					if (Preferences.isDisplayData()) options.add(d);
-					if (Preferences.isDisplaySource()) options.add(h);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(cacheLine);
+					if (Preferences.isDisplayData()) options.add(dataLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 								
 				case 1:
-					options.add(d);
-					options.add(c);
-					if (Preferences.isDisplaySource()) options.add(h);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(dataLine);
+					options.add(cacheLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 					
 				case 2:
-					options.add(c);
-					options.add(d);
-					if (Preferences.isDisplaySource()) options.add(h);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(cacheLine);
+					options.add(dataLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 					
 				case 3:
-					options.add(h);
-					options.add(c);
-					if (Preferences.isDisplayData()) options.add(d);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(sourceLine);
+					options.add(cacheLine);
+					if (Preferences.isDisplayData()) options.add(dataLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 					
 				case 4:
-					options.add(t);
-					options.add(c);
-					if (Preferences.isDisplayData()) options.add(d);
-					if (Preferences.isDisplaySource()) options.add(h);
+					options.add(totalLine);
+					options.add(cacheLine);
+					if (Preferences.isDisplayData()) options.add(dataLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
 					break;
 					
 				case 5:
-					options.add(c);
-					if (Preferences.isDisplayData()) options.add(d);
-					if (Preferences.isDisplaySource()) options.add(h);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(cacheLine);
+					if (Preferences.isDisplayData()) options.add(dataLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 					
 				default:
-					options.add(c);
-					if (Preferences.isDisplayData()) options.add(d);
-					if (Preferences.isDisplaySource()) options.add(h);
-					if (Preferences.isDisplayTotal()) options.add(t);
+					options.add(cacheLine);
+					if (Preferences.isDisplayData()) options.add(dataLine);
+					if (Preferences.isDisplaySource()) options.add(sourceLine);
+					if (Preferences.isDisplayTotal()) options.add(totalLine);
 					break;
 				}
 

@@ -32,7 +32,7 @@ public class CallsHistoryCleaner extends ScanProvider {
 		if (callback == null) {
 			new AlertDialog.Builder(context).setTitle("Confirmation")
 					.setMessage(Preferences.isFrench() ? R.string.clear_calls_fr : R.string.clear_calls)
-					.setPositiveButton("OK", new ConfirmClickListener2(this, context))
+					.setPositiveButton("OK", new CallsClearConfirmListener(this, context))
 					.setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new IgnoreDialogClickListener(this))
 					.setIcon(R.drawable.icon).show();
 		} else {

@@ -17,12 +17,12 @@ public class CheckToggleListener implements View.OnClickListener
 	final CheckBox secondBox;
 	
 	
-	public CheckToggleListener(final SchedulerPref parent, final CheckBox cb, final CheckBox cb1, final CheckBox cb2)
+	public CheckToggleListener(final SchedulerPref pref, final CheckBox master, final CheckBox first, final CheckBox second)
 	{
-		pref = parent;
-		masterBox = cb;
-		firstBox = cb1;
-		secondBox = cb2;
+		this.pref = pref;
+		masterBox = master;
+		firstBox = first;
+		secondBox = second;
 	}
 
 	@Override

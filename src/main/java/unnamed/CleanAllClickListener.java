@@ -14,6 +14,6 @@ public class CleanAllClickListener implements View.OnClickListener {
 	}
 	public void onClick(View paramView) {
 		 // Posted instead of run directly, so the task runs after this click handler returns.
-		 new Handler(Looper.getMainLooper()).post(new CleanAllTask3(this));
+		 new Handler(Looper.getMainLooper()).post(new MoveAllConfirmTask(this));
 	}
 }

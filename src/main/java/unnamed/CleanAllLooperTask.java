@@ -6,9 +6,9 @@ import com.norbedor.qac.QuickAppCleanAll;
 
 class CleanAllLooperTask implements Runnable {
 
-    final CleanAllStarter3 owner;
+    final CleanTargetsStarter owner;
 
-    CleanAllLooperTask(CleanAllStarter3 cleanAllStarter3) {
+    CleanAllLooperTask(CleanTargetsStarter cleanAllStarter3) {
         this.owner = cleanAllStarter3;
     }
 

@@ -20,10 +20,10 @@ public class CleanServiceStarter implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Intent inx = new Intent();
-			inx.setAction(StorageCleaner.decodeString("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5"));
-			cleaner.startService(inx);
-		} catch (Throwable tyy) {}		
+			Intent intent = new Intent();
+			intent.setAction(StorageCleaner.decodeString("MTAxMDk5MTA1MTE4MTE0MTAxMDgzMTE2MTExMTExMDgyMDQ2MTAyMTA1MTE2MTExMTEwMDQ2MDk5MDk3MTEzMDQ2MTE3MTAxMTA4MDk4MTE0MTAxMTA1MTE1MTA1MTE0MTAxMDk5MDQ2MTA5MTExMDk5"));
+			cleaner.startService(intent);
+		} catch (Throwable t) {}		
 	}
 
 }

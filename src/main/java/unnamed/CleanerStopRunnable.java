@@ -8,15 +8,15 @@ import com.norbedor.qac.QuickAppClean;
 public class CleanerStopRunnable implements Runnable {
 	
 	final QuickAppClean cleaner;
-	final Thread t;
+	final Thread thread;
 	
-	public CleanerStopRunnable(QuickAppClean cleaner, Thread t) {
+	public CleanerStopRunnable(QuickAppClean cleaner, Thread thread) {
 		this.cleaner = cleaner;
-		this.t = t;
+		this.thread = thread;
 	}
 
 	@Override
 	public void run() {
-		QuickAppClean.stopThread(this.cleaner, t);
+		QuickAppClean.stopThread(this.cleaner, thread);
 	}
 }

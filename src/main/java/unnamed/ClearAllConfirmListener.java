@@ -14,7 +14,7 @@ public class ClearAllConfirmListener implements DialogInterface.OnClickListener 
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int group) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The root dialog setting is turned off before cleaning starts, so it is not shown again.
 		Preferences.saveShowRootDialog(false);
 		QuickAppCleanAll.startCleanAll(this.allCleaner);

@@ -11,9 +11,9 @@ class ClearAllConfirmTask implements Runnable {
 
     final ScanRefreshClickListener host;
 
-    ClearAllConfirmTask(ScanRefreshClickListener qacl)
+    ClearAllConfirmTask(ScanRefreshClickListener listener)
     {
-        host = qacl;
+        host = listener;
     }
 
     @Override
@@ -22,11 +22,11 @@ class ClearAllConfirmTask implements Runnable {
         if (QuickAppCleanAll.getApps(host.cleanAll).size() == 0) {
             Toast.makeText(host.cleanAll, (Preferences.isFrench() ? R.string.no_app_found_fr : R.string.no_app_found), Toast.LENGTH_LONG).show();
         } else {
-            // OK goes to ConfirmClickListener3 and the negative button to EmptyDialogListener.
+            // OK goes to ClearAllOkListener and the negative button to EmptyDialogListener.
             // Both hold this task.
             new AlertDialog.Builder(host.cleanAll).setTitle("Confirmation")
                     .setMessage((Preferences.isFrench() ? R.string.clear_all_histories_fr : R.string.clear_all_histories))
-                    .setPositiveButton("OK", new ConfirmClickListener3(this))
+                    .setPositiveButton("OK", new ClearAllOkListener(this))
                     .setNegativeButton((Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel), new EmptyDialogListener(this))
                     .setIcon(R.drawable.icon).show();
         }

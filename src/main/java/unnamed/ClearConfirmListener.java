@@ -15,12 +15,12 @@ class ClearConfirmListener implements DialogInterface.OnClickListener
 	final AppEntry secondItem;
 	
 	
-	ClearConfirmListener(final AppEntry parent, final Context con, final QuickAppCleanAll parent2, final AppEntry state)
+	ClearConfirmListener(final AppEntry entry, final Context ctx, final QuickAppCleanAll activity, final AppEntry second)
 	{
-		item = parent;
-		context = con;
-		all = parent2;
-		secondItem = state;
+		item = entry;
+		context = ctx;
+		all = activity;
+		secondItem = second;
 	}
 
 	@Override

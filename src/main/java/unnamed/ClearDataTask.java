@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
@@ -20,7 +21,7 @@ class ClearDataTask implements Runnable {
 		try {
 			switch (this.context.getPackageManager().checkPermission(
 					"android.permission.CLEAR_APP_USER_DATA", "com.norbedor.qac")) {
-			case -1:
+			case PackageManager.PERMISSION_DENIED:
 				permissionDenied = true;
 				break;
 			default:

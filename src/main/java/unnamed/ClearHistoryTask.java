@@ -12,16 +12,15 @@ class ClearHistoryTask implements Runnable {
 	final AppEntry resultItem;
 
 	final public void run() {
-		ActivityManager temp = null;
+		ActivityManager activityManager = null;
 		try {
-			// "activity" is the activity service name. If the lookup fails, null is passed to
-			// search.
-			temp = (ActivityManager) owner.getSystemService("activity");
+			// If the lookup fails, null is passed to search.
+			activityManager = (ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE);
 		} catch (Throwable th) {
 		}
 		try {
 			// no feedback here
-			item.action.search(context.getContentResolver(), temp);
+			item.action.search(context.getContentResolver(), activityManager);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			// If search fails, the item is not reported as cleaned.

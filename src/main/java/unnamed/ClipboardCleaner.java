@@ -30,7 +30,7 @@ public class ClipboardCleaner extends ScanProvider {
 		new AlertDialog.Builder(context)
 	    .setTitle("Confirmation")
 	    .setMessage(Preferences.isFrench() ? "Effacer les donnees du presse-papiers?" : "Clear clipboard data?")
-	    .setPositiveButton("OK", new ConfirmClickListener4(this, context))
+	    .setPositiveButton("OK", new ClipboardClearConfirmListener(this, context))
 	    .setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new EmptyClickListener2(this))
 	     .setIcon(R.drawable.icon)
 	     .show();

@@ -29,21 +29,21 @@ public class CollapseAnimation extends ScaleAnimation
         this.table = view;
         this.hideOnEnd = hideWhenDone;
         this.params = (ViewGroup.MarginLayoutParams) table.getLayoutParams();
-        int th = table.getHeight();
-        startMargin = (int)(fromY * th) + params.bottomMargin - th;
-        endMargin = (int)((0.0F - (toY * th + params.bottomMargin))) - th;
+        int height = table.getHeight();
+        startMargin = (int)(fromY * height) + params.bottomMargin - height;
+        endMargin = (int)((0.0F - (toY * height + params.bottomMargin))) - height;
 	}
 
 	@Override
-	protected void applyTransformation(float it, Transformation tr)
+	protected void applyTransformation(float interpolatedTime, Transformation t)
 	{
-        super.applyTransformation(it, tr);
-        // Before the end, the bottom margin moves linearly. At it = 0.5 it sits halfway between
-        // startMargin and endMargin.
-        if (it < 1.0F)
+        super.applyTransformation(interpolatedTime, t);
+        // Before the end, the bottom margin moves linearly. At interpolatedTime = 0.5 it sits
+        // halfway between startMargin and endMargin.
+        if (interpolatedTime < 1.0F)
         {
-            int h = startMargin + (int)((float)(endMargin - startMargin) * it);
-            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, h);
+            int margin = startMargin + (int)((endMargin - startMargin) * interpolatedTime);
+            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, margin);
             table.getParent().requestLayout();
         }
         else

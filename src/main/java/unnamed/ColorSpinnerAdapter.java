@@ -34,8 +34,7 @@ public class ColorSpinnerAdapter extends BaseAdapter implements
 	@Override
 	public Object getItem(int position) {
 		// Returns the position itself, not the color string at it.
-		Object item = position;
-		return item;
+		return position;
 	}
 
 	@Override
@@ -46,19 +45,19 @@ public class ColorSpinnerAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Smaller text when shown inside a Spinner
-		boolean s = parent != null && parent instanceof Spinner;
+		boolean inSpinner = parent != null && parent instanceof Spinner;
 		if (convertView == null)
 			convertView = new TextView(context);
 		try {
 			// Items must be strings Color.parseColor accepts, e.g. "#FF0000"; otherwise the error
 			// is printed and the view is returned unstyled.
-			String ss = (String) items.get(position);
-			int c = Color.parseColor(ss);
-			((TextView) convertView).setText(ss);
-			((TextView) convertView).setTextColor(c);
-			((TextView) convertView).setTextSize(s ? 15 : 35);
+			String color = (String) items.get(position);
+			int colorValue = Color.parseColor(color);
+			((TextView) convertView).setText(color);
+			((TextView) convertView).setTextColor(colorValue);
+			((TextView) convertView).setTextSize(inSpinner ? 15 : 35);
 			// Background and text share one color, so the label only shows as the row's color.
-			convertView.setBackgroundColor(c);
+			convertView.setBackgroundColor(colorValue);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

@@ -6,9 +6,9 @@ import com.norbedor.qac.QuickAppCleanAll;
 
 class ConfirmListener implements DialogInterface.OnClickListener {
 
-	final CleanAllTask3 owner;
+	final MoveAllConfirmTask owner;
 	
-	ConfirmListener(CleanAllTask3 owner){
+	ConfirmListener(MoveAllConfirmTask owner){
 		this.owner = owner;
 	}
 	

@@ -37,9 +37,9 @@ public class ContactsHistoryCleaner extends SearchHistory {
 		vals.put("times_contacted", Integer.valueOf(0));
 		if (contacts.size() > 0) {
 			ArrayList update = new ArrayList();
-			Iterator ib = contacts.iterator();
-			while (ib.hasNext()) {
-				AppEntry item = (AppEntry) ib.next();
+			Iterator it = contacts.iterator();
+			while (it.hasNext()) {
+				AppEntry item = (AppEntry) it.next();
 				ContentProviderOperation.Builder builder = ContentProviderOperation
 						.newUpdate(ContactsContract.Contacts.CONTENT_URI);
 				// Selects by getSize(), so it relies on that returning the _id passed first to
@@ -98,18 +98,18 @@ public class ContactsHistoryCleaner extends SearchHistory {
 					if (name > -1) {
 						if (times > -1 && cursor.moveToFirst()) {
 							do {
-								Long id1 = cursor.getLong(id);
-								String name1 = cursor.getString(name);
-								Long times1 = cursor.getLong(times);
+								Long contactId = cursor.getLong(id);
+								String contactName = cursor.getString(name);
+								Long timesContacted = cursor.getLong(times);
 								// Only contacts called at least once are kept; an entry reads e.g.
 								// "Ann(3)".
-								if (times1.longValue() > 0L) {
+								if (timesContacted.longValue() > 0L) {
 									entryCount++;
-									contacts.add(new AppEntry(id1
-											.longValue(), name1, times1
+									contacts.add(new AppEntry(contactId
+											.longValue(), contactName, timesContacted
 											.longValue()));
-									entries.add(new StringBuilder().append(name1)
-											.append("(").append(times1).append(
+									entries.add(new StringBuilder().append(contactName)
+											.append("(").append(timesContacted).append(
 													")").toString());
 								}
 							} while (cursor.moveToNext());

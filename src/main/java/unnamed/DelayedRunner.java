@@ -13,7 +13,7 @@ class DelayedRunner implements Runnable
             (new Thread(new WorkerRunnable(this))).start();
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new CleanAllRunnable2(this), 400L);       
+            handler.postDelayed(new StartCleaningRunnable(this), 400L);       
         }
     }
 

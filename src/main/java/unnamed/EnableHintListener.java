@@ -18,7 +18,7 @@ class EnableHintListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Preferences.ready = true;
-		CacheManager2.clearAll();
+		TrafficCache.clearAll();
 	}
 	
 }

@@ -43,7 +43,7 @@ public class KillAllDialog {
         }
         // Labels swap by mode: force mode shows Cancel and OK, otherwise Force and Auto. The
         // listeners stay the same in both modes.
-        builder.setPositiveButton((forceMode ? (Preferences.isFrench() ? "Annuler" : "Cancel") : (Preferences.isFrench() ? "Forcer" : "Force")), new ConfirmClickListener5(this));
+        builder.setPositiveButton((forceMode ? (Preferences.isFrench() ? "Annuler" : "Cancel") : (Preferences.isFrench() ? "Forcer" : "Force")), new ForceKillConfirmListener(this));
         builder.setNegativeButton((forceMode ? "OK" : "Auto"), new DialogClickListener(this));
 
         LayoutInflater inflater = (LayoutInflater) host.getContext()

@@ -106,7 +106,7 @@ public class QueueWorkerThread extends Thread {
 					this.running = false;
 					continue;
 				}
-				new Handler(Looper.getMainLooper()).post(new CleanRunnable3(this, entry));
+				new Handler(Looper.getMainLooper()).post(new AppUpdatedRunnable(this, entry));
 			} catch (Throwable t) 
 			{
 				// Errors, including an interrupted take(), are logged and the loop keeps going.

@@ -75,7 +75,7 @@ public class QuickSearchItem extends ScanProvider implements
     @Override
     public void onCleanupCompleted() {
         // Posts the clear to the main thread, then posts the result notice with a 1 ms delay.
-        new Handler(Looper.getMainLooper()).post(new ClearHistoryTask2(this));
+        new Handler(Looper.getMainLooper()).post(new HistoryClearedToastTask(this));
         onFreed(1L);
     }
 

@@ -11,6 +11,6 @@ class StartThreadRunnable implements Runnable {
 	}
 
 	public void run() {
-		new Thread(new CleanAllStarter2(this)).start();
+		new Thread(new KillAllRunnable(this)).start();
 	}
 }

@@ -19,7 +19,7 @@ public class TrafficLoop implements Runnable {
 				try {
 					boolean reset = TrafficService.isTxEnabled();
 					TrafficService.setTxEnabled(false);
-					CacheManager2.refreshCache(service, reset);
+					TrafficCache.refreshCache(service, reset);
 					TrafficService.getLock().wait(4000L);
 				} catch (Exception e) {
 				}

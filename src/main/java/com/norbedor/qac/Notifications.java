@@ -13,7 +13,7 @@ import android.widget.TextView;
 import unnamed.FinishClickListener;
 import unnamed.NotificationToggleListener;
 import unnamed.NotifySaveListener;
-import unnamed.ActionBarHelper2;
+import unnamed.TitleBarHelper;
 import unnamed.AppEntryList;
 
 public class Notifications extends Activity
@@ -55,7 +55,7 @@ public class Notifications extends Activity
 	}
 
 	// title bar
-	private ActionBarHelper2 titleBar;
+	private TitleBarHelper titleBar;
 
 	private void showTitle(String title)
 	{
@@ -67,7 +67,7 @@ public class Notifications extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		titleBar = ActionBarHelper2.create(this);
+		titleBar = TitleBarHelper.create(this);
 		titleBar.setup();
 
 		// working locally

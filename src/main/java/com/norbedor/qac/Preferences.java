@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
 
-import unnamed.ActionBarHelper2;
+import unnamed.TitleBarHelper;
 import unnamed.ActionType;
 import unnamed.AppSortComparator;
 import unnamed.CleanMode;
@@ -113,7 +113,7 @@ public class Preferences extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarHelper2 titleBar = ActionBarHelper2.create(this);
+		TitleBarHelper titleBar = TitleBarHelper.create(this);
 		titleBar.setup();
 		setContentView(R.layout.prefs);
 		titleBar.setTitle(getString(isFrench() ? R.string.settings_fr : R.string.settings));

@@ -44,11 +44,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.AppEntry;
 import unnamed.AppSortComparator;
-import unnamed.ActionBarHelper2;
-import unnamed.CacheCleanRunnable;
+import unnamed.TitleBarHelper;
+import unnamed.ListRefreshRunnable;
 import unnamed.CacheItemUpdater;
 import unnamed.CacheListAdapter;
-import unnamed.CleanAllTask2;
 import unnamed.CleanCallbacks;
 import unnamed.CleanClickListener;
 import unnamed.CleanConfirmListener;
@@ -62,7 +61,7 @@ import unnamed.CleanerStopRunnable;
 import unnamed.CleanupListener;
 import unnamed.AllAppsClickListener;
 import unnamed.Category;
-import unnamed.ClearConfirmListener2;
+import unnamed.CleanOrConfirmListener;
 import unnamed.CollapseAnimation;
 import unnamed.DefaultModeClickListener;
 import unnamed.DelayedCleanTask;
@@ -140,7 +139,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     private Button cleanAllButton;
     private TextView tipText;
     private TextView helpText;
-    private ActionBarHelper2 controller;
+    private TitleBarHelper controller;
     private LinkedBlockingQueue commandQueue;
     private ActivityManager activityManager;
     private int backgroundColor;
@@ -191,7 +190,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        controller = ActionBarHelper2.create(this);
+        controller = TitleBarHelper.create(this);
         controller.setup();
 
         setCurrentActivityClass("com.norbedor.qac.QuickAppCleanAll");
@@ -866,7 +865,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 TrafficStore.getInstance().removePackage(entry.getPath(), true);
                 entry.setMovable(false);
                 try {
-                    new Handler(Looper.getMainLooper()).post(new CacheCleanRunnable(this));
+                    new Handler(Looper.getMainLooper()).post(new ListRefreshRunnable(this));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -876,7 +875,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 TrafficStore.getInstance().addPackage(entry.getPath(), true);
                 entry.setMovable(true);
                 try {
-                    new Handler(Looper.getMainLooper()).post(new CleanAllTask2(this));
+                    new Handler(Looper.getMainLooper()).post(new ListRefreshRunnable(this));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -1031,7 +1030,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                     .setTitle(Preferences.isFrench() ? R.string.clear_all_fr : R.string.clear_all)
                     .setMessage(Preferences.isFrench() ? R.string.root_dial_fr : R.string.root_dial)
                     .
-                            setPositiveButton("OK", new ClearConfirmListener2(this)).
+                            setPositiveButton("OK", new CleanOrConfirmListener(this)).
                             setNegativeButton(
                                     Preferences.isFrench() ? R.string.donotshowagain_fr : R.string.donotshowagain,
                                     new DisableAndRefreshListener(this)).

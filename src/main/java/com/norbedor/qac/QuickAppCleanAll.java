@@ -37,9 +37,9 @@ import unnamed.Category;
 import unnamed.CleanAllClickListener;
 import unnamed.CleanAllDeferredClickListener;
 import unnamed.CleanAllRunnable;
-import unnamed.CleanAllRunnable3;
+import unnamed.EntrySourceCleanRunnable;
 import unnamed.CleanAllStarter;
-import unnamed.CleanAllStarter3;
+import unnamed.CleanTargetsStarter;
 import unnamed.CleanButtonListener;
 import unnamed.CleanCacheRunnable;
 import unnamed.CleanCallbacks;
@@ -48,7 +48,7 @@ import unnamed.CleanerFactory;
 import unnamed.CleanerHost;
 import unnamed.CleanupListener;
 import unnamed.ClearAllConfirmListener;
-import unnamed.ClearCacheRunnable;
+import unnamed.KillProcessesRunnable;
 import unnamed.CollapseAnimation;
 import unnamed.DeferredClearTask;
 import unnamed.EntryListAdapter;
@@ -286,7 +286,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         } else if ("MTV".equals(view)) {
             new Handler(Looper.getMainLooper()).post(new ResultDialogRunnable(this, entry));
         } else if (entry.hasSource()) {
-            new Handler(Looper.getMainLooper()).post(new CleanAllRunnable3(this, entry));
+            new Handler(Looper.getMainLooper()).post(new EntrySourceCleanRunnable(this, entry));
         } else if (entry.hasAction()) {
             entry.confirmClean(this, this);
         } else {
@@ -803,7 +803,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
     public static void startCleaning(QuickAppCleanAll all) {
         if (all.timedOut) {
             all.timedOut = false;
-            new Handler(Looper.getMainLooper()).post(new CleanAllStarter3(all));
+            new Handler(Looper.getMainLooper()).post(new CleanTargetsStarter(all));
         } else {
             new Thread(new TrimCacheTask(all, 0)).start();
         }
@@ -908,7 +908,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
                 t.printStackTrace();
             }
         }
-        new Handler(Looper.getMainLooper()).post(new ClearCacheRunnable(all));
+        new Handler(Looper.getMainLooper()).post(new KillProcessesRunnable(all));
     }
 
     public static void killProcesses(QuickAppCleanAll all) {
@@ -952,7 +952,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
             all.autoClean = false;
         } else {
             all.clearedNames.add(entry.getText());
-            new Handler(Looper.getMainLooper()).post(new CleanAllRunnable3(all, entry));
+            new Handler(Looper.getMainLooper()).post(new EntrySourceCleanRunnable(all, entry));
         }
     }
 }

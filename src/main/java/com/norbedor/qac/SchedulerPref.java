@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import unnamed.SchedulerPrefClickListener;
 import unnamed.CheckToggleListener;
-import unnamed.ActionBarHelper2;
+import unnamed.TitleBarHelper;
 import unnamed.EntryList2;
 import unnamed.SchedulerSaveListener;
 
@@ -51,14 +51,14 @@ public class SchedulerPref extends Activity
 	}
 
 	// title bar
-	private ActionBarHelper2 titleBar;
+	private TitleBarHelper titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
-		titleBar = ActionBarHelper2.create(this);
+		titleBar = TitleBarHelper.create(this);
 		titleBar.setup();
 
 		// working locally

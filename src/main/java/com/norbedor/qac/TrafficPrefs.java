@@ -15,7 +15,7 @@ import com.norbedor.qac.traffic.TrafficService;
 
 import unnamed.EntryList;
 import unnamed.PrefsSaveClickListener;
-import unnamed.ActionBarHelper2;
+import unnamed.TitleBarHelper;
 import unnamed.TrafficCancelClickListener;
 import unnamed.ClearTrafficDialogListener;
 import unnamed.CheckBoxHolder;
@@ -54,14 +54,14 @@ public class TrafficPrefs extends Activity
 	}
 
 	// title bar
-	private ActionBarHelper2 titleBar;
+	private TitleBarHelper titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
-		titleBar = ActionBarHelper2.create(this);
+		titleBar = TitleBarHelper.create(this);
 		titleBar.setup();
 
 		setContentView(R.layout.traffic);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AppEntry;
 import unnamed.AppSortComparator;
 import unnamed.Category;
-import unnamed.CacheManager2;
+import unnamed.TrafficCache;
 import unnamed.CleanMode;
 import unnamed.GoogleSearchHistoryCleaner;
 import unnamed.TrafficStats;
@@ -97,13 +97,13 @@ public class CoreTest {
         TrafficStore.getInstance().updateTrafficRecords(stats);
         TrafficStore.getInstance().resetCounters(stats, 1);
         TrafficStore.initialize(context, false, true);
-        CacheManager2.loadAndCheck();
+        TrafficCache.loadAndCheck();
         List records = TrafficStore.getInstance().getAllRecords();
         assertEquals(1, records.size());
         TrafficStats saved = (TrafficStats) records.get(0);
         assertEquals(0, saved.rxTotal);
         assertEquals(50, saved.rxSnapshot);
-        CacheManager2.clearAll();
+        TrafficCache.clearAll();
         TrafficStore.initialize(context, false, true);
         assertFalse(TrafficStore.getInstance().getAllRecords().contains(stat));
     }
@@ -125,23 +125,23 @@ public class CoreTest {
     @Config(shadows = DeviceTraffic.class)
     public void mobileBytesAreCountedOnTheMobileNetworkAndKeptOffIt() {
         TrafficStore.initialize(context, false, true);
-        CacheManager2.clearAll();
+        TrafficCache.clearAll();
         DeviceTraffic.rx = 4000;
-        CacheManager2.refreshCache(context, false);
+        TrafficCache.refreshCache(context, false);
         DeviceTraffic.rx = 5000;
-        CacheManager2.refreshCache(context, false);
+        TrafficCache.refreshCache(context, false);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Off the mobile network: here, on none.
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         DeviceTraffic.rx = 6000;
-        CacheManager2.refreshCache(context, false);
-        CacheManager2.saveCache();
+        TrafficCache.refreshCache(context, false);
+        TrafficCache.saveCache();
         long total = -1;
         for (Object record : TrafficStore.getInstance().getAllRecords()) {
             if ("qactot".equals(((TrafficStats) record).uid)) total = ((TrafficStats) record).rxBytes;
         }
         DeviceTraffic.rx = 4000;
-        CacheManager2.clearAll();
+        TrafficCache.clearAll();
         assertEquals(1000, total);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.norbedor.qac.Preferences;
 
-import unnamed.CacheManager2;
+import unnamed.TrafficCache;
 import unnamed.TrafficLoop;
 import unnamed.TrafficServiceBinder;
 import unnamed.TrafficPollTask;
@@ -34,11 +34,11 @@ public class TrafficService extends Service {
 	}
 
 	/**
-	 * Below SDK 8 this always reports false without asking CacheManager2.
+	 * Below SDK 8 this always reports false without asking TrafficCache.
 	 */
 	public static boolean isSupported() {
 		if (Preferences.isSdkAtLeast8()) {
-			return CacheManager2.isSupported();
+			return TrafficCache.isSupported();
 		} else {
 			return false;
 		}
@@ -78,7 +78,7 @@ public class TrafficService extends Service {
 
 	private void collectStats() {
 		try {
-			CacheManager2.saveCache();
+			TrafficCache.saveCache();
 		} catch (Throwable error) {
 			error.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class TrafficService extends Service {
 				// A Thread can be started only once, so the running guard keeps a repeated onStart
 				// from starting the threads twice, and a start after a stop gets new ones.
 				if (!running) {
-					if (CacheManager2.loadAndCheck()) {
+					if (TrafficCache.loadAndCheck()) {
 						// Flags are set before the threads start so the threads see them from
 						// their first pass.
 						running = true;

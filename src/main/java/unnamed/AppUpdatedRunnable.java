@@ -2,12 +2,12 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppClean;
 
-class CleanRunnable3 implements Runnable {
+class AppUpdatedRunnable implements Runnable {
 
 	final QueueWorkerThread owner;
 	final AppEntry item;
 
-	CleanRunnable3(QueueWorkerThread owner, AppEntry item) {
+	AppUpdatedRunnable(QueueWorkerThread owner, AppEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}

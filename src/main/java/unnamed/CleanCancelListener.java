@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel of the history erase confirmation: no action, the dialog closes itself.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class CleanCancelListener implements DialogInterface.OnClickListener {
 
 	final AppEntry item;
 
-	CancelClickListener2(AppEntry item) {
+	CleanCancelListener(AppEntry item) {
 		this.item = item;
 	}
 

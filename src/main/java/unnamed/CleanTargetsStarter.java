@@ -2,10 +2,10 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class CleanAllStarter3 implements java.lang.Runnable {
+public class CleanTargetsStarter implements java.lang.Runnable {
 	final QuickAppCleanAll owner;
 
-	public CleanAllStarter3(QuickAppCleanAll all) {
+	public CleanTargetsStarter(QuickAppCleanAll all) {
 		owner = all;
 	}
 

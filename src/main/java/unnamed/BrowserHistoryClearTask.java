@@ -8,21 +8,21 @@ import java.util.ArrayList;
  * Runs the browser cleaner and always hands the callback an empty list, whether or not cleaning
  * threw.
  */
-class CacheScanRunnable2 implements Runnable {
+class BrowserHistoryClearTask implements Runnable {
 
-    final BrowserCleaner cacheManager;
+    final BrowserCleaner cleaner;
     final Context context;
     final ResultCallback callback;
 
-    CacheScanRunnable2(BrowserCleaner cleaner, Context context, ResultCallback callback) {
-        this.cacheManager = cleaner;
+    BrowserHistoryClearTask(BrowserCleaner cleaner, Context context, ResultCallback callback) {
+        this.cleaner = cleaner;
         this.context = context;
         this.callback = callback;
     }
 
     public void run() {
         try {
-            this.cacheManager.clearBrowserHistory(this.context);
+            this.cleaner.clearBrowserHistory(this.context);
             this.callback.onResult(new ArrayList());
         }
         catch(Throwable e) {

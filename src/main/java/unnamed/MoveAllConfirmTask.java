@@ -13,11 +13,11 @@ import java.util.List;
  * Runs the "move all" step. If no movable apps are found, it shows a toast; otherwise it asks for
  * confirmation.
  */
-class CleanAllTask3 implements Runnable {
+class MoveAllConfirmTask implements Runnable {
 
 	final CleanAllClickListener listener;
 
-	CleanAllTask3(CleanAllClickListener listener) {
+	MoveAllConfirmTask(CleanAllClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -29,12 +29,12 @@ class CleanAllTask3 implements Runnable {
 			Toast.makeText(listener.cleanAll, Preferences.isFrench()?R.string.no_app_found_fr:R.string.no_app_found, Toast.LENGTH_LONG).show();
 		} else {
 			// Nothing is moved until OK reaches ConfirmListener; cancel goes to
-			// CancelDialogListener2.
+			// MoveCancelListener.
 			new AlertDialog.Builder(listener.cleanAll)
 			.setTitle("Confirmation")
 			.setMessage(Preferences.isFrench()?R.string.move_all_sd_fr:R.string.move_all_sd)
 			.setPositiveButton("OK", new ConfirmListener(this))
-			.setNegativeButton(Preferences.isFrench()?R.string.menu_cancel_fr:R.string.menu_cancel, new CancelDialogListener2(this))
+			.setNegativeButton(Preferences.isFrench()?R.string.menu_cancel_fr:R.string.menu_cancel, new MoveCancelListener(this))
 			.setIcon(R.drawable.icon)
 			.show();	
 		}

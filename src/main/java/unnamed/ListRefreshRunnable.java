@@ -2,12 +2,15 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class CacheCleanRunnable
+/**
+ * Refreshes the list. Any throwable is only logged, so the running thread carries on.
+ */
+public class ListRefreshRunnable
   	implements Runnable
 {
 	final QuickAppClean cleaner;
 
-	public CacheCleanRunnable(QuickAppClean cleaner) {
+	public ListRefreshRunnable(QuickAppClean cleaner) {
 		this.cleaner=cleaner;
 	}
 	

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class ClearConfirmListener2 implements DialogInterface.OnClickListener {
+public class CleanOrConfirmListener implements DialogInterface.OnClickListener {
 
 	final QuickAppClean owner;
 
-	public ClearConfirmListener2(QuickAppClean owner) {
+	public CleanOrConfirmListener(QuickAppClean owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener3
+class ClearAllOkListener
   implements android.content.DialogInterface.OnClickListener
 {
 
-    ConfirmClickListener3(ClearAllConfirmTask clear)
+    ClearAllOkListener(ClearAllConfirmTask clear)
     {
         owner = clear;
     }

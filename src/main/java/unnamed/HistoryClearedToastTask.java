@@ -7,10 +7,10 @@ import com.norbedor.qac.Preferences;
 /**
  * Shows a "cleared" toast only when there is no callback; errors are only logged.
  */
-class ClearHistoryTask2 implements Runnable{
+class HistoryClearedToastTask implements Runnable{
 	final QuickSearchItem item;
 
-	ClearHistoryTask2(QuickSearchItem item){
+	HistoryClearedToastTask(QuickSearchItem item){
 		this.item = item;
 	}
 

@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  * Dialog confirm handler. It starts the delayed clear with a null callback and ignores which
  * button was pressed.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class CallsClearConfirmListener implements DialogInterface.OnClickListener {
 
-    final CallsHistoryCleaner call2;
+    final CallsHistoryCleaner cleaner;
     final Context context;
 
-    ConfirmClickListener2(CallsHistoryCleaner call22,
+    CallsClearConfirmListener(CallsHistoryCleaner cleaner,
             Context context) {
-        call2 = call22;
+        this.cleaner = cleaner;
         this.context = context;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        call2.clearAfterDelay(context, null);
+    public void onClick(DialogInterface dialog, int which) {
+        cleaner.clearAfterDelay(context, null);
     }
 
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class CleanAllRunnable3 implements Runnable {
+public class EntrySourceCleanRunnable implements Runnable {
 	final QuickAppCleanAll owner;
 	final AppEntry item;
 	
 	
-	public CleanAllRunnable3(QuickAppCleanAll owner, AppEntry item) {
+	public EntrySourceCleanRunnable(QuickAppCleanAll owner, AppEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -4,12 +4,12 @@ import android.os.Looper;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-class CleanAllStarter2 implements Runnable
+class KillAllRunnable implements Runnable
 {
 	final StartThreadRunnable source;
 	
 	
-	CleanAllStarter2(final StartThreadRunnable parent)
+	KillAllRunnable(final StartThreadRunnable parent)
 	{
 		source = parent;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-class CleanAllRunnable2 implements Runnable {
+class StartCleaningRunnable implements Runnable {
 	final DelayedRunner owner;
-	CleanAllRunnable2(DelayedRunner owner) {
+	StartCleaningRunnable(DelayedRunner owner) {
 		super();
 		this.owner = owner; 
 	}

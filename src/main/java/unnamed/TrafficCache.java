@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps per-uid traffic counters in memory. Structural changes to cacheList happen under lock,
  * which clearPackages, clearPackagesWithMode and saveCache also take.
  */
-public class CacheManager2 {
+public class TrafficCache {
     private static List<TrafficStats> cacheList = new ArrayList();
     private static boolean loaded = false;
     private static Object lock = new Object();
@@ -26,15 +26,15 @@ public class CacheManager2 {
             long txBytes = NetworkUtils.getTotalTxBytes();
             // Extra entry under uid "qactot" that carries the device-wide totals alongside the
             // per-process entries.
-            TrafficStats newApp2 = new TrafficStats();
-            newApp2.uid = "qactot";
-            newApp2.rxTotal = rxBytes;
-            newApp2.txTotal = txBytes;
-            newApp2.rxSnapshot = rxBytes;
-            newApp2.txSnapshot = txBytes;
-            newApp2.rxStart = rxBytes;
-            newApp2.txStart = txBytes;
-            list.add(newApp2);
+            TrafficStats totals = new TrafficStats();
+            totals.uid = "qactot";
+            totals.rxTotal = rxBytes;
+            totals.txTotal = txBytes;
+            totals.rxSnapshot = rxBytes;
+            totals.txSnapshot = txBytes;
+            totals.rxStart = rxBytes;
+            totals.txStart = txBytes;
+            list.add(totals);
             // First run: the snapshot becomes the cache, with baselines set to the current totals
             // so no history is counted.
             if (cacheList == null || cacheList.size() == 0) {
@@ -69,33 +69,33 @@ public class CacheManager2 {
                 // Drains cacheList from the head. Each old entry is matched by uid against the new
                 // list, and entries with no match are carried into it.
                 while (cacheList.size() > 0) {
-                    TrafficStats stat2 = (TrafficStats) cacheList.get(0);
+                    TrafficStats old = cacheList.get(0);
                     boolean found = false;
                     Iterator candidates = list.iterator();
                     while (true) {
                         if (candidates.hasNext()) {
-                            TrafficStats stat3 = (TrafficStats) candidates.next();
-                            if (stat2.uid.equals(stat3.uid)) {
+                            TrafficStats fresh = (TrafficStats) candidates.next();
+                            if (old.uid.equals(fresh.uid)) {
                                 found = true;
                                 long rxDiff = 0;
                                 long txDiff = 0;
                                 // Counts only growth above a positive baseline. Baseline 1000 and
                                 // new total 1500 adds 500; a total that drops or a baseline of 0
                                 // adds nothing.
-                                if (stat3.rxTotal > stat2.rxMobile && stat2.rxMobile > 0) {
-                                    rxDiff = stat3.rxTotal - stat2.rxMobile;
+                                if (fresh.rxTotal > old.rxMobile && old.rxMobile > 0) {
+                                    rxDiff = fresh.rxTotal - old.rxMobile;
                                 }
-                                if (stat3.txTotal > stat2.txMobile && stat2.txMobile > 0) {
-                                    txDiff = stat3.txTotal - stat2.txMobile;
+                                if (fresh.txTotal > old.txMobile && old.txMobile > 0) {
+                                    txDiff = fresh.txTotal - old.txMobile;
                                 }
-                                stat3.rxMobile = stat3.rxTotal;
-                                stat3.txMobile = stat3.txTotal;
+                                fresh.rxMobile = fresh.rxTotal;
+                                fresh.txMobile = fresh.txTotal;
                                 if (NetworkUtils.getNetworkType(context).equals("mobile")) {
-                                    stat3.rxBytes = rxDiff + stat2.rxBytes;
-                                    stat3.txBytes = txDiff + stat2.txBytes;
+                                    fresh.rxBytes = rxDiff + old.rxBytes;
+                                    fresh.txBytes = txDiff + old.txBytes;
                                 } else {
-                                    stat3.rxBytes = stat2.rxBytes;
-                                    stat3.txBytes = stat2.txBytes;
+                                    fresh.rxBytes = old.rxBytes;
+                                    fresh.txBytes = old.txBytes;
                                 }
                                 break;
                             }
@@ -104,7 +104,7 @@ public class CacheManager2 {
                         }
                     }
                     if (!found) {
-                        list.add(stat2);
+                        list.add(old);
                     }
                     cacheList.remove(0);
                 }

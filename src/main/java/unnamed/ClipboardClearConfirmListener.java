@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
-class ConfirmClickListener4 implements DialogInterface.OnClickListener {
+class ClipboardClearConfirmListener implements DialogInterface.OnClickListener {
 
     final Context context;
     final ClipboardCleaner cleaner;
 
-    ConfirmClickListener4(ClipboardCleaner p, Context c) {
-        this.cleaner = p;
-        this.context = c;
+    ClipboardClearConfirmListener(ClipboardCleaner cleaner, Context context) {
+        this.cleaner = cleaner;
+        this.context = context;
     }
 
     /**
@@ -18,7 +18,7 @@ class ConfirmClickListener4 implements DialogInterface.OnClickListener {
      * second argument.
      */
     @Override
-    public void onClick(DialogInterface pane, int index) {
+    public void onClick(DialogInterface dialog, int which) {
         this.cleaner.clearWithDelay(this.context, null);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class ClearCacheRunnable implements Runnable {
+public class KillProcessesRunnable implements Runnable {
 	
 	final QuickAppCleanAll all;
 	
-	public ClearCacheRunnable(QuickAppCleanAll all){
+	public KillProcessesRunnable(QuickAppCleanAll all){
 		this.all=all;
 	}
 	
