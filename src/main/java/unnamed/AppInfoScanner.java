@@ -23,14 +23,14 @@ public class AppInfoScanner extends ScanProvider {
 	 * from whether the built path appears in the matching list.
 	 */
 	@Override
-	public AppEntry createItem(Context context, PackageManager pm, ActivityManager amAct, String processName, PackageInfo pack, Drawable drawable, List active_apps, List movable_apps) {
+	public AppEntry createItem(Context context, PackageManager pm, ActivityManager activityManager, String processName, PackageInfo pack, Drawable drawable, List activeApps, List movableApps) {
 		AppEntry entry = null;
 		try {
 			entry = new AppEntry(drawable, processName, pack.applicationInfo.packageName+getCacheDirName());
-			entry.setEnabled(active_apps.indexOf(entry.getPath()) > -1);
+			entry.setEnabled(activeApps.indexOf(entry.getPath()) > -1);
 			entry.setSystemApp(true);
 			entry.setSource(this);
-			entry.setMovable(movable_apps.indexOf(entry.getPath()) > -1);
+			entry.setMovable(movableApps.indexOf(entry.getPath()) > -1);
 
 		} catch(Throwable t){
 			entry = null;

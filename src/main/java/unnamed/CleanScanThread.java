@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 class CleanScanThread extends Thread {
-    final DelayedRunnable2 task;
+    final CleanScanStarter task;
 
-    CleanScanThread(DelayedRunnable2 task) {
+    CleanScanThread(CleanScanStarter task) {
         this.task = task;
     }
 

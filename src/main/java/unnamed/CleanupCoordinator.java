@@ -30,9 +30,9 @@ public class CleanupCoordinator implements ResultCallback {
 		cleanersByPackage.put("com.android.phone", new HandlerList());
 		cleanersByPackage.put("com.estrongs.android.pop", new PeList());
 		cleanersByPackage.put("com.android.globalsearch", new GlobalSearchCleanerList());
-		cleanersByPackage.put("com.android.quicksearchbox", new DefaultItemList());
+		cleanersByPackage.put("com.android.quicksearchbox", new GlobalSearchItemList());
 		cleanersByPackage.put("com.android.mms", new DefaultCleanerList());
-		cleanersByPackage.put("com.norbedor.qac", new DefaultItemList2());
+		cleanersByPackage.put("com.norbedor.qac", new ClipboardItemList());
 
 	}
 	private CleanupCoordinator(ResultCallback callback) {

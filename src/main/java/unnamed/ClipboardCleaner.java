@@ -31,7 +31,7 @@ public class ClipboardCleaner extends ScanProvider {
 	    .setTitle("Confirmation")
 	    .setMessage(Preferences.isFrench() ? "Effacer les donnees du presse-papiers?" : "Clear clipboard data?")
 	    .setPositiveButton("OK", new ClipboardClearConfirmListener(this, context))
-	    .setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new EmptyClickListener2(this))
+	    .setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new ClipboardCancelListener(this))
 	     .setIcon(R.drawable.icon)
 	     .show();
 	}

@@ -4,18 +4,18 @@ import com.norbedor.qac.QuickAppCleanAll;
 
 public class DeferredClearTask implements Runnable {
 	final QuickAppCleanAll owner;
-	final AppEntry task;
+	final AppEntry entry;
 	
 
-	public DeferredClearTask(QuickAppCleanAll qc, AppEntry task) {
-		owner = qc;
-		this.task = task;
+	public DeferredClearTask(QuickAppCleanAll activity, AppEntry entry) {
+		owner = activity;
+		this.entry = entry;
 	}
 	
 	@Override
 	public void run() {
 		// Runs the clearing of this one entry whenever the task is posted.
-		owner.clearEntry(task);
+		owner.clearEntry(entry);
 	}
 
 }

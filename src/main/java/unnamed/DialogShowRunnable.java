@@ -12,10 +12,10 @@ public class DialogShowRunnable implements Runnable {
 	final QuickAppCleanAll all;
 	final AlertDialog dialog;
 	
-	public DialogShowRunnable(QuickAppCleanAll all, AlertDialog mx) {
+	public DialogShowRunnable(QuickAppCleanAll all, AlertDialog dialog) {
 		super();
 		this.all = all;
-		this.dialog = mx;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class DisableAndRefreshListener implements DialogInterface.OnClickListene
 		this.clean = clean;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Saves the choice not to show the root dialog again, then goes on through cleanOrConfirm.
 		Preferences.saveShowRootDialog(false);
 		QuickAppClean.cleanOrConfirm(this.clean);

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class DismissNoOpListener implements DialogInterface.OnClickListener {
 	   final SmsHistoryCleaner owner;
 
-	   DismissNoOpListener(SmsHistoryCleaner paramSmsHistoryCleaner)
+	   DismissNoOpListener(SmsHistoryCleaner cleaner)
 	   {
-	     this.owner = paramSmsHistoryCleaner;
+	     this.owner = cleaner;
 	   }
 
 	   /**
 	    * Empty, so the button only closes the dialog.
 	    */
-	   public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	   public void onClick(DialogInterface dialog, int which)
 	   {
 	   }
 }

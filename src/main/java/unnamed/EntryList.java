@@ -18,7 +18,7 @@ public class EntryList {
 	/**
 	 * The listener argument is not used.
 	 */
-	public EntryList(CheckBoxHolder tcl) {
+	public EntryList(CheckBoxHolder holder) {
 		this();
 	}
 
@@ -39,20 +39,20 @@ public class EntryList {
 		ArrayList user;
 		
 		user = Preferences.isFrench() ? values : names;
-		String[] nms = new String[user.size()];
+		String[] labels = new String[user.size()];
 		int ix = 0;
-		Iterator ib = user.iterator();
-		while (ib.hasNext())
-			nms[ix++] = (String)ib.next();
-		return nms;
+		Iterator it = user.iterator();
+		while (it.hasNext())
+			labels[ix++] = (String)it.next();
+		return labels;
 	}
 
 	public int indexOf(int aValue) {
 		int s = 0;
-        Iterator ib = ids.iterator();
+        Iterator it = ids.iterator();
         
-        while (ib.hasNext()) {
-            if (((Integer)ib.next()).intValue() == aValue)
+        while (it.hasNext()) {
+            if (((Integer)it.next()).intValue() == aValue)
                 return s;
             s++;
         }

@@ -118,32 +118,32 @@ public class EntryListAdapter extends SimpleAdapter {
 					}
 				}
 				textView.setText(appTitle);
-				TextView textView2 = (TextView) view.findViewById(R.id.since);		
-				textView2.setTypeface(typeface);
-				textView2.setTextColor(Color.WHITE);
-				textView2.setTextSize(13);
-				textView2.setClickable(false);
-				textView2.setText(vSince);
-				TextView textView3 = (TextView) view.findViewById(R.id.total);		
-				textView3.setTypeface(typeface);
+				TextView sinceView = (TextView) view.findViewById(R.id.since);		
+				sinceView.setTypeface(typeface);
+				sinceView.setTextColor(Color.WHITE);
+				sinceView.setTextSize(13);
+				sinceView.setClickable(false);
+				sinceView.setText(vSince);
+				TextView totalView = (TextView) view.findViewById(R.id.total);		
+				totalView.setTypeface(typeface);
 				// Highlights the column matching mobileSortIndex (0 total, 1 received, 2 sent),
 				// and only when that value is above zero.
-				textView3.setTextColor((AppSortComparator.mobileSortIndex == 0 && total > 0) ? Preferences.getContentColor() : Color.WHITE);
-				textView3.setTextSize(13);
-				textView3.setClickable(false);
-				textView3.setText(vTotal);
-				TextView textView4 = (TextView) view.findViewById(R.id.sent);		
-				textView4.setTypeface(typeface);
-				textView4.setTextColor((AppSortComparator.mobileSortIndex == 2 && sent > 0) ? Preferences.getContentColor() : Color.WHITE);
-				textView4.setTextSize(13);
-				textView4.setClickable(false);
-				textView4.setText(vSent);
-				TextView textView5 = (TextView) view.findViewById(R.id.received);		
-				textView5.setTypeface(typeface);
-				textView5.setTextColor((AppSortComparator.mobileSortIndex == 1 && received > 0) ? Preferences.getContentColor() : Color.WHITE);
-				textView5.setTextSize(13);
-				textView5.setClickable(false);
-				textView5.setText(vReceived);
+				totalView.setTextColor((AppSortComparator.mobileSortIndex == 0 && total > 0) ? Preferences.getContentColor() : Color.WHITE);
+				totalView.setTextSize(13);
+				totalView.setClickable(false);
+				totalView.setText(vTotal);
+				TextView sentView = (TextView) view.findViewById(R.id.sent);		
+				sentView.setTypeface(typeface);
+				sentView.setTextColor((AppSortComparator.mobileSortIndex == 2 && sent > 0) ? Preferences.getContentColor() : Color.WHITE);
+				sentView.setTextSize(13);
+				sentView.setClickable(false);
+				sentView.setText(vSent);
+				TextView receivedView = (TextView) view.findViewById(R.id.received);		
+				receivedView.setTypeface(typeface);
+				receivedView.setTextColor((AppSortComparator.mobileSortIndex == 1 && received > 0) ? Preferences.getContentColor() : Color.WHITE);
+				receivedView.setTextSize(13);
+				receivedView.setClickable(false);
+				receivedView.setText(vReceived);
 				TableRow additionalInfos = (TableRow) view.findViewById(R.id.additional);
 				// Same conditions as the " -" suffix, plus non-null stats.
 				if (stats == null || !item.isPendingUpdate() || item.hasSingleDetail()) {
@@ -274,18 +274,18 @@ public class EntryListAdapter extends SimpleAdapter {
 					line1Cache = line1.indexOf("Cache") > -1;
 					line2Cache = line2.indexOf("Cache") > -1;
 				} 
-				TextView textView1 = (TextView) view.findViewById(R.id.title);
-				textView1.setTypeface(typeface);
-				textView1.setTextColor(Color.WHITE); 
-				textView1.setTextSize(textSize);
+				TextView titleView = (TextView) view.findViewById(R.id.title);
+				titleView.setTypeface(typeface);
+				titleView.setTextColor(Color.WHITE); 
+				titleView.setTextSize(textSize);
 				// A deadline above -1 holds the memory usage set by PackageRefreshTask. -1 means
 				// no usage is known.
 				if (item.getDeadline() > -1) {
-					textView1.setText(item.buildText(true, false));
+					titleView.setText(item.buildText(true, false));
 				} else {
-					textView1.setText(item.buildText(false, false));
+					titleView.setText(item.buildText(false, false));
 				}
-				textView1.setClickable(false);
+				titleView.setClickable(false);
 				TextView line1View = (TextView) view.findViewById(R.id.line1);
 				line1View.setTypeface(typeface);
 				line1View.setTextColor(line1Cache ? Preferences.getContentColor() : Color.WHITE); 
@@ -310,28 +310,28 @@ public class EntryListAdapter extends SimpleAdapter {
 				}
 				line2View.setClickable(false);
 				// set action button
-				final ImageView imageView2 = (ImageView) view.findViewById(R.id.imghist);
-				final TextView textTitle2 = (TextView) view.findViewById(R.id.memTitle);
-				final TextView textView2 = (TextView) view.findViewById(R.id.memUsage);
+				final ImageView historyIcon = (ImageView) view.findViewById(R.id.imghist);
+				final TextView memTitle = (TextView) view.findViewById(R.id.memTitle);
+				final TextView memUsage = (TextView) view.findViewById(R.id.memUsage);
 				// When the usage is known, it replaces the action button.
 				if (item.getDeadline() > -1) {
-					imageView2.setVisibility(View.GONE);
-					textTitle2.setText("Usage");
-					textView2.setText(SizeFormatter.formatSize(item.getDeadline()));
-					textView2.setTextColor(Preferences.getContentColor());
-					textTitle2.setVisibility(View.VISIBLE);
-					textView2.setVisibility(View.VISIBLE);
+					historyIcon.setVisibility(View.GONE);
+					memTitle.setText("Usage");
+					memUsage.setText(SizeFormatter.formatSize(item.getDeadline()));
+					memUsage.setTextColor(Preferences.getContentColor());
+					memTitle.setVisibility(View.VISIBLE);
+					memUsage.setVisibility(View.VISIBLE);
 				} else {
-					textTitle2.setVisibility(View.GONE);
-					textView2.setVisibility(View.GONE);
+					memTitle.setVisibility(View.GONE);
+					memUsage.setVisibility(View.GONE);
 					if (item.hasAction() && !item.isAutoLaunch()) {
-						imageView2.setVisibility(View.VISIBLE);
+						historyIcon.setVisibility(View.VISIBLE);
 						// Both branches set a listener, so a recycled row never keeps the previous
 						// item's handler.
-						imageView2.setOnClickListener(new ItemClickListener2(this, item));
+						historyIcon.setOnClickListener(new CleanItemClickListener(this, item));
 					} else {
-						imageView2.setVisibility(View.GONE);
-						imageView2.setOnClickListener(new EmptyClickListener3(this));
+						historyIcon.setVisibility(View.GONE);
+						historyIcon.setOnClickListener(new NoOpViewClickListener(this));
 					}
 				}
 				// set view icon

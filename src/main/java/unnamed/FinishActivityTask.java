@@ -3,15 +3,15 @@ package unnamed;
 import com.norbedor.qac.widget.WidgetActivity;
 
 /**
- * A runnable wrapper around finish, for posting to a handler.
+ * A runnable wrapper around finish, for posting to activity handler.
  */
 public class FinishActivityTask implements Runnable {
     
     final WidgetActivity activity;
 
-    public FinishActivityTask(WidgetActivity a)
+    public FinishActivityTask(WidgetActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

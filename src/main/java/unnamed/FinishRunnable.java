@@ -18,7 +18,7 @@ public class FinishRunnable implements Runnable {
 	public void run() {
 		try {
 			all.finish();
-		} catch (Throwable thx) {}
+		} catch (Throwable t) {}
 
 	}
 

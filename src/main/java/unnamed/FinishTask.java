@@ -8,9 +8,9 @@ public class FinishTask implements Runnable {
 	final QuickAppClean activity;
 
 
-	public FinishTask(QuickAppClean _activity) {
+	public FinishTask(QuickAppClean activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

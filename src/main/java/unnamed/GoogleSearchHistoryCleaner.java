@@ -34,7 +34,7 @@ public class GoogleSearchHistoryCleaner extends SearchHistory {
      * With a callback, this only reports an empty result plus a "manual only" message. Without
      * one, it opens the Google app's search settings.
      */
-    public void loadResults(Context context, String package_name, ResultCallback callback) {
+    public void loadResults(Context context, String packageName, ResultCallback callback) {
         if (callback != null) {
             callback.onResult(new ArrayList(), Preferences.isFrench() ? "Recherche Google : manuel uniquement" : "Google search : manual only");
             return;
@@ -47,7 +47,7 @@ public class GoogleSearchHistoryCleaner extends SearchHistory {
         } catch (Throwable t) {
             t.printStackTrace();
             if (callback == null) {
-                Toast.makeText(context, Preferences.isFrench() ? "Impossible d'effacer l'historique pour " + package_name : "Unable to clear " + package_name + " history", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, Preferences.isFrench() ? "Impossible d'effacer l'historique pour " + packageName : "Unable to clear " + packageName + " history", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -19,7 +19,7 @@ public class HelpDialog {
 	  /**
 	   * Any failure, such as a missing view id, is printed and no dialog is shown.
 	   */
-	  public static void show2 (Context context, Activity activity) {
+	  public static void show(Context context, Activity activity) {
 		  try {
 			  AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		    builder.setTitle(Preferences.isFrench() ? R.string.help_fr : R.string.help);

@@ -14,13 +14,13 @@ class HistoryClearRunnable implements Runnable {
 		// Opens the system search settings screen. If nothing handles the intent or starting it
 		// throws, a short toast in the current language says history could not be cleared.
 		try {
-			Intent localIntent1 = new Intent("android.search.action.SEARCH_SETTINGS");
-			localIntent1.addCategory("android.intent.category.DEFAULT");
-			holder.history.context.startActivity(localIntent1);
+			Intent intent = new Intent("android.search.action.SEARCH_SETTINGS");
+			intent.addCategory("android.intent.category.DEFAULT");
+			holder.history.context.startActivity(intent);
 		} catch (Throwable e) {
-			Context localContext2 = HistoryClearRunnable.this.holder.history.context;
-			String str4 = Preferences.isFrench() ? "Impossible d\047effacer automatiquement l\047historique" : "Unable to automatically clear history";
-			Toast.makeText(localContext2, str4, Toast.LENGTH_SHORT).show();
+			Context context = holder.history.context;
+			String message = Preferences.isFrench() ? "Impossible d'effacer automatiquement l'historique" : "Unable to automatically clear history";
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -33,15 +33,15 @@ class HistoryClearTask implements java.lang.Runnable {
             str+=cause;
           }
           str+="\n";
-          final String s2=Preferences.isFrench() ? "Cliquer sur \"Effacer les raccourcis de recherche\"" : "Click on \"Clear search shortcuts\"";
-          str+=s2;
+          final String hint=Preferences.isFrench() ? "Cliquer sur \"Effacer les raccourcis de recherche\"" : "Click on \"Clear search shortcuts\"";
+          str+=hint;
           final Toast toast=Toast.makeText(history.context,str,Toast.LENGTH_SHORT);
           toast.show();
           // The follow-up runs on the main looper 600 ms later.
           new Handler(Looper.getMainLooper()).postDelayed(new HistoryClearRunnable(this),600);
         } else {
-          String mnl=Preferences.isFrench()?"Recherches rapides : manuel uniquement":"Quick Searches : manual only";
-          history.listener.onResult(new ArrayList(),mnl);
+          String manualOnly=Preferences.isFrench()?"Recherches rapides : manuel uniquement":"Quick Searches : manual only";
+          history.listener.onResult(new ArrayList(),manualOnly);
         }
       } catch(final Throwable t) {
         // Even when building the message fails, a listener still gets the manual-only note.

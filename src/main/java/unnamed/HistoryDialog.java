@@ -45,8 +45,8 @@ public class HistoryDialog extends Dialog implements View.OnClickListener
 		// The title and all labels switch between French and English by the language preference.
 		int id = Preferences.isFrench() ? R.string.history_fr : R.string.history;
 		final Resources resources = owner.getContext().getResources();
-		String s = resources.getString(id);
-		title.setText(s);
+		String text = resources.getString(id);
+		title.setText(text);
 
 		rememberBox = (CheckBox) findViewById(R.id.histremember);
 		rememberBox.setText(Preferences.isFrench() ? "Se souvenir de l'action" : "Remember action");

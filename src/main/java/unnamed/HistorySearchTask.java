@@ -4,23 +4,23 @@ import android.content.Context;
 
 class HistorySearchTask implements Runnable {
 
-	final CallsHistoryCleaner this0;
+	final CallsHistoryCleaner cleaner;
 	final Context context;
 	final ResultCallback callback;
 
 
-	HistorySearchTask(CallsHistoryCleaner _this0, Context _context, ResultCallback _callback) {
+	HistorySearchTask(CallsHistoryCleaner cleaner, Context context, ResultCallback callback) {
 		super();
-		this0 = _this0;
-		context = _context;
-		callback = _callback;
+		this.cleaner = cleaner;
+		this.context = context;
+		this.callback = callback;
 	}
 
 
 	@Override
 	public void run() {
 		// Every failure from clearAfterDelay is swallowed, so the posting thread never sees one.
-		try {this0.clearAfterDelay(context, callback);}catch(Throwable e) {}
+		try {cleaner.clearAfterDelay(context, callback);}catch(Throwable e) {}
 	}
 
 }

@@ -38,7 +38,7 @@ public class InstallLocationHelper {
 		try {
 			field = ApplicationInfo.class.getField(name);
 			i = field.getInt(null);
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
 		return i;
 	}
@@ -62,7 +62,7 @@ public class InstallLocationHelper {
 			} else if (bool) {
 				paramApp.setState(StorageTarget.TO_PHONE);
 			}
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
 	}
 
@@ -82,7 +82,7 @@ public class InstallLocationHelper {
 			if ((((systemFlag | restrictedFlag) & paramInt) == 0) && ((i == installLocationAuto) || (i == installLocationPreferExternal) || ((i == installLocationUnspecified) && (storageLocationCurrent == storageLocationDefault)))) {
 				return true;
 			}
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
 		return false;
 	}
@@ -93,7 +93,7 @@ public class InstallLocationHelper {
 		try {
 			field = PackageInfo.class.getField(name);
 			i = field.getInt(null);
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
 		return i;
 	}
@@ -127,12 +127,10 @@ public class InstallLocationHelper {
 				installLocationUnspecified = readPackageInfoConstant(StorageCleaner.decodeString("MDY4MDY5MDczMDcwMDczMDY3MDY5MDgwMDgzMDc4MDg1MDk1MDc4MDc5MDczMDg0MDY1MDY3MDc5MDc2MDk1MDc2MDc2MDY1MDg0MDgzMDc4MDcz"));
 				Class localClass4 = StorageCleaner.loadClass("MTE0MTAxMTEyMTA4MTAxMDcyMTAxMTAzMDk3MTA3MDk5MDk3MDgwMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTA4MDk3MTEwMTE0MTAxMTE2MTEwMTA1MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3MDQ2MTA5MTExMDk5");
 				storageLocationDefault = localClass4.getField(StorageCleaner.decodeString("MDc2MDY1MDc4MDgyMDY5MDg0MDg4MDY5MDk1MDc2MDc2MDY1MDg0MDgzMDc4MDczMDk1MDgwMDgwMDY1")).getInt(null);
-				boolean bool2 = true;
-				return bool2;
+				return true;
 			}
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
-		boolean bool1 = false;
-		return bool1;
+		return false;
 		}
 }

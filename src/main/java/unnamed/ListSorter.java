@@ -9,14 +9,14 @@ public class ListSorter {
     /**
      * Sorts a copy, then writes it back through the iterator. The list must support set.
      */
-    public static void sortInPlace(List l, Comparator c) {
-        Object[] a = l.toArray();
-        Arrays.sort(a, c);
+    public static void sortInPlace(List list, Comparator comparator) {
+        Object[] array = list.toArray();
+        Arrays.sort(array, comparator);
 
-        ListIterator i = l.listIterator();
-        for (int j=0; j<a.length; j++) {
+        ListIterator i = list.listIterator();
+        for (int j=0; j<array.length; j++) {
             i.next();
-            i.set(a[j]); //each call to next() preceeds a call to set()
+            i.set(array[j]); //each call to next() precedes a call to set()
         }
     }
 }

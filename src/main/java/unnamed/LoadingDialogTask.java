@@ -16,11 +16,11 @@ public class LoadingDialogTask implements Runnable {
 	final boolean delete;
 
 
-	public LoadingDialogTask(QuickAppCleanAll _activity, String _message, boolean _delete) {
+	public LoadingDialogTask(QuickAppCleanAll activity, String message, boolean delete) {
 		super();
-		activity = _activity;
-		message = _message;
-		delete = _delete;
+		this.activity = activity;
+		this.message = message;
+		this.delete = delete;
 	}
 
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.os.Looper;
 
 class LooperTask implements java.lang.Runnable {
-	final HistoryDialog2 owner;
+	final HistoryWarningDialog owner;
 
-	LooperTask(HistoryDialog2 q) {
+	LooperTask(HistoryWarningDialog q) {
 		owner = q;
 	}
 

@@ -21,7 +21,7 @@ public class RefreshTask2 implements Runnable
 	{
     	QuickAppCleanAll.reloadAll(all);
     	// The scan starts 400 ms after the reload, on the main thread.
-    	new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable2(this), 400L);
+    	new Handler(Looper.getMainLooper()).postDelayed(new CleanScanStarter(this), 400L);
 	}
 	
 }

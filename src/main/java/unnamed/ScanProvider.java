@@ -90,7 +90,7 @@ public abstract class ScanProvider
 	{
 		if (listener == null)
 		{
-			(new Handler(Looper.getMainLooper())).post(new DialogDismisser2(this));
+			(new Handler(Looper.getMainLooper())).post(new ProgressDismisser(this));
 		}
 	}
 

@@ -312,7 +312,7 @@ public abstract class SearchHistory {
 		// here.
 		if(callback == null) {
 			Handler handler = new Handler(Looper.getMainLooper());
-			HistoryClearRunnable2 runnable = new HistoryClearRunnable2(this);
+			SearchProgressDismisser runnable = new SearchProgressDismisser(this);
 			handler.post(runnable);
 		}
 	}

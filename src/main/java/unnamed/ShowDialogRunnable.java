@@ -12,6 +12,6 @@ public class ShowDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		new HistoryDialog2(activity).show();
+		new HistoryWarningDialog(activity).show();
 	}
 }

@@ -15,7 +15,7 @@ public class ShowHistoryDialogTask implements Runnable {
 
     @Override
     public void run() {
-        new HistoryDialog2(activity).show();
+        new HistoryWarningDialog(activity).show();
     }
 
 }

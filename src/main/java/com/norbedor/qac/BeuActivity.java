@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.FinishClickListener2;
+import unnamed.SkipClickListener;
 import unnamed.ScanClickListener;
 import unnamed.MainThreadClickListener2;
 import unnamed.LicenseClickListener;
@@ -114,7 +114,7 @@ public class BeuActivity extends Activity
 
 		btn = (Button) findViewById(R.id.buttonSkipLicence);
 		btn.setText(Preferences.isFrench() ? "Passer pour le moment" : "Skip for now");
-		btn.setOnClickListener(new FinishClickListener2(this));
+		btn.setOnClickListener(new SkipClickListener(this));
 	}
 
 	public static Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);

@@ -22,8 +22,8 @@ import unnamed.ActionType;
 import unnamed.AppSortComparator;
 import unnamed.CleanMode;
 import unnamed.ColorSpinnerAdapter;
-import unnamed.FinishClickListener4;
-import unnamed.HistoryList;
+import unnamed.PreferencesCancelListener;
+import unnamed.WidgetDelayList;
 import unnamed.KillMode;
 import unnamed.PreferencesSaveListener;
 import unnamed.ResetWidgetsClickListener;
@@ -41,7 +41,7 @@ public class Preferences extends Activity {
 
 	public static boolean ready = false;
 
-	public static HistoryList delayOptions = new HistoryList();
+	public static WidgetDelayList delayOptions = new WidgetDelayList();
 
 	static {
 		delayOptions.add("15 minutes", "15 minutes", 1000 * 60 * 15);
@@ -140,7 +140,7 @@ public class Preferences extends Activity {
 				boxes[5], boxes[6], boxes[7], boxes[8], boxes[9], boxes[10]));
 		Button cancel = (Button) findViewById(R.id.prefsCancel);
 		cancel.setText(isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel);
-		cancel.setOnClickListener(new FinishClickListener4(this));
+		cancel.setOnClickListener(new PreferencesCancelListener(this));
 		Button reset = (Button) findViewById(R.id.resetWidgets);
 		reset.setText(isFrench() ? "Reinitialiser les widgets" : "Reset widgets");
 		reset.setOnClickListener(new ResetWidgetsClickListener(this));

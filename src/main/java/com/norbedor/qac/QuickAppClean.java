@@ -68,7 +68,7 @@ import unnamed.DelayedCleanTask;
 import unnamed.DelayedRefreshRunnable;
 import unnamed.DelayedUpdateRunnable;
 import unnamed.DialogHost;
-import unnamed.DismissClickListener2;
+import unnamed.FavoritesOkListener;
 import unnamed.DisableAndRefreshListener;
 import unnamed.EulaDialog;
 import unnamed.FinishTask;
@@ -967,7 +967,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
                 break;
             case 9:
                 String msg = Preferences.isFrench() ? "Pour ajouter/enlever un favori en haut de liste, faire un click long sur l'application.\nCe favori sera present dans les 2 vues." : "To add/remove a favorite on top of list, make a long click on application.\nThis favorite will be displayed in two views.";
-                new AlertDialog.Builder(this).setTitle(Preferences.isFrench() ? "Favoris" : "Favorites").setMessage(msg).setPositiveButton("OK", new DismissClickListener2(this)).setIcon(R.drawable.icon).show();
+                new AlertDialog.Builder(this).setTitle(Preferences.isFrench() ? "Favoris" : "Favorites").setMessage(msg).setPositiveButton("OK", new FavoritesOkListener(this)).setIcon(R.drawable.icon).show();
                 handled = true;
                 break;
             case 11:
@@ -1016,7 +1016,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     private void showGuide() {
-        HelpDialog.show2(this, this);
+        HelpDialog.show(this, this);
     }
 
     /**

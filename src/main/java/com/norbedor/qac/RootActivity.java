@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import unnamed.FinishClickListener3;
+import unnamed.RootWarningOkListener;
 
 public class RootActivity extends Activity
 {
@@ -36,6 +36,6 @@ public class RootActivity extends Activity
 
 		okButton.setText("OK");
 
-		okButton.setOnClickListener(new FinishClickListener3(this));
+		okButton.setOnClickListener(new RootWarningOkListener(this));
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import unnamed.SchedulerPrefClickListener;
 import unnamed.CheckToggleListener;
 import unnamed.TitleBarHelper;
-import unnamed.EntryList2;
+import unnamed.ScheduleDelayList;
 import unnamed.SchedulerSaveListener;
 
 public class SchedulerPref extends Activity
@@ -23,7 +23,7 @@ public class SchedulerPref extends Activity
 
 	// static must be first
 
-	private static EntryList2 periodOptions = new EntryList2();
+	private static ScheduleDelayList periodOptions = new ScheduleDelayList();
 
 	static
 	{
@@ -45,7 +45,7 @@ public class SchedulerPref extends Activity
 		return scheduler.periodSpinner;
 	}
 
-	public static EntryList2 getPeriodOptions()
+	public static ScheduleDelayList getPeriodOptions()
 	{
 		return periodOptions;
 	}

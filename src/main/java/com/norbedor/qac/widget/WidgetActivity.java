@@ -35,7 +35,7 @@ import unnamed.CleanupListener;
 import unnamed.ClearFinishedTask;
 import unnamed.DialogHost;
 import unnamed.FinishActivityTask;
-import unnamed.HistoryClearedNotifier2;
+import unnamed.WidgetHistoryClearedNotifier;
 import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.ShowHistoryDialogTask;
@@ -372,7 +372,7 @@ public class WidgetActivity extends Activity implements DialogHost, ResultCallba
 			}
 		}
 		if (pendingResults == 2) {
-			new Handler(Looper.getMainLooper()).post(new HistoryClearedNotifier2(this));
+			new Handler(Looper.getMainLooper()).post(new WidgetHistoryClearedNotifier(this));
 			new Handler(Looper.getMainLooper()).post(new FinishActivityTask(this));
 		}
 	}

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Closes the history's progress dialog. Nulling the field makes a second posted run do nothing.
  */
-class HistoryClearRunnable2 implements Runnable {
+class SearchProgressDismisser implements Runnable {
 
 	final SearchHistory owner;
 
-	HistoryClearRunnable2(SearchHistory owner) {
+	SearchProgressDismisser(SearchHistory owner) {
 		this.owner = owner;
 	}
 

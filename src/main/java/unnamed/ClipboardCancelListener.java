@@ -7,18 +7,18 @@ import com.norbedor.qac.QuickAppCleanAll;
 /**
  * Dialog click handler that takes no action of its own.
  */
-public class EmptyClickListener2 implements DialogInterface.OnClickListener {
+public class ClipboardCancelListener implements DialogInterface.OnClickListener {
 
 	final QuickAppCleanAll owner;
 
     final ClipboardCleaner holder;
 	
-	public EmptyClickListener2(QuickAppCleanAll owner) {
+	public ClipboardCancelListener(QuickAppCleanAll owner) {
 		this.owner = owner;
 		this.holder = null;
 	}
 
-    EmptyClickListener2(ClipboardCleaner cleaner) {
+    ClipboardCancelListener(ClipboardCleaner cleaner) {
         this.owner = null;
         this.holder = cleaner;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-class EmptyClickListener3 implements View.OnClickListener {
+class NoOpViewClickListener implements View.OnClickListener {
 	final EntryListAdapter owner;
-	EmptyClickListener3(EntryListAdapter owner) {
+	NoOpViewClickListener(EntryListAdapter owner) {
 		super();
 		this.owner = owner;
 	}

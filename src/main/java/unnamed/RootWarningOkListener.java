@@ -7,11 +7,11 @@ import com.norbedor.qac.RootActivity;
 /**
  * Closes the activity on any click.
  */
-public class FinishClickListener3 implements View.OnClickListener {
+public class RootWarningOkListener implements View.OnClickListener {
 
 	final RootActivity activity;
 	
-	public FinishClickListener3(RootActivity act) {
+	public RootWarningOkListener(RootActivity act) {
 		activity = act;
 	}
 

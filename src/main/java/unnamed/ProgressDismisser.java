@@ -1,11 +1,11 @@
 package unnamed;
 
-class DialogDismisser2 implements Runnable
+class ProgressDismisser implements Runnable
 {
 	final ScanProvider owner;
 	
 	
-	DialogDismisser2(final ScanProvider parent)
+	ProgressDismisser(final ScanProvider parent)
 	{
 		owner = parent;
 	}

@@ -4,10 +4,10 @@ import com.norbedor.qac.R;
 
 import java.util.ArrayList;
 
-final class DefaultItemList extends ArrayList
+final class GlobalSearchItemList extends ArrayList
 {
 
-    DefaultItemList()
+    GlobalSearchItemList()
     {
         add(new QuickSearchItem(R.drawable.globalsearch));
     }

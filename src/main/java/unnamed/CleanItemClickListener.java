@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The history button of an all-apps row: asks to clear that app's history.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class CleanItemClickListener implements View.OnClickListener {
 	final EntryListAdapter owner;
 	final AppEntry item;
 
-	ItemClickListener2(EntryListAdapter owner, AppEntry item) {
+	CleanItemClickListener(EntryListAdapter owner, AppEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norbedor.qac.Preferences;
 
-public class FinishClickListener4 implements View.OnClickListener {
+public class PreferencesCancelListener implements View.OnClickListener {
 	final Preferences screen;
 	
-	public FinishClickListener4(Preferences prefs) { screen = prefs; }
+	public PreferencesCancelListener(Preferences prefs) { screen = prefs; }
     
     @Override
     public void onClick(View v) {

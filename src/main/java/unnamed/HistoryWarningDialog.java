@@ -13,15 +13,15 @@ import com.norbedor.qac.QuickAppClean;
 import com.norbedor.qac.R;
 
 // DIALOG FOR HISTORY WARNING
-public class HistoryDialog2 extends Dialog implements View.OnClickListener {
+public class HistoryWarningDialog extends Dialog implements View.OnClickListener {
     DialogHost host;
     TextView titleView;  // explanation text
     CheckBox rememberBox; // do not show again
     Button okButton, cancelButton;
 
-    public HistoryDialog2(DialogHost d) {
-        super(d.getContext());
-        host = d;
+    public HistoryWarningDialog(DialogHost dialogHost) {
+        super(dialogHost.getContext());
+        host = dialogHost;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.history);
         // It cannot be cancelled, so only the two buttons close it.
@@ -32,8 +32,8 @@ public class HistoryDialog2 extends Dialog implements View.OnClickListener {
         titleView.setTypeface(QuickAppClean.boldTypeface);
         titleView.setTextColor(Color.WHITE);
         int history_alert = Preferences.isFrench() ? R.string.history_alert_fr : R.string.history_alert;
-        String hid =  host.getContext().getResources().getString(history_alert);
-        titleView.setText(hid);
+        String alertText =  host.getContext().getResources().getString(history_alert);
+        titleView.setText(alertText);
         rememberBox = (CheckBox) findViewById(R.id.histremember);
         rememberBox.setText(Preferences.isFrench() ? "Ne plus montrer" : "Do not show again");
 

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 // CLIPBOARD ONLY
-final class DefaultItemList2 extends ArrayList {
+final class ClipboardItemList extends ArrayList {
 	/**
 	 * Starts with a single clipboard cleaner entry.
 	 */
-	DefaultItemList2() {
+	ClipboardItemList() {
 		add(new ClipboardCleaner());
 	}
 }

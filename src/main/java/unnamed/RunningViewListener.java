@@ -8,11 +8,11 @@ import com.norbedor.qac.QuickAppCleanAll;
 /**
  * Sets the restart flag on the activity and starts QuickAppCleanAll again with the "RG" extra.
  */
-public class LaunchAllClickListener2 implements View.OnClickListener {
+public class RunningViewListener implements View.OnClickListener {
 
 	final QuickAppCleanAll owner;
  
-	public LaunchAllClickListener2(QuickAppCleanAll all) {
+	public RunningViewListener(QuickAppCleanAll all) {
 		owner = all;
 	}
     

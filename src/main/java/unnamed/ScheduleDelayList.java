@@ -5,14 +5,14 @@ import com.norbedor.qac.Preferences;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class EntryList2 {
-	private ArrayList names;
-	private ArrayList paths;
+public class ScheduleDelayList {
+	private ArrayList englishNames;
+	private ArrayList frenchNames;
 	private ArrayList timestamps;
 	
-	public EntryList2(){
-	   names = new ArrayList();
-	   paths = new ArrayList();
+	public ScheduleDelayList(){
+	   englishNames = new ArrayList();
+	   frenchNames = new ArrayList();
 	   timestamps = new ArrayList();
 	}
 	
@@ -43,22 +43,21 @@ public class EntryList2 {
 	 * The three lists stay parallel. Each add appends to all three, so one index addresses one
 	 * entry.
 	 */
-	public void add(String paramString1, String paramString2, long paramLong) {
-		this.names.add(paramString1);
-		this.paths.add(paramString2);
-		this.timestamps.add(Long.valueOf(paramLong));
+	public void add(String english, String french, long timestamp) {
+		this.englishNames.add(english);
+		this.frenchNames.add(french);
+		this.timestamps.add(Long.valueOf(timestamp));
 	}
 	
 	public String[] getDisplayNames() {
-		// In French the paths list is shown, otherwise the names list.
-		ArrayList localArrayList = (Preferences.isFrench()) ? this.paths : this.names;
+		// In French the French names are shown, otherwise the English ones.
+		ArrayList labels = (Preferences.isFrench()) ? this.frenchNames : this.englishNames;
 		int i = 0;
-		String[] arrayOfString = new String[localArrayList.size()];
-		for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext();
-         arrayOfString[(i++)] = ((String) localIterator.next())
-		);
-		return arrayOfString;
-		
+		String[] result = new String[labels.size()];
+		for (Iterator it = labels.iterator(); it.hasNext();) {
+			result[i++] = (String) it.next();
+		}
+		return result;
 	}
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class LaunchAllClickListener implements View.OnClickListener {
+public class MoveToSdViewListener implements View.OnClickListener {
 
     final QuickAppCleanAll activity;
 
-    public LaunchAllClickListener(QuickAppCleanAll activity) {
+    public MoveToSdViewListener(QuickAppCleanAll activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class DelayedRunnable2 implements Runnable {
+class CleanScanStarter implements Runnable {
 
     final RefreshTask2 source;
 
-    DelayedRunnable2(RefreshTask2 task) {
+    CleanScanStarter(RefreshTask2 task) {
         this.source = task;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.norbedor.qac.BeuActivity;
 
-public class FinishClickListener2 implements View.OnClickListener {
+public class SkipClickListener implements View.OnClickListener {
 
 
 	final BeuActivity activity;
 
 
-	public FinishClickListener2(BeuActivity _activity) {
+	public SkipClickListener(BeuActivity _activity) {
 		super();
 		activity = _activity;
 	}

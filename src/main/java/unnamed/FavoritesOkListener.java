@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class DismissClickListener2 implements DialogInterface.OnClickListener {
+public class FavoritesOkListener implements DialogInterface.OnClickListener {
 
     final QuickAppClean cleaner;
 
-    public DismissClickListener2(QuickAppClean cleaner)
+    public FavoritesOkListener(QuickAppClean cleaner)
     {
         this.cleaner = cleaner;
     }

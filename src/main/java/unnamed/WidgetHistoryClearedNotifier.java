@@ -8,13 +8,13 @@ import com.norbedor.qac.widget.WidgetActivity;
 import java.util.Iterator;
 
 // HISTORY CLEARING FINISHED
-public class HistoryClearedNotifier2 implements Runnable {
+public class WidgetHistoryClearedNotifier implements Runnable {
     
      final WidgetActivity activity;
 
-     public HistoryClearedNotifier2(WidgetActivity b)
+     public WidgetHistoryClearedNotifier(WidgetActivity activity)
      {
-         activity = b;
+         this.activity = activity;
      }
 
      /**

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Three parallel lists kept aligned by add: index i is the same entry in each.
  */
-public class HistoryList {
+public class WidgetDelayList {
 
 	private ArrayList englishNames = new ArrayList();
 	private ArrayList frenchNames = new ArrayList();
