@@ -4,10 +4,10 @@ import com.norbedor.qac.BeuActivity;
 
 class BeuFinishTask implements Runnable {
 
-	final MainThreadClickListener2 listener;
+	final AskOnlineClickListener listener;
 
 
-	BeuFinishTask(MainThreadClickListener2 listener) {
+	BeuFinishTask(AskOnlineClickListener listener) {
 		super();
 		this.listener = listener;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 class CleanScanStarter implements Runnable {
 
-    final RefreshTask2 source;
+    final ClearAllHistoriesTask source;
 
-    CleanScanStarter(RefreshTask2 task) {
+    CleanScanStarter(ClearAllHistoriesTask task) {
         this.source = task;
     }
 

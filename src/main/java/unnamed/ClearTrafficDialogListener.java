@@ -16,7 +16,7 @@ public class ClearTrafficDialogListener implements View.OnClickListener {
 
 	/**
 	 * Asks for confirmation first; only OK goes on to EnableHintListener, while cancel goes to
-	 * NoOpClickListener6.
+	 * TrafficClearCancelListener.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -24,7 +24,7 @@ public class ClearTrafficDialogListener implements View.OnClickListener {
 		.setTitle(Preferences.isFrench()?"Avertissement":"Warning")
 		.setMessage(Preferences.isFrench()?R.string.clear_all_traffic_fr:R.string.clear_all_traffic)
 		.setPositiveButton("OK", new EnableHintListener(this))
-		.setNegativeButton(Preferences.isFrench()?"Annuler":"Cancel", new NoOpClickListener6(this))
+		.setNegativeButton(Preferences.isFrench()?"Annuler":"Cancel", new TrafficClearCancelListener(this))
 		.setIcon(R.drawable.icon)
 		.show();
 	}

@@ -27,7 +27,7 @@ public class HelpDialog {
 		    builder.setCancelable(true);
 		    builder.setNegativeButton(
 		    		Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel,
-		      new NoOpClickListener5());
+		      new HelpOkListener());
       // The inflater comes from the application context, and the parent from the activity's
       // layout_root. When findViewById returns null, the layout is inflated unattached.
       LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()

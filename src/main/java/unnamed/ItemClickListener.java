@@ -5,9 +5,9 @@ import android.view.View;
 public class ItemClickListener implements View.OnClickListener {
 
 	private AppEntry item = null;
-	private ResultCallback2 listener = null;
+	private EntryCallback listener = null;
 	
-	public ItemClickListener(AppEntry entry, ResultCallback2 call) {
+	public ItemClickListener(AppEntry entry, EntryCallback call) {
 		super();
 		item = entry;
 		listener = call;

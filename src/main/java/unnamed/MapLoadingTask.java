@@ -16,10 +16,10 @@ public class MapLoadingTask implements Runnable {
 	final String message;
 
 
-	public MapLoadingTask(QuickAppCleanAll _activity, String _message) {
+	public MapLoadingTask(QuickAppCleanAll activity, String message) {
 		super();
-		activity = _activity;
-		message = _message;
+		this.activity = activity;
+		this.message = message;
 	}
 
 

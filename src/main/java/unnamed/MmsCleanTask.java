@@ -30,8 +30,8 @@ class MmsCleanTask implements java.lang.Runnable {
       final Uri uri = Uri.parse("content://mms");
       context.getContentResolver().delete(uri,"read=1",null);
       if(callback == null) {
-        String str=Preferences.isFrench()?"MMS lus effaces!":"Read MMS cleared!";
-        final Toast toast=Toast.makeText(context,str,Toast.LENGTH_SHORT);
+        String message=Preferences.isFrench()?"MMS lus effaces!":"Read MMS cleared!";
+        final Toast toast=Toast.makeText(context,message,Toast.LENGTH_SHORT);
         toast.show();
       } else {
         callback.onResult(new ArrayList());
@@ -39,8 +39,8 @@ class MmsCleanTask implements java.lang.Runnable {
     } catch(final Throwable t) {
       t.printStackTrace();
       if(callback == null) {
-        String str=Preferences.isFrench()?"Impossible d'effacer les MMS":"Unable to clear MMS";
-        Toast.makeText(context,str,Toast.LENGTH_SHORT).show();
+        String message=Preferences.isFrench()?"Impossible d'effacer les MMS":"Unable to clear MMS";
+        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
       } else {
         callback.onResult(new ArrayList());
       }

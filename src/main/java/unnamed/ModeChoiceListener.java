@@ -13,7 +13,7 @@ public class ModeChoiceListener implements DialogInterface.OnClickListener {
 		this.cleanAll = cleanAll;
 	}
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Only one sort index is reset, picked by the current mode, and running mode wins over
 		// mobile mode. The cleanup then runs on the main thread after this handler returns.
 		if (QuickAppCleanAll.isRunningList(cleanAll)) { 

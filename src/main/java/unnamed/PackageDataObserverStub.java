@@ -14,7 +14,7 @@ public class PackageDataObserverStub extends Binder implements PackageDataObserv
 	}
 	
 	@Override
-	public void onRemoveCompleted(String paramString, boolean paramBoolean) {
+	public void onRemoveCompleted(String packageName, boolean succeeded) {
 		// The package name and the success flag are ignored. The listener only learns that removal
 		// finished.
 		if(observer != null) {

@@ -82,16 +82,16 @@ public class PackageRefreshTask implements Runnable {
 		try {
 			PackageManager pm = activity.getPackageManager();
 			if (Preferences.isSdkAtLeast8() && !Preferences.isExcludedModel()) {
-				PackageInfo info2;
+				PackageInfo packageInfo;
 				try {
-					info2 = activity.getPackageManager().getPackageInfo(entry.getPath(), 0);
-					ApplicationInfo info = info2.applicationInfo;
-					InstallLocationHelper.moveApp(entry, info, info2);
+					packageInfo = activity.getPackageManager().getPackageInfo(entry.getPath(), 0);
+					ApplicationInfo info = packageInfo.applicationInfo;
+					InstallLocationHelper.moveApp(entry, info, packageInfo);
 					PermissionInfoLoader.applyPermissions(null, entry, info, null, true);
 				} catch (Throwable t) {}
 			} else if (QuickAppCleanAll.isPermissionList(activity)) {
-				PackageInfo packageInfo2 = activity.getPackageManager().getPackageInfo(entry.getPath(), 0);
-				ApplicationInfo info = packageInfo2.applicationInfo;
+				PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(entry.getPath(), 0);
+				ApplicationInfo info = packageInfo.applicationInfo;
 				PermissionInfoLoader.applyPermissions(null, entry, info, null, true);
 				// On the permission list, the warned flag is cleared after permissions are
 				// applied.

@@ -107,9 +107,9 @@ class PackageScanTask implements Runnable {
     				// Provider entries are queued pre-selected and sticky, ahead of the app's own
     				// entry.
     				if ((providers != null) && (providers.size() > 0)) {
-    					for (ScanProvider provider1 : providers) {
-    						if (provider1 != null) {
-    							newApp = provider1.createItem(this.owner.cleaner, packageManager, QuickAppClean.getActivityManager(this.owner.cleaner), appName, info, icon, this.favoritePackages, this.ignoredPackages);
+    					for (ScanProvider provider : providers) {
+    						if (provider != null) {
+    							newApp = provider.createItem(this.owner.cleaner, packageManager, QuickAppClean.getActivityManager(this.owner.cleaner), appName, info, icon, this.favoritePackages, this.ignoredPackages);
     						} else {
     							newApp = null;
     						}
@@ -198,13 +198,13 @@ class PackageScanTask implements Runnable {
     		// to phone.
     		for (int i = 0; i < pkgs.size(); i++) {
     			has = false;
-    			Object obj = pkgs.get(i);
-				if (knownPackages.contains(obj)) {
+    			Object saved = pkgs.get(i);
+				if (knownPackages.contains(saved)) {
 					has = true;
 				}
 				if (!has) {
 					try {
-						TrafficStore.getInstance().removePackage((String) obj, false);
+						TrafficStore.getInstance().removePackage((String) saved, false);
 					} catch (Throwable t) {
 						t.printStackTrace();
 					}
@@ -213,13 +213,13 @@ class PackageScanTask implements Runnable {
     		pkgs = this.ignoredPackages;
     		for (int i = 0; i < pkgs.size(); i++) {
     			has = false;
-    			Object obj = pkgs.get(i);
-				if (knownPackages.contains(obj)) {
+    			Object saved = pkgs.get(i);
+				if (knownPackages.contains(saved)) {
 					has = true;
 				}
 				if (!has) {
 					try {
-						TrafficStore.getInstance().removePackage((String) obj, true);
+						TrafficStore.getInstance().removePackage((String) saved, true);
 					} catch (Throwable t) {
 						t.printStackTrace();
 					}
@@ -230,13 +230,13 @@ class PackageScanTask implements Runnable {
 				pkgs = this.moveToSdPackages;
 				for (int i = 0; i < pkgs.size(); i++) {
 					has = false;
-					Object obj = pkgs.get(i);
-					if (knownPackages.contains(obj)) {
+					Object saved = pkgs.get(i);
+					if (knownPackages.contains(saved)) {
 						has = true;
 					}
 					if (!has) {
 						try {
-							TrafficStore.getInstance().removePackage((String) obj, false, true);
+							TrafficStore.getInstance().removePackage((String) saved, false, true);
 						} catch (Throwable t) {
 							t.printStackTrace();
 						}
@@ -245,13 +245,13 @@ class PackageScanTask implements Runnable {
 				pkgs = this.moveToPhonePackages;
 				for (int i = 0; i < pkgs.size(); i++) {
 					has = false;
-					Object obj = pkgs.get(i);
-					if (knownPackages.contains(obj)) {
+					Object saved = pkgs.get(i);
+					if (knownPackages.contains(saved)) {
 						has = true;
 					}
 					if (!has) {
 						try {
-							TrafficStore.getInstance().removePackage((String) obj, true, true);
+							TrafficStore.getInstance().removePackage((String) saved, true, true);
 						} catch (Throwable t) {
 							t.printStackTrace();
 						}

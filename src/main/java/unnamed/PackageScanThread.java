@@ -18,18 +18,18 @@ class PackageScanThread extends Thread {
         {
 			CleanupCoordinator.cleanAllPackages(owner.owner.activity, owner.owner.activity.getPackageManager(), owner.owner.activity, forbiddenPackages);
 		}
-		catch(Throwable tr)
+		catch(Throwable t)
 		{
-			tr.printStackTrace();
+			t.printStackTrace();
 			owner.owner.activity.onResult(new ArrayList(), new String[0]);
 		}
 		try
 		{
 			CacheCleaner.cleanInstalled(owner.owner.activity, owner.owner.activity.getPackageManager(), owner.owner.activity, forbiddenPackages);
 		}
-		catch(Throwable tr)
+		catch(Throwable t)
 		{
-			tr.printStackTrace();
+			t.printStackTrace();
 			owner.owner.activity.onResult(new ArrayList(), new String[0]);
 		}
 	}

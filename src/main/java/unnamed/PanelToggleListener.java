@@ -15,9 +15,9 @@ public class PanelToggleListener implements View.OnClickListener {
 	final QuickAppCleanAll activity;
 
 
-	public PanelToggleListener(QuickAppCleanAll _activity) {
+	public PanelToggleListener(QuickAppCleanAll activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

@@ -64,7 +64,7 @@ public class ProcessKillTask implements Runnable {
         }
 
         try {
-            PackageManager mPm = cleaner.getPackageManager();
+            PackageManager packageManager = cleaner.getPackageManager();
             // Below API 8 or on excluded models, the install location and permission refresh is
             // skipped.
             if (Preferences.isSdkAtLeast8() && !Preferences.isExcludedModel()) {
@@ -80,10 +80,10 @@ public class ProcessKillTask implements Runnable {
             // The callback type and method are looked up at runtime. The proxy wraps StatsObserver
             // for this entry. Any failure is swallowed, so the listener then hears nothing.
             Class callbackClass = StorageCleaner.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MTE1MTE2MDk3MTE2MDgzMTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");
-            Method method = mPm.getClass().getMethod(
+            Method method = packageManager.getClass().getMethod(
                     StorageCleaner.decodeString(LookupKeys.packageManagerMethod),
                     new Class[] { String.class, callbackClass });
-            method.invoke(mPm, item.getPath(), QuickAppInvocationHandler.newProxy(
+            method.invoke(packageManager, item.getPath(), QuickAppInvocationHandler.newProxy(
                     new StatsObserver(listener, item, cleaner.getApplicationContext()),	callbackClass));
         }
         catch(Throwable x){}

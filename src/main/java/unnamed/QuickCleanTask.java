@@ -8,9 +8,9 @@ public class QuickCleanTask implements Runnable {
 	final QuickAppCleanAll activity;
 
 
-	public QuickCleanTask(QuickAppCleanAll _activity) {
+	public QuickCleanTask(QuickAppCleanAll activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

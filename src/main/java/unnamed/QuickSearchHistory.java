@@ -27,9 +27,9 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 	ResultCallback listener = null;
 	
 	
-	public QuickSearchHistory(int _iconRes) {
+	public QuickSearchHistory(int iconRes) {
 		super();
-		iconRes = _iconRes;
+		this.iconRes = iconRes;
 	}
 	
 	
@@ -39,12 +39,12 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 	 */
 	@Override
 	public AppEntry createItem(Context context, PackageManager packageManager,
-			ActivityManager _activityManager, String rootPath,
+			ActivityManager activityManager, String rootPath,
 			PackageInfo packageInfo, Drawable appIcon, List exclusions,
 			List hiddenItems) {
 		String id = getId();
 		this.context = context;
-		activityManager = _activityManager;
+		this.activityManager = activityManager;
 		Drawable icon = null;
 		try {
 			icon = IconLoader.loadIcon(this.context, iconRes);
@@ -78,8 +78,8 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 	public void onCleanupCompleted() {
 		// Posts the cleared notice to the main thread, then reports a fixed deleted size of 1.
 		Handler handler = new Handler(Looper.getMainLooper());
-		HistoryClearedNotifier runnable2 = new HistoryClearedNotifier(this);
-		handler.post(runnable2);
+		HistoryClearedNotifier notifier = new HistoryClearedNotifier(this);
+		handler.post(notifier);
 		// Report
 		onFreed(1);
 	}
@@ -102,14 +102,14 @@ public class QuickSearchHistory extends ScanProvider implements CleanupListener 
 	
 	
 	@Override
-	public void scan(Context context, ResultCallback _listener) {
+	public void scan(Context context, ResultCallback listener) {
 		// Progress is shown before the listener is stored. The work starts 400 ms later on the
 		// main thread.
-		showProgress(_listener, context);
-		listener = _listener;
+		showProgress(listener, context);
+		this.listener = listener;
 		Handler handler = new Handler(Looper.getMainLooper());
-		ClearDataTask runnable2 = new ClearDataTask(this, context);
-		handler.postDelayed(runnable2, 400);
+		ClearDataTask clearTask = new ClearDataTask(this, context);
+		handler.postDelayed(clearTask, 400);
 	}
 	
 	

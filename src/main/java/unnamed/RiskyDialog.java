@@ -26,10 +26,10 @@ public class RiskyDialog {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx); 
 			dialogBuilder.setTitle(info.getLabelText());
 			dialogBuilder.setCancelable(true);
-			dialogBuilder.setNegativeButton("OK", new NoOpClickListener4());
+			dialogBuilder.setNegativeButton("OK", new RiskyOkListener());
 			LayoutInflater inflater=(LayoutInflater)ctx.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View dialogView=inflater.inflate(R.layout.risky, (ViewGroup)parent.findViewById(R.id.layout_root));
-			// The actions must be RiskyGroup groups whose children are TreeNodes too; otherwise the
+			// The actions must be RiskyGroup groups whose children are RiskyGroups too; otherwise the
 			// cast fails and the catch above handles it.
 			fillRiskyList(ctx,inflater,(ViewGroup)dialogView.findViewById(R.id.riskyContainer),info.getActions());
 			dialogBuilder.setView(dialogView);
@@ -49,28 +49,28 @@ public class RiskyDialog {
 			// then a title and a description view for each child.
 			ViewGroup node=(ViewGroup)inflater.inflate(R.layout.riskygroup, null);
 			TextView title=(TextView)node.findViewById(R.id.riskyGroupTitle);
-			// French shows the label, other languages show the path. The entry descriptions below
-			// follow the same rule.
-			title.setText(Preferences.isFrench() ? group.getLabel() : group.getPath());
+			// French shows the French label, other languages the English one. The entry
+			// descriptions below follow the same rule.
+			title.setText(Preferences.isFrench() ? group.getFrenchLabel() : group.getEnglishLabel());
 			title.setTextSize(15);
 			((ImageView)node.findViewById(R.id.riskyGroupIcon)).setImageDrawable(IconLoader.loadScaledIcon(ctx, R.drawable.warning_small,20,20));
 			container.addView(node);
-			Iterator it2=group.getChildren().iterator();
-			while(it2.hasNext()){
-				RiskyGroup perm=(RiskyGroup)it2.next();
-				View node2=inflater.inflate(R.layout.riskyperm, null);
-				TextView title2=(TextView)node2.findViewById(R.id.risky_perm_title);
+			Iterator children=group.getChildren().iterator();
+			while(children.hasNext()){
+				RiskyGroup perm=(RiskyGroup)children.next();
+				View permView=inflater.inflate(R.layout.riskyperm, null);
+				TextView permTitle=(TextView)permView.findViewById(R.id.risky_perm_title);
 				// The entry title is always its key, whatever the language.
-				title2.setText(perm.getKey());
-				title2.setTextSize(12);
-				( (ImageView)node2.findViewById(R.id.risky_perm_icon) ).setImageDrawable(IconLoader.loadScaledIcon(ctx, R.drawable.warning_small,5,5));
-				container.addView(node2);
+				permTitle.setText(perm.getKey());
+				permTitle.setTextSize(12);
+				( (ImageView)permView.findViewById(R.id.risky_perm_icon) ).setImageDrawable(IconLoader.loadScaledIcon(ctx, R.drawable.warning_small,5,5));
+				container.addView(permView);
 				
-				View node3=inflater.inflate(R.layout.riskypermdesc, null);
-				TextView title3=(TextView)node3.findViewById(R.id.riskyPermDesc);
-				title3.setTextSize(12);
-				title3.setText(Preferences.isFrench() ? perm.getLabel() : perm.getPath());
-				container.addView(node3);
+				View descView=inflater.inflate(R.layout.riskypermdesc, null);
+				TextView descText=(TextView)descView.findViewById(R.id.riskyPermDesc);
+				descText.setTextSize(12);
+				descText.setText(Preferences.isFrench() ? perm.getFrenchLabel() : perm.getEnglishLabel());
+				container.addView(descView);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class RootCheckThread extends Thread {
 			outputStream.close();
 			process.waitFor();
 			exitValue = process.exitValue();
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable t) {
 		}
 		// Exit status 0 calls onDone. Any other status, or -1 when su could not start, calls
 		// onResult with the stored args. Callback exceptions are swallowed, and callbacks run on
@@ -34,12 +34,12 @@ final class RootCheckThread extends Thread {
 		if (exitValue == 0) {
 			try {
 				callback.onDone();
-			} catch (Throwable localThrowable2) {
+			} catch (Throwable t) {
 			}
 		} else {
 			try {
 				callback.onResult(args);
-			} catch (Throwable localThrowable3) {
+			} catch (Throwable t) {
 			}
 		}
 	}

@@ -21,14 +21,14 @@ final class RootCommandThread extends Thread {
 
 	public void run() {
 
-		Iterator i3 = null;
+		Iterator it = null;
 		try {
 			try {
-				i3 = commands.iterator();
-				while (i3.hasNext()) {
+				it = commands.iterator();
+				while (it.hasNext()) {
 					// Appends id and exit so each shell ends after its command and waitFor
 					// returns.
-					String cmd = ((String) (i3.next()))
+					String cmd = ((String) (it.next()))
 							+ "id\nexit\n";
 
 					// One su shell per command, run one after another.

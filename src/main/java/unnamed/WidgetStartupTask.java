@@ -145,7 +145,7 @@ public class WidgetStartupTask implements Runnable {
                 WidgetActivity.getCancelButton(activity).setTextSize(12f);
                 WidgetActivity.getCancelButton(activity).setText(
                         Preferences.isFrench() ? "Ouvrir l'application" : "Open application");
-                WidgetActivity.getCancelButton(activity).setOnClickListener(new OpenAppClickListener3(this));
+                WidgetActivity.getCancelButton(activity).setOnClickListener(new OpenAppClickListener(this));
 
                 WidgetActivity.getRememberCheckBox(activity).setVisibility(View.VISIBLE);
                 WidgetActivity.getActionButton(activity).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import unnamed.SkipClickListener;
 import unnamed.ScanClickListener;
-import unnamed.MainThreadClickListener2;
+import unnamed.AskOnlineClickListener;
 import unnamed.LicenseClickListener;
 
 public class BeuActivity extends Activity
@@ -106,7 +106,7 @@ public class BeuActivity extends Activity
 
 		btn = (Button) findViewById(R.id.buttonReqLicenceOn);
 		btn.setText(Preferences.isFrench() ? "Demander en ligne" : "Ask online");
-		btn.setOnClickListener(new MainThreadClickListener2(this));
+		btn.setOnClickListener(new AskOnlineClickListener(this));
 
 		btn = (Button) findViewById(R.id.buttonReqLicence);
 		btn.setText(Preferences.isFrench() ? "Par mail" : "Ask by mail");

@@ -86,12 +86,12 @@ import unnamed.LogReporter;
 import unnamed.MtpLauncher;
 import unnamed.NoOpClickListener;
 import unnamed.NoOpListener;
-import unnamed.OpenSettingsListener;
-import unnamed.OpenSettingsListener2;
+import unnamed.TrafficViewClickListener;
+import unnamed.MoveToSdClickListener;
 import unnamed.ProcessKillTask;
 import unnamed.ProgressScanTask;
 import unnamed.QueueWorkerThread;
-import unnamed.ReloadClickListener;
+import unnamed.RunningViewClickListener;
 import unnamed.RefreshableActivity;
 import unnamed.ResetClickListener;
 import unnamed.ResultCallback;
@@ -103,7 +103,7 @@ import unnamed.ScanResultHandler2;
 import unnamed.ScanRunner;
 import unnamed.ShowDialogRunnable;
 import unnamed.ShowHistoryRunnable;
-import unnamed.ShowSettingsClickListener;
+import unnamed.HistoriesViewClickListener;
 import unnamed.SizeFormatter;
 import unnamed.SlideToggleListener;
 import unnamed.StorageCleaner;
@@ -320,7 +320,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             sdButton.setBackgroundResource(R.drawable.qac_buttonsmenu);
 
             sdButton.setSingleLine(true);
-            sdButton.setOnClickListener(new OpenSettingsListener2(this));
+            sdButton.setOnClickListener(new MoveToSdClickListener(this));
             phoneButton = (Button) this.findViewById(R.id.changeMainView3);
             phoneButton.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadScaledIcon(this.getApplicationContext(), R.drawable.movetophone_high, ButtonSizer.compactHeight, ButtonSizer.compactHeight), null, null, null);
 
@@ -336,7 +336,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             runningButton.setBackgroundResource(R.drawable.qac_buttonsmenu);
 
             runningButton.setSingleLine(true);
-            runningButton.setOnClickListener(new ReloadClickListener(this));
+            runningButton.setOnClickListener(new RunningViewClickListener(this));
             historyButton = (Button) this.findViewById(R.id.changeMainView5);
             historyButton.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadScaledIcon(this.getApplicationContext(), R.drawable.history, ButtonSizer.compactHeight, ButtonSizer.compactHeight), null, null, null);
 
@@ -344,7 +344,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             historyButton.setBackgroundResource(R.drawable.qac_buttonsmenu);
 
             historyButton.setSingleLine(true);
-            historyButton.setOnClickListener(new ShowSettingsClickListener(this));
+            historyButton.setOnClickListener(new HistoriesViewClickListener(this));
             riskyButton = (Button) this.findViewById(R.id.changeMainView6);
 
             riskyButton.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadScaledIcon(this.getApplicationContext(), R.drawable.warning_small, ButtonSizer.compactHeight, ButtonSizer.compactHeight), null, null, null);
@@ -362,7 +362,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             trafficButton.setBackgroundResource(R.drawable.qac_buttonsmenu);
 
             trafficButton.setSingleLine(true);
-            trafficButton.setOnClickListener(new OpenSettingsListener(this));
+            trafficButton.setOnClickListener(new TrafficViewClickListener(this));
         }
         updateButtonLabels();
     }

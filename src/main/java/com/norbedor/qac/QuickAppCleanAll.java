@@ -67,12 +67,12 @@ import unnamed.MapLoadingTask;
 import unnamed.MemoryInfoRunnable;
 import unnamed.ModeChoiceListener;
 import unnamed.MtpClickListener;
-import unnamed.OpenAppClickListener2;
+import unnamed.TrafficViewListener;
 import unnamed.PackageRefreshTask;
 import unnamed.PanelToggleListener;
 import unnamed.QuickCleanListener;
 import unnamed.QuickCleanTask;
-import unnamed.RefreshTask2;
+import unnamed.ClearAllHistoriesTask;
 import unnamed.ResultCallback;
 import unnamed.ResultDialogRunnable;
 import unnamed.ResultListener;
@@ -157,7 +157,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         findViewById(R.id.allMts).setOnClickListener(new MoveToSdViewListener(this));
         findViewById(R.id.allMtp).setOnClickListener(new MtpClickListener(this));
         findViewById(R.id.allRg).setOnClickListener(new RunningViewListener(this));
-        findViewById(R.id.allMtv).setOnClickListener(new OpenAppClickListener2(this));
+        findViewById(R.id.allMtv).setOnClickListener(new TrafficViewListener(this));
         Button action = (Button) findViewById(R.id.allAction);
         boolean fr = Preferences.isFrench();
         int[] ids = {R.id.allClean, R.id.allToggle, R.id.allMts, R.id.allMtp, R.id.allRg, R.id.allMtv};
@@ -464,7 +464,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         clearedNames.clear();
         excludedNames.clear();
         progressDialog = ProgressDialog.show(this, Preferences.isFrench() ? "Veuillez patienter" : "Please wait", Preferences.isFrench() ? "Effacement des historiques..." : "Clearing histories...", true);
-        new Handler(Looper.getMainLooper()).post(new RefreshTask2(this));
+        new Handler(Looper.getMainLooper()).post(new ClearAllHistoriesTask(this));
     }
 
     // SearchItemCallback: the traffic view

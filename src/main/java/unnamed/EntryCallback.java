@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback that receives a single AppEntry per call.
  */
-public interface ResultCallback2 {
+public interface EntryCallback {
     void deliver(AppEntry cacheItem);
 }

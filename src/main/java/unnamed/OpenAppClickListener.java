@@ -9,10 +9,10 @@ import com.norbedor.qac.widget.WidgetActivity;
 /**
  * "Open application" of the widget's prompt: remembered if asked, then the main screen opens.
  */
-class OpenAppClickListener3 implements View.OnClickListener {
+class OpenAppClickListener implements View.OnClickListener {
 	final WidgetStartupTask host;
 
-	OpenAppClickListener3(WidgetStartupTask host) {
+	OpenAppClickListener(WidgetStartupTask host) {
 		this.host = host;
 	}
 

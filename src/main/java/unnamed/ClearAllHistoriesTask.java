@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class RefreshTask2 implements Runnable
+public class ClearAllHistoriesTask implements Runnable
 {
 	final QuickAppCleanAll all;
 	
 	
-	public RefreshTask2(final QuickAppCleanAll parent)
+	public ClearAllHistoriesTask(final QuickAppCleanAll parent)
 	{
 		all = parent;
 	}

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class ReloadClickListener implements View.OnClickListener {
+public class RunningViewClickListener implements View.OnClickListener {
 
 
 	final QuickAppClean activity;
 
 
-	public ReloadClickListener(QuickAppClean _activity) {
+	public RunningViewClickListener(QuickAppClean activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

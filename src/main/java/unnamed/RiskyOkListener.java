@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * The click does nothing beyond the dialog's own dismissal.
  */
-final class NoOpClickListener4 implements DialogInterface.OnClickListener {
+final class RiskyOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface d, int which) {

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class OpenAppClickListener2 implements View.OnClickListener  {
+public class TrafficViewListener implements View.OnClickListener  {
 	
 	final QuickAppCleanAll cleanAll;
 	
-	public OpenAppClickListener2(QuickAppCleanAll cleanAll) {
+	public TrafficViewListener(QuickAppCleanAll cleanAll) {
 		this.cleanAll = cleanAll;
 	}
 	public void onClick(View paramView)

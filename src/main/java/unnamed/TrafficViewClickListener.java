@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class OpenSettingsListener implements View.OnClickListener {
+public class TrafficViewClickListener implements View.OnClickListener {
     
     final QuickAppClean cleaner;
 
-    public OpenSettingsListener(QuickAppClean cleaner)
+    public TrafficViewClickListener(QuickAppClean cleaner)
     {
         this.cleaner = cleaner;
     }

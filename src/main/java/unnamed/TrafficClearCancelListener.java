@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener6 implements DialogInterface.OnClickListener {
+class TrafficClearCancelListener implements DialogInterface.OnClickListener {
 		final ClearTrafficDialogListener owner;
-		NoOpClickListener6(ClearTrafficDialogListener owner){ this.owner = owner; }
+		TrafficClearCancelListener(ClearTrafficDialogListener owner){ this.owner = owner; }
 		/**
 		 * Empty, so clicking the button only closes the dialog.
 		 */

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class OpenSettingsListener2 implements View.OnClickListener {
+public class MoveToSdClickListener implements View.OnClickListener {
 
 	final QuickAppClean owner;
 	
-	public OpenSettingsListener2(QuickAppClean owner){
+	public MoveToSdClickListener(QuickAppClean owner){
 		this.owner = owner;
 	}
 

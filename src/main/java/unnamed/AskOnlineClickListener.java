@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.norbedor.qac.BeuActivity;
 
-public class MainThreadClickListener2 implements View.OnClickListener {
+public class AskOnlineClickListener implements View.OnClickListener {
 
     final BeuActivity activity;
 
-    public MainThreadClickListener2(BeuActivity activity)
+    public AskOnlineClickListener(BeuActivity activity)
     {
         this.activity = activity;
     }
