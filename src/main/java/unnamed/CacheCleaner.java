@@ -189,7 +189,7 @@ public class CacheCleaner implements ResultCallback {
                                            while (tokens.hasMoreTokens())
                                                shortcuts.add(new SearchShortcut(tokens.nextToken()));
                                            if (shortcuts.size() > 0)
-                                               register(key, new SearchHistoryCleaner2(key, desc, shortcuts));
+                                               register(key, new ProviderSearchHistoryCleaner(key, desc, shortcuts));
                                        }
                                    }
                                } catch (Throwable e) {
@@ -237,7 +237,7 @@ public class CacheCleaner implements ResultCallback {
 	   CacheCleaner.handlers.clear();
        CacheCleaner.handlers.put("com.google.earth", new SearchHistoryCleaner("com.google.earth.SuggestionProvider"));
        CacheCleaner.handlers.put("com.google.android.googlequicksearchbox", new GoogleSearchHistoryCleaner());
-       SearchHistoryCleaner3 sc = new SearchHistoryCleaner3("com.android.vending.SuggestionsProvider");
+       MarketSearchHistoryCleaner sc = new MarketSearchHistoryCleaner("com.android.vending.SuggestionsProvider");
        sc.addQuery("com.google.android.finsky.RecentSuggestionsProvider");
        CacheCleaner.handlers.put("com.android.vending", sc);
        CacheCleaner.handlers.put("com.android.browser", new BrowserCleaner());

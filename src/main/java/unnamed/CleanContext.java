@@ -106,7 +106,7 @@ class CleanContext implements Runnable {
 		for (ProviderInfo provider : info.providers) {
 			if (provider.authority != null) authorities.add(provider.authority);
 		}
-		SearchHistoryCleaner2 loader = new SearchHistoryCleaner2(info.packageName, entry.getText());
+		ProviderSearchHistoryCleaner loader = new ProviderSearchHistoryCleaner(info.packageName, entry.getText());
 		Object lock = new Object();
 		synchronized (lock) {
 			new ResolverThread(this, loader, authorities, lock).start();

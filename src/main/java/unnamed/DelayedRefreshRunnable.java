@@ -16,6 +16,6 @@ public class DelayedRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		QuickAppClean.showHistoryProgressFor(this.activity);
-		new Handler(Looper.getMainLooper()).postDelayed(new ThreadStarter2(this), 400L);
+		new Handler(Looper.getMainLooper()).postDelayed(new PackageScanStarter(this), 400L);
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 class PackageScanThread extends Thread {
-	final ThreadStarter2 owner;
-	PackageScanThread(ThreadStarter2 owner) {
+	final PackageScanStarter owner;
+	PackageScanThread(PackageScanStarter owner) {
 		super();
 		this.owner = owner; 
 	}

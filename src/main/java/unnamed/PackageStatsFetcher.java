@@ -11,9 +11,9 @@ import java.lang.reflect.Method;
  */
  class PackageStatsFetcher implements Runnable {
 	
-	final SchedulerTask2 owner;
+	final SchedulerUpdateTask owner;
 	
-	PackageStatsFetcher(SchedulerTask2 owner){
+	PackageStatsFetcher(SchedulerUpdateTask owner){
 		this.owner=owner;
 	}
 

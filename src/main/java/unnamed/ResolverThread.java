@@ -9,11 +9,11 @@ import java.util.List;
 class ResolverThread extends Thread {
 
 	final CleanContext owner;
-	final SearchHistoryCleaner2 loader;
+	final ProviderSearchHistoryCleaner loader;
 	final List entries;
 	final Object lock;
 
-	ResolverThread(CleanContext owner, SearchHistoryCleaner2 loader,
+	ResolverThread(CleanContext owner, ProviderSearchHistoryCleaner loader,
 			List entries, Object lock) {
 		this.owner = owner;
 		this.loader = loader;

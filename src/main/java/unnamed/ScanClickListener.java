@@ -19,8 +19,8 @@ public class ScanClickListener implements View.OnClickListener {
 	 * Posted rather than run directly, so the task runs after the current click handling returns.
 	 */
 	public void onClick(View v) {
-		Handler mHandlerT = new Handler(Looper.getMainLooper());
-		mHandlerT.post(new BeuTask(this));
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new BeuTask(this));
 	}
 
 }

@@ -51,7 +51,7 @@ public abstract class ScanProvider
 	 * Creates an application entry
 	 * @return an application entry for the list
 	 */
-	public abstract AppEntry createItem(final Context context, final PackageManager packman, final ActivityManager activityManager, final String execDir, final PackageInfo pack, final Drawable icon, final List sensors, final List notifications);
+	public abstract AppEntry createItem(final Context context, final PackageManager packageManager, final ActivityManager activityManager, final String appName, final PackageInfo pack, final Drawable icon, final List enabledPackages, final List movablePackages);
 
 	/**
 	 * Default cache directory name, which subclasses may override.

@@ -13,7 +13,7 @@ public class ScanRefreshClickListener implements View.OnClickListener {
 	    this.cleanAll = cleanAll;
 	}
 	
-	public void onClick(View paramView) { 
+	public void onClick(View view) { 
 		// Posted to the main looper, so ClearAllConfirmTask runs after this click handler
 		// finishes.
 		new Handler(Looper.getMainLooper()).post(new ClearAllConfirmTask(this));

@@ -8,9 +8,9 @@ public class SchedulerResetTask implements Runnable {
 	final SchedulerService service;
 
 
-	public SchedulerResetTask(SchedulerService _service) {
+	public SchedulerResetTask(SchedulerService service) {
 		super();
-		service = _service;
+		this.service = service;
 	}
 
 

@@ -8,9 +8,9 @@ public class SchedulerStopTask  implements Runnable {
 	final SchedulerService service;
 
 
-	public SchedulerStopTask(SchedulerService _service) {
+	public SchedulerStopTask(SchedulerService service) {
 		super();
-		service = _service;
+		this.service = service;
 	}
 
 

@@ -47,9 +47,9 @@ public abstract class SearchHistory {
 	}
 
 
-	protected SearchHistory(String _authority) {
+	protected SearchHistory(String authority) {
 		super();
-		authority = _authority;
+		this.authority = authority;
 	}
 
 	/**
@@ -194,7 +194,7 @@ public abstract class SearchHistory {
 		}
 		// Start search
 		boolean error = false;
-		boolean error2 = false;
+		boolean argumentError = false;
 		for(SearchShortcut shortcut : (List<SearchShortcut>)suggestionSources) {
 			Cursor cursor = null;
 			try {
@@ -239,13 +239,13 @@ public abstract class SearchHistory {
 				error = true;
 			}
 			catch(IllegalArgumentException e) {
-				error2 = true;
+				argumentError = true;
 			}
 			catch(Throwable e) {
 			}
 			finally {
 				// Errors while closing are recorded the same way as errors while querying.
-				try{if(cursor != null) cursor.close();}catch(SecurityException e) {error = true;}catch(IllegalArgumentException e) {error2 = true;}catch(Throwable e) {}
+				try{if(cursor != null) cursor.close();}catch(SecurityException e) {error = true;}catch(IllegalArgumentException e) {argumentError = true;}catch(Throwable e) {}
 			}
 		}
 		// Only when the package had no process before the search is a process found now stopped,
@@ -287,7 +287,7 @@ public abstract class SearchHistory {
 		if(entryCount == -1) {
 			// When no source answered, recorded errors end the search with StubThrowable before
 			// any retry is tried.
-			if(error || error2) {
+			if(error || argumentError) {
 				throw rethrow(new StubThrowable());
 			}
 			else if(enabledFirst) {
@@ -361,8 +361,8 @@ public abstract class SearchHistory {
 	/*
 	 * Set source label
 	 */
-	public void setLabel(String _label) {
-		label = _label;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	/*

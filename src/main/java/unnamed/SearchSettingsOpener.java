@@ -18,9 +18,9 @@ class SearchSettingsOpener implements Runnable {
 	public void run() {
 		try
 		{
-			Intent localIntent = new Intent("android.search.action.SEARCH_SETTINGS");
-			localIntent.addCategory("android.intent.category.DEFAULT");
-			settingsHolder.owner.context.startActivity(localIntent);
+			Intent intent = new Intent("android.search.action.SEARCH_SETTINGS");
+			intent.addCategory("android.intent.category.DEFAULT");
+			settingsHolder.owner.context.startActivity(intent);
 		}
 		catch(Throwable t) {
 			Toast.makeText(settingsHolder.owner.context, Preferences.isFrench() ? "Impossible d'effacer automatiquement l'historique" : "Unable to automatically clear history", Toast.LENGTH_SHORT).show();

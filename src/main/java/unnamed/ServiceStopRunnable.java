@@ -7,9 +7,9 @@ import com.norbedor.qac.scheduler.SchedulerService;
  */
 class ServiceStopRunnable implements Runnable {
 
-    final SchedulerTask2 holder;
+    final SchedulerUpdateTask holder;
 
-    ServiceStopRunnable(SchedulerTask2 task) {
+    ServiceStopRunnable(SchedulerUpdateTask task) {
         this.holder = task;
     }
 

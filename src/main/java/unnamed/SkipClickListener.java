@@ -10,9 +10,9 @@ public class SkipClickListener implements View.OnClickListener {
 	final BeuActivity activity;
 
 
-	public SkipClickListener(BeuActivity _activity) {
+	public SkipClickListener(BeuActivity activity) {
 		super();
-		activity = _activity;
+		this.activity = activity;
 	}
 
 

@@ -12,7 +12,7 @@ public class SlideToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Both animations are built once and then reused: the first shows the menu, the second
 		// hides it, and each runs for 300 ms.
 		if (QuickAppClean.getMenuTask(clean) == null) {
@@ -26,23 +26,23 @@ public class SlideToggleListener implements View.OnClickListener {
 			this.clean.mainMenu.setVisibility(0);
 			try {
 				this.clean.mainMenu.startAnimation(QuickAppClean.getMenuTask(clean));
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable t) {
 			}
 			try {
 				QuickAppClean.getTipText(clean).setSelected(true);
-			} catch (Throwable localThrowable2) {
+			} catch (Throwable t) {
 			}
 			QuickAppClean.setMainMenuVisible(clean, true);
 		} else {
 			try {
 				this.clean.mainMenu.startAnimation(QuickAppClean.getSecondaryTask(clean));
-			} catch (Throwable localThrowable3) {
+			} catch (Throwable t) {
 				// If the hide animation cannot start, the menu is set to View.GONE at once.
 				this.clean.mainMenu.setVisibility(8);
 			}
 			try {
 				QuickAppClean.getTipText(clean).setSelected(false);
-			} catch (Throwable localThrowable4) {
+			} catch (Throwable t) {
 			}
 			QuickAppClean.setMainMenuVisible(clean, false);
 		}

@@ -15,7 +15,7 @@ class SmsClearListener implements DialogInterface.OnClickListener {
 	 * The OK button clears read SMS after the delay, with no callback.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		cleaner.clearWithDelay(context, null);
 	}
 }

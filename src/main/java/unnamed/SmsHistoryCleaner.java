@@ -47,8 +47,8 @@ public class SmsHistoryCleaner extends ScanProvider
 		if(callback == null) {
 			showConfirmDialog(context);
 		} else {
-			Handler handlerYouXX2 = new Handler(Looper.getMainLooper());
-			handlerYouXX2.postDelayed(new BackgroundSmsTask(this, context, callback), 400);
+			Handler handler = new Handler(Looper.getMainLooper());
+			handler.postDelayed(new BackgroundSmsTask(this, context, callback), 400);
 		}
 	}
 	/**

@@ -4,23 +4,23 @@ import android.content.Context;
 
 class SourceSearchTask implements Runnable {
 
-	final MmsHistoryCleaner this0;
+	final MmsHistoryCleaner cleaner;
 	final Context context;
 	final ResultCallback callback;
 
 
-	SourceSearchTask(MmsHistoryCleaner _this0, Context _context, ResultCallback _callback) {
+	SourceSearchTask(MmsHistoryCleaner cleaner, Context context, ResultCallback callback) {
 		super();
-		this0 = _this0;
-		context = _context;
-		callback = _callback;
+		this.cleaner = cleaner;
+		this.context = context;
+		this.callback = callback;
 	}
 
 
 	@Override
 	public void run() {
 		// Every failure from cleanWithCallback is swallowed, so the posting thread never sees one.
-		try {this0.cleanWithCallback(context, callback);}catch(Throwable e) {}
+		try {cleaner.cleanWithCallback(context, callback);}catch(Throwable e) {}
 	}
 
 }

@@ -78,12 +78,12 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
         }
 
         long size = stats.codeSize + stats.dataSize;
-        long size2 = stats.cacheSize + size;
+        long totalSize = stats.cacheSize + size;
         boolean changed = false;
         try {
-            changed = size2 != this.item.getDataSize();
+            changed = totalSize != this.item.getDataSize();
             // A nonzero size dropping to zero marks the item.
-            if (this.item.getDataSize() > 0 && size2 == 0) {
+            if (this.item.getDataSize() > 0 && totalSize == 0) {
                 this.item.markExpanded();
             }
         } catch (Throwable t) {
@@ -96,7 +96,7 @@ public class StatsObserver extends Binder implements QuickAppIInterface {
         this.item.setDataDir(dataSize);
         this.item.setCacheSize(stats.codeSize);
         this.item.setDataPath(codeSize);
-        this.item.setDataSize(size2);
+        this.item.setDataSize(totalSize);
         this.item.setVersion(version);
         if (stats.cacheSize > 0) {
             this.item.setSelected(true);

@@ -205,13 +205,13 @@ public class StorageCleaner {
 			long blocks=toFill/blockSize;
 			File simFile=new File(context.getFilesDir(),"qacsim.dat");
 			RandomAccessFile raf=new RandomAccessFile(simFile,"rw");
-			byte b1=1;
+			byte marker=1;
 			try {
 				for(int t=0;t<blocks;++t) {
 					// Each byte lands at a block start, so every block gets allocated while only one
 					// byte per block is written.
 					raf.seek((long)t*blockSize);
-					raf.write(b1);
+					raf.write(marker);
 				}
 			} finally {
 				raf.close();

@@ -8,6 +8,6 @@ class TrafficClearCancelListener implements DialogInterface.OnClickListener {
 		/**
 		 * Empty, so clicking the button only closes the dialog.
 		 */
-		public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+		public void onClick(DialogInterface dialog,int which) {
 		}
 	}

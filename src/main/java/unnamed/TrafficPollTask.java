@@ -21,7 +21,7 @@ public class TrafficPollTask implements Runnable {
 					}
 					TrafficService.runTraffic(service);
 					TrafficService.getLock().wait(8000L);
-				} catch (Exception localException1) {
+				} catch (Exception e) {
 				}
 			}
 		}

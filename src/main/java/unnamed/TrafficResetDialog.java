@@ -38,8 +38,8 @@ public class TrafficResetDialog extends android.app.Dialog implements android.vi
       
 			periodCheckBox=(android.widget.CheckBox)findViewById(R.id.period);
 			str=TrafficPrefs.getPeriodLabel();
-			String str2=Preferences.isFrench()?str+" seulement ?":str+" only ?";
-			periodCheckBox.setText(str2);
+			String label=Preferences.isFrench()?str+" seulement ?":str+" only ?";
+			periodCheckBox.setText(label);
 			periodCheckBox.setChecked(true);
 			
 			confirmButton=(android.widget.Button)findViewById(R.id.trafrestaction);

@@ -20,7 +20,7 @@ public class WidgetPrefs {
 	@SuppressWarnings({ "unused", "rawtypes" })
 	public static HashMap loadPresentWidgets(final Context context)
 	{
-		HashMap ws = new HashMap();
+		HashMap widgets = new HashMap();
 		// read it first if necessary
 		try
 		{
@@ -38,7 +38,7 @@ public class WidgetPrefs {
 						// A suffix that is not an integer throws and ends the scan, so only the
 						// ids found before it are returned.
 						int id = Integer.parseInt(key.substring("WidgetPresent".length()));
-						ws.put(id + "", true);
+						widgets.put(id + "", true);
 					}
 				}
 			}
@@ -47,7 +47,7 @@ public class WidgetPrefs {
 		{
 			;
 		}
-		return ws;
+		return widgets;
 	}
 	
 	

@@ -37,11 +37,11 @@ public class WidgetResetListener implements DialogInterface.OnClickListener {
                     Widget.scheme + "://widget/id/"), "activity"));
             PendingIntent service = PendingIntent.getBroadcast(
                     cleaner, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager m = (AlarmManager)
+            AlarmManager alarmManager = (AlarmManager)
                     cleaner.getSystemService(Context.ALARM_SERVICE);
             // An elapsed-realtime alarm set to now fires at once and does not wake a sleeping
             // device.
-            m.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), service);
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), service);
         }
         catch (Throwable t)
         {

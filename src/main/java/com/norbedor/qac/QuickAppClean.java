@@ -99,7 +99,7 @@ import unnamed.ResultListener;
 import unnamed.RskLaunchListener;
 import unnamed.RunningAppsWarningListener;
 import unnamed.ReflectRunner;
-import unnamed.ScanResultHandler2;
+import unnamed.MainScreenResultHandler;
 import unnamed.ScanRunner;
 import unnamed.ShowDialogRunnable;
 import unnamed.ShowHistoryRunnable;
@@ -107,7 +107,7 @@ import unnamed.HistoriesViewClickListener;
 import unnamed.SizeFormatter;
 import unnamed.SlideToggleListener;
 import unnamed.StorageCleaner;
-import unnamed.ThreadStarter3;
+import unnamed.IconAnimationStarter;
 import unnamed.TrafficStore;
 import unnamed.WidgetResetListener;
 import unnamed.ButtonSizer;
@@ -231,7 +231,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
 
         ImageView mainMenuIcon = ((ImageView) this.findViewById(R.id.mainMenuIcon));
         mainMenuIcon.setBackgroundDrawable(iconAnimation);
-        mainMenuIcon.post(new ThreadStarter3(this));
+        mainMenuIcon.post(new IconAnimationStarter(this));
         mainMenuIcon.setOnClickListener(new CleanClickListener(this));
         mainLayout = ((LinearLayout) this.findViewById(R.id.main));
         mainMenu = this.findViewById(R.id.mainMenu);
@@ -1181,7 +1181,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
 
     @Override
     public void onResult(Object... packages) {
-        new Handler(Looper.getMainLooper()).postDelayed(new ScanResultHandler2(this, packages), 400);
+        new Handler(Looper.getMainLooper()).postDelayed(new MainScreenResultHandler(this, packages), 400);
     }
 
     @Override

@@ -38,7 +38,7 @@ import unnamed.SchedulerNotifyRunnable;
 import unnamed.SizeFormatter;
 import unnamed.SchedulerRunner;
 import unnamed.TrafficStore;
-import unnamed.SchedulerTask2;
+import unnamed.SchedulerUpdateTask;
 import unnamed.ScreenStateReceiver;
 import unnamed.ScanFinishedTask;
 import unnamed.ResultTask;
@@ -404,7 +404,7 @@ public class SchedulerService extends Service implements ResultCallback, ResultL
 	}
 
 	private void postCleanRequest(boolean value) {
-		new Handler(Looper.getMainLooper()).post(new SchedulerTask2(this, value));
+		new Handler(Looper.getMainLooper()).post(new SchedulerUpdateTask(this, value));
 	}
 
 	private void scheduleTimeout(Thread thread, long delay) {

@@ -1,13 +1,13 @@
 package unnamed;
 
-class ThreadStarter2 implements Runnable {
+class PackageScanStarter implements Runnable {
 
 	final DelayedRefreshRunnable owner;
 
 
-	ThreadStarter2(DelayedRefreshRunnable _this0) {
+	PackageScanStarter(DelayedRefreshRunnable owner) {
 		super();
-		owner = _this0;
+		this.owner = owner;
 	}
 
 

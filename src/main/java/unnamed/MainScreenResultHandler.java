@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class ScanResultHandler2 implements Runnable {
+public class MainScreenResultHandler implements Runnable {
 
 	final QuickAppClean cleaner;
 	final Object[] results;
 	
-	public ScanResultHandler2(QuickAppClean cleaner, Object[] results) {
+	public MainScreenResultHandler(QuickAppClean cleaner, Object[] results) {
 		super();
 		this.cleaner = cleaner;
 		this.results = results;
@@ -24,8 +24,7 @@ public class ScanResultHandler2 implements Runnable {
 		// Cancelled first so the timeout cannot fire while the result is being handled.
 		QuickAppClean.cancelTimeout(cleaner);
 		if(results.length == 0) {
-			Toast toastHandler2 = Toast.makeText(cleaner, "Time out, try again...", Toast.LENGTH_SHORT);
-			toastHandler2.show();
+			Toast.makeText(cleaner, "Time out, try again...", Toast.LENGTH_SHORT).show();
 			QuickAppClean.cleanCaches(cleaner, true);
 		} else {
 			QuickAppClean.dismissCleaningDialogFor(cleaner);

@@ -9,9 +9,9 @@ import com.norbedor.qac.Preferences;
 /**
  * Clears the recent searches of the Market under its primary authority and every added one.
  */
-public class SearchHistoryCleaner3 extends SearchHistoryCleaner {
+public class MarketSearchHistoryCleaner extends SearchHistoryCleaner {
 
-	public SearchHistoryCleaner3(String authority) {
+	public MarketSearchHistoryCleaner(String authority) {
 		super(authority);
 	}
 

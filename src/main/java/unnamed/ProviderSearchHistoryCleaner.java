@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Search-history entry that clears the recent-suggestion providers held in suggestionSources.
  */
-public class SearchHistoryCleaner2 extends SearchHistory {
+public class ProviderSearchHistoryCleaner extends SearchHistory {
 
 	private boolean found = false;
 
-	public SearchHistoryCleaner2(String packageName, String name) {
+	public ProviderSearchHistoryCleaner(String packageName, String name) {
 		label = name;
 		this.packageName = packageName;
 	}
@@ -27,7 +27,7 @@ public class SearchHistoryCleaner2 extends SearchHistory {
 	/**
 	 * Replaces any sources already held with the given list rather than appending to them.
 	 */
-	public SearchHistoryCleaner2(String packageName, String name, List suggestionSources) {
+	public ProviderSearchHistoryCleaner(String packageName, String name, List suggestionSources) {
 		label = name;
 		this.packageName = packageName;
 		this.suggestionSources.clear();

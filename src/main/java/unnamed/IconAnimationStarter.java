@@ -2,11 +2,11 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class ThreadStarter3 implements Runnable {
+public class IconAnimationStarter implements Runnable {
 
 	final QuickAppClean cleaner;
 	
-	public ThreadStarter3(QuickAppClean cl) {
+	public IconAnimationStarter(QuickAppClean cl) {
 		super();
 		this.cleaner = cl;
 	}

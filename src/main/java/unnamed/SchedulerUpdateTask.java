@@ -6,12 +6,12 @@ import android.os.Looper;
 import com.norbedor.qac.Preferences;
 import com.norbedor.qac.scheduler.SchedulerService;
 
-public class SchedulerTask2 implements Runnable {
+public class SchedulerUpdateTask implements Runnable {
 
 	final SchedulerService service;
 	final boolean delayed;
 
-	public SchedulerTask2(SchedulerService service, boolean delayed) {
+	public SchedulerUpdateTask(SchedulerService service, boolean delayed) {
 		this.service = service;
 		this.delayed = delayed;
 	}
@@ -38,7 +38,7 @@ public class SchedulerTask2 implements Runnable {
 		if (Preferences.isScheduleClearHistories()) {
 			try {
 				new Handler(Looper.getMainLooper()).postDelayed(
-						new SchedulerTask(this), 400);
+						new SchedulerCleanTask(this), 400);
 			} catch (Throwable e) {
 			}
 		}
