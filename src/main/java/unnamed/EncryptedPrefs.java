@@ -44,7 +44,7 @@ public class EncryptedPrefs {
 		  if (decrypted != null) {
 		    try {
 			      value = cipher.translateOrThrow(decrypted);
-			    } catch (DecryptException e) {
+			    } catch (DecryptException localDecryptException) {
 			    }
 		  }
 		  return value;
