@@ -526,7 +526,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
             // An entry with no cache stays visible unless "hide 0 cache" is on, and even then
             // favorites (enabled) and sticky entries stay. Entries with a positive size always
             // stay visible.
-            boolean visible = entry.getSize() <= 0 ? (Preferences.isHide0AppCache() && !entry.isEnabled() && !entry.isSticky() ? false : true) : true;
+            boolean visible = entry.getSize() > 0 || !(Preferences.isHide0AppCache() && !entry.isEnabled() && !entry.isSticky());
             // Expanded entries are checked against the package manager. If the package is gone,
             // getPackageInfo throws and the entry is dropped from both lists. Otherwise the entry
             // is collapsed, and its hidden state is left unchanged in this pass.
@@ -738,7 +738,7 @@ public class QuickAppClean extends ListActivity implements ResultCallback, ItemC
     }
 
     private void updateList() {
-        postListUpdate((CleanupListener) null);
+        postListUpdate(null);
     }
 
     private void showSortDialog() {

@@ -87,6 +87,15 @@ import unnamed.ThreadStarter;
 import unnamed.TrafficStats;
 import unnamed.TrafficStore;
 import unnamed.TrimCacheTask;
+import unnamed.CacheScanRunnable;
+import unnamed.CleanAllTask;
+import unnamed.DismissListener;
+import unnamed.ExcludedAppsNotifier;
+import unnamed.FinishRunnable;
+import unnamed.ItemsRunnable;
+import unnamed.ReflectionInitTask;
+import unnamed.RefreshRunnable;
+import unnamed.StartServiceRunnable;
 
 /**
  * The all-apps screen, in one of seven views chosen by the extra that starts it: none (all
@@ -191,8 +200,8 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         workerThread = new CleanerHost(this, cleanQueue);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new ThreadStarter(this));
-        main.post(new unnamed.ReflectionInitTask(this));
-        main.post(new unnamed.StartServiceRunnable(this));
+        main.post(new ReflectionInitTask(this));
+        main.post(new StartServiceRunnable(this));
         loadEntries();
     }
 
@@ -209,7 +218,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
                 loadEntries();
             }
         } else if (resumed && !loading) {
-            new Handler(Looper.getMainLooper()).post(new unnamed.RefreshRunnable(this));
+            new Handler(Looper.getMainLooper()).post(new RefreshRunnable(this));
         }
         resumed = true;
     }
@@ -353,7 +362,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         Intent intent = new Intent();
         intent.setClassName("com.norbedor.qac", "com.norbedor.qac.QuickAppClean");
         startActivity(intent);
-        new Handler(Looper.getMainLooper()).post(new unnamed.FinishRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new FinishRunnable(this));
     }
 
     private void showSortDialog() {
@@ -484,7 +493,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
                 TrafficStore.getInstance().removeRecords(reset);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new unnamed.CleanAllTask(this, periodOnly, entry));
+        new Handler(Looper.getMainLooper()).post(new CleanAllTask(this, periodOnly, entry));
     }
 
     // Static accessors, in the style of QuickAppClean's.
@@ -744,7 +753,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
                 found.add(entry);
             }
         }
-        new Handler(Looper.getMainLooper()).post(new unnamed.ItemsRunnable(all, found));
+        new Handler(Looper.getMainLooper()).post(new ItemsRunnable(all, found));
     }
 
     public static Object getScanOptions(QuickAppCleanAll all) {
@@ -815,7 +824,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
             new AlertDialog.Builder(all).setTitle(Preferences.isFrench() ? R.string.clear_all_fr : R.string.clear_all)
                     .setMessage(Preferences.isFrench() ? R.string.root_dial_fr : R.string.root_dial)
                     .setPositiveButton("OK", new ClearAllConfirmListener(all))
-                    .setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new unnamed.DismissListener(all))
+                    .setNegativeButton(Preferences.isFrench() ? R.string.menu_cancel_fr : R.string.menu_cancel, new DismissListener(all))
                     .show();
         } else {
             startCleanAll(all);
@@ -875,7 +884,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
 
     public static void finishClean(QuickAppCleanAll all) {
         all.busy = false;
-        new Handler(Looper.getMainLooper()).post(new unnamed.CacheScanRunnable(all));
+        new Handler(Looper.getMainLooper()).post(new CacheScanRunnable(all));
     }
 
     public static void showCleanResult(QuickAppCleanAll all, boolean ok, boolean timeout) {
@@ -884,7 +893,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
                 : (timeout ? "Time out\n" : "") + all.getString(fr ? R.string.clear_failed_fr : R.string.clear_failed);
         Toast.makeText(all, text, Toast.LENGTH_LONG).show();
         if (ok) {
-            new Handler(Looper.getMainLooper()).post(new unnamed.ExcludedAppsNotifier(all));
+            new Handler(Looper.getMainLooper()).post(new ExcludedAppsNotifier(all));
         }
     }
 

@@ -82,7 +82,7 @@ public class Widget extends AppWidgetProvider {
 
 			try {
 				DisplayMetrics metrics = new DisplayMetrics();
-				((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+				((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 				// At density 1.5 or above the icon is drawn at 20x20 instead of 30x30.
 				if (metrics.density >= 1.5) {
 					hd = true;
