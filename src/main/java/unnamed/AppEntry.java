@@ -284,7 +284,7 @@ public class AppEntry {
     public void confirmClean(Context c, QuickAppCleanAll activity) {
         if (this.action != null) {
             if (Preferences.isShowEraseDialog())
-                new AlertDialog.Builder(c).setTitle(this.getLabelText()).setMessage(this.action.getTitle()).setPositiveButton("OK", new unnamed.ClearConfirmListener(this, c, activity, this)).setNegativeButton(Preferences.isFrench() ? "Annuler" : "Cancel", new unnamed.CleanCancelListener(this)).setIcon(R.drawable.icon).show();
+                new AlertDialog.Builder(c).setTitle(this.getLabelText()).setMessage(this.action.getTitle()).setPositiveButton("OK", new ClearConfirmListener(this, c, activity, this)).setNegativeButton(Preferences.isFrench() ? "Annuler" : "Cancel", new CleanCancelListener(this)).setIcon(R.drawable.icon).show();
             else {
                 this.action.loadResults(c, this.label, null);
                 // Auto launch needs an activity. showDialog passes null, so it never

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class CleanTargetsStarter implements java.lang.Runnable {
+public class CleanTargetsStarter implements Runnable {
 	final QuickAppCleanAll owner;
 
 	public CleanTargetsStarter(QuickAppCleanAll all) {

@@ -5,7 +5,7 @@ import com.norbedor.qac.QuickAppCleanAll;
 /**
  * Wraps cleaning of one entry so it can be posted; host.owner is read when it runs.
  */
-class CleanTask implements java.lang.Runnable {
+class CleanTask implements Runnable {
   final CleanerHost host;
   final AppEntry entry;
 

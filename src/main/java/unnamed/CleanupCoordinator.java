@@ -44,7 +44,7 @@ public class CleanupCoordinator implements ResultCallback {
 	}
 
 	public static List getCleaners(String packageName) {
-		return (List) cleanersByPackage.get(packageName);
+		return cleanersByPackage.get(packageName);
 	}
 	/**
 	 * contains the consolidated result
