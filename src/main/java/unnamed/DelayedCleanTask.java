@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.norbedor.qac.QuickAppClean;
 
-public class DelayedCleanTask implements java.lang.Runnable {
+public class DelayedCleanTask implements Runnable {
     final QuickAppClean cleaner;
 
     public DelayedCleanTask(QuickAppClean clean) { cleaner = clean; }

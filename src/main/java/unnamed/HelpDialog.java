@@ -32,7 +32,7 @@ public class HelpDialog {
       // layout_root. When findViewById returns null, the layout is inflated unattached.
       LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      View layout = (View) inflater.inflate(R.layout.legend,
+      View layout = inflater.inflate(R.layout.legend,
           (ViewGroup)activity.findViewById(R.id.layout_root));
       /**************************************
        * Legend

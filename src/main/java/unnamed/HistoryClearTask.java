@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * result <= 0 means automatic clearing failed, and -2 adds a permission line. listener is set to
  * null at the end, so it is told at most once.
  */
-class HistoryClearTask implements java.lang.Runnable {
+class HistoryClearTask implements Runnable {
   final QuickSearchHistory history;
   final long result;
 

@@ -28,7 +28,7 @@ public class KillAllDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
         builder.setTitle(Preferences.isFrench() ? R.string.help_fr : R.string.help);
         // In force mode the dialog cannot be cancelled, so a button must be pressed.
-        builder.setCancelable((forceMode == false));
+        builder.setCancelable(!forceMode);
         String message = "";
         // The message is the root-app text, then the methods text when not in force mode. A
         // newline is added only when both appear.
@@ -36,7 +36,7 @@ public class KillAllDialog {
             message = message + host.getContext().getResources().getString(
                     (Preferences.isFrench() ? R.string.kill_system_selected_fr : R.string.kill_system_selected));
         }
-        if (forceMode == false) {
+        if (!forceMode) {
             if (isRootApp) message += "\n";
             message = message + host.getContext().getResources().getString(
                     (Preferences.isFrench() ? R.string.kill_methods_fr : R.string.kill_methods));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
-class LooperTask implements java.lang.Runnable {
+class LooperTask implements Runnable {
 	final HistoryWarningDialog owner;
 
 	LooperTask(HistoryWarningDialog q) {
