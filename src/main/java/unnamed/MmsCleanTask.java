@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * toast; with one, it gets an empty list on success and failure alike. host.hideProgress always
  * runs from finally.
  */
-class MmsCleanTask implements java.lang.Runnable {
+class MmsCleanTask implements Runnable {
   final MmsHistoryCleaner host;
   final Context context;
   final ResultCallback callback;

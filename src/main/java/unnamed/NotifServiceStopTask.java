@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.NotificationManager;
-
 import com.norbedor.qac.notif.NotifService;
 
 public class NotifServiceStopTask implements Runnable {
@@ -15,7 +13,7 @@ public class NotifServiceStopTask implements Runnable {
      * The manager is dropped and pause state is cleared. -1 marks no pause timestamp.
      */
     public void run() {
-        NotifService.setNotificationManager(this.service, (NotificationManager) null);
+        NotifService.setNotificationManager(this.service, null);
         NotifService.reset(this.service);
         NotifService.setPaused(false);
         NotifService.setPausedAt(-1L);

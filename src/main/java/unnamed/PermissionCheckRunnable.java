@@ -37,7 +37,7 @@ class PermissionCheckRunnable implements Runnable {
             }
 
             if (this.item.activityManager == null) {
-                this.item.activityManager = (ActivityManager) context.getSystemService("activity");
+                this.item.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             }
 
             Class proxyType = StorageCleaner.loadClass("MTE0MTAxMTE4MTE0MTAxMTE1MDk4MDc5MDk3MTE2MDk3MDY4MTAxMTAzMDk3MTA3MDk5MDk3MDgwMDczMDQ2MTA5MTEyMDQ2MTE2MTEwMTAxMTE2MTEwMTExMDk5MDQ2MTAwMTA1MTExMTE0MTAwMTEwMDk3");

@@ -71,11 +71,11 @@ public class PreferencesSaveListener implements View.OnClickListener {
 		Preferences
 				.setHide0AppCache(this.downloadBox.isChecked());
 		Preferences.setShowRootDialog(this.historyBox.isChecked());
-		if (this.storageBox.isChecked() == false)
+		if (!this.storageBox.isChecked())
 			Preferences.setWidgetAction(ActionType.NONE);
-		if (this.phoneBox.isChecked() == false)
+		if (!this.phoneBox.isChecked())
 			Preferences.setKillMethod(KillMode.NONE);
-		if (sdBox.isChecked() == false)
+		if (!sdBox.isChecked())
 			Preferences.setHistoryAction(CleanMode.NONE);
 		int delayPosition = Preferences.getWidgetRefreshSpinner(prefs)
 				.getSelectedItemPosition();

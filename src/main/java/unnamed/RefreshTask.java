@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.NotificationManager;
-
 import com.norbedor.qac.scheduler.SchedulerService;
 
 public class RefreshTask implements Runnable {
@@ -16,7 +14,7 @@ public class RefreshTask implements Runnable {
 	public void run () {
 		// Resets the scheduler: drops the notification manager and cancels its timer. Then it
 		// clears suspension and sets suspended-since to -1.
-		SchedulerService.setNotificationManager(service, (NotificationManager) null);
+		SchedulerService.setNotificationManager(service, null);
 		SchedulerService.cancelTimerOf(service);
     	SchedulerService.setSuspended(false);
     	SchedulerService.setSuspendedSince(-1L);
