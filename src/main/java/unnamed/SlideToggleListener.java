@@ -23,7 +23,7 @@ public class SlideToggleListener implements View.OnClickListener {
 		}
 		// 0 is View.VISIBLE. The menu is made visible before its show animation starts.
 		if (!QuickAppClean.isMainMenuVisible(clean)) {
-			this.clean.mainMenu.setVisibility(0);
+			this.clean.mainMenu.setVisibility(View.VISIBLE);
 			try {
 				this.clean.mainMenu.startAnimation(QuickAppClean.getMenuTask(clean));
 			} catch (Throwable t) {
@@ -38,7 +38,7 @@ public class SlideToggleListener implements View.OnClickListener {
 				this.clean.mainMenu.startAnimation(QuickAppClean.getSecondaryTask(clean));
 			} catch (Throwable t) {
 				// If the hide animation cannot start, the menu is set to View.GONE at once.
-				this.clean.mainMenu.setVisibility(8);
+				this.clean.mainMenu.setVisibility(View.GONE);
 			}
 			try {
 				QuickAppClean.getTipText(clean).setSelected(false);

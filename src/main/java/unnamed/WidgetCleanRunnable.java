@@ -25,6 +25,6 @@ public class WidgetCleanRunnable implements Runnable {
         WidgetActivity.dismissProgress(this.activity);
         this.activity.cacheEntries.clear();
         // The last flag is true only when there are two or more objects.
-        WidgetActivity.showResult(this.activity, false, objects.length < 2 ? false : true);
+        WidgetActivity.showResult(this.activity, false, objects.length >= 2);
     }
 }
