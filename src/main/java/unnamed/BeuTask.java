@@ -3,9 +3,9 @@ package unnamed;
 import com.norbedor.qac.BeuActivity;
 
 class BeuTask implements Runnable {
-	final ScanClickListener owner;
+	final AskByMailClickListener owner;
 
-	BeuTask(ScanClickListener sc) {
+	BeuTask(AskByMailClickListener sc) {
 		owner = sc;
 	}
 

@@ -9,9 +9,9 @@ import com.norbedor.qac.R;
 
 class ClearAllConfirmTask implements Runnable {
 
-    final ScanRefreshClickListener host;
+    final ClearAllHistoriesClickListener host;
 
-    ClearAllConfirmTask(ScanRefreshClickListener listener)
+    ClearAllConfirmTask(ClearAllHistoriesClickListener listener)
     {
         host = listener;
     }

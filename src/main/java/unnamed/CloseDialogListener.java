@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CloseDialogListener implements DialogInterface.OnClickListener {
 
-	final NoAppFoundRunnable owner;
+	final MoveAllToPhoneConfirmTask owner;
 
-	CloseDialogListener(NoAppFoundRunnable run) {
+	CloseDialogListener(MoveAllToPhoneConfirmTask run) {
 		owner = run;
 	}
 

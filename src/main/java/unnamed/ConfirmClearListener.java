@@ -8,8 +8,8 @@ import com.norbedor.qac.QuickAppCleanAll;
  * Confirms clearing for the host activity, passing true.
  */
 class ConfirmClearListener implements DialogInterface.OnClickListener {
-	final NoAppFoundRunnable owner;
-	ConfirmClearListener(NoAppFoundRunnable checker) {
+	final MoveAllToPhoneConfirmTask owner;
+	ConfirmClearListener(MoveAllToPhoneConfirmTask checker) {
 		owner = checker; 
 	}
 	

@@ -6,9 +6,9 @@ import com.norbedor.qac.QuickAppCleanAll;
 
 class ConfirmListener implements DialogInterface.OnClickListener {
 
-	final MoveAllConfirmTask owner;
+	final MoveAllToSdConfirmTask owner;
 	
-	ConfirmListener(MoveAllConfirmTask owner){
+	ConfirmListener(MoveAllToSdConfirmTask owner){
 		this.owner = owner;
 	}
 	

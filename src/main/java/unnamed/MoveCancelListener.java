@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class MoveCancelListener implements DialogInterface.OnClickListener {
 
-	final MoveAllConfirmTask owner;
+	final MoveAllToSdConfirmTask owner;
 	
-	MoveCancelListener(MoveAllConfirmTask task) {
+	MoveCancelListener(MoveAllToSdConfirmTask task) {
 		owner = task;
 	}
 	

@@ -20,10 +20,10 @@ class TrafficPrefsLauncher
         owner.cleanAll.startActivity(intent);
     }
 
-    TrafficPrefsLauncher(CleanAllDeferredClickListener t)
+    TrafficPrefsLauncher(TrafficPrefsClickListener t)
     {
         owner = t;
     }
 
-    final CleanAllDeferredClickListener owner;
+    final TrafficPrefsClickListener owner;
 }

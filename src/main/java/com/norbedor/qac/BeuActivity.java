@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import unnamed.SkipClickListener;
-import unnamed.ScanClickListener;
+import unnamed.AskByMailClickListener;
 import unnamed.AskOnlineClickListener;
 import unnamed.LicenseClickListener;
 
@@ -110,7 +110,7 @@ public class BeuActivity extends Activity
 
 		btn = (Button) findViewById(R.id.buttonReqLicence);
 		btn.setText(Preferences.isFrench() ? "Par mail" : "Ask by mail");
-		btn.setOnClickListener(new ScanClickListener(this));
+		btn.setOnClickListener(new AskByMailClickListener(this));
 
 		btn = (Button) findViewById(R.id.buttonSkipLicence);
 		btn.setText(Preferences.isFrench() ? "Passer pour le moment" : "Skip for now");

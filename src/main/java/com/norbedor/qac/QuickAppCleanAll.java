@@ -34,8 +34,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.AppEntry;
 import unnamed.AppSortComparator;
 import unnamed.Category;
-import unnamed.CleanAllClickListener;
-import unnamed.CleanAllDeferredClickListener;
+import unnamed.MoveAllToSdClickListener;
+import unnamed.TrafficPrefsClickListener;
 import unnamed.CleanAllRunnable;
 import unnamed.EntrySourceCleanRunnable;
 import unnamed.CleanAllStarter;
@@ -62,7 +62,7 @@ import unnamed.ListHost;
 import unnamed.ListUpdateTask;
 import unnamed.LoadingDialogTask;
 import unnamed.LqStarter;
-import unnamed.MainThreadClickListener;
+import unnamed.MoveAllToPhoneClickListener;
 import unnamed.MapLoadingTask;
 import unnamed.MemoryInfoRunnable;
 import unnamed.ModeChoiceListener;
@@ -77,7 +77,7 @@ import unnamed.ResultCallback;
 import unnamed.ResultDialogRunnable;
 import unnamed.ResultListener;
 import unnamed.RiskyDialog;
-import unnamed.ScanRefreshClickListener;
+import unnamed.ClearAllHistoriesClickListener;
 import unnamed.ScanResultHandler;
 import unnamed.SearchItemCallback;
 import unnamed.SortGroupChoiceListener;
@@ -177,16 +177,16 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
         }
         if ("MTS".equals(view)) {
             action.setText(fr ? "Tout deplacer vers SD" : "Move all to SD");
-            action.setOnClickListener(new CleanAllClickListener(this));
+            action.setOnClickListener(new MoveAllToSdClickListener(this));
         } else if ("MTP".equals(view)) {
             action.setText(fr ? "Tout deplacer vers le tel." : "Move all to phone");
-            action.setOnClickListener(new MainThreadClickListener(this));
+            action.setOnClickListener(new MoveAllToPhoneClickListener(this));
         } else if ("SH".equals(view)) {
             action.setText(fr ? "Effacer tous les historiques" : "Clear all histories");
-            action.setOnClickListener(new ScanRefreshClickListener(this));
+            action.setOnClickListener(new ClearAllHistoriesClickListener(this));
         } else if ("MTV".equals(view)) {
             action.setText(fr ? "Reglages du trafic" : "Traffic settings");
-            action.setOnClickListener(new CleanAllDeferredClickListener(this));
+            action.setOnClickListener(new TrafficPrefsClickListener(this));
         } else {
             action.setVisibility(View.GONE);
         }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class ScanRefreshClickListener implements View.OnClickListener {
+public class ClearAllHistoriesClickListener implements View.OnClickListener {
 	final QuickAppCleanAll cleanAll;
 	
-	public ScanRefreshClickListener(QuickAppCleanAll cleanAll) {
+	public ClearAllHistoriesClickListener(QuickAppCleanAll cleanAll) {
 	    this.cleanAll = cleanAll;
 	}
 	

@@ -7,11 +7,11 @@ import com.norbedor.qac.Preferences;
 import com.norbedor.qac.QuickAppCleanAll;
 import com.norbedor.qac.R;
 
-class NoAppFoundRunnable implements Runnable {
+class MoveAllToPhoneConfirmTask implements Runnable {
 	
-	final MainThreadClickListener owner;
+	final MoveAllToPhoneClickListener owner;
 	
-	NoAppFoundRunnable(MainThreadClickListener owner){
+	MoveAllToPhoneConfirmTask(MoveAllToPhoneClickListener owner){
 		this.owner=owner;
 	}
 		

@@ -13,11 +13,11 @@ import java.util.List;
  * Runs the "move all" step. If no movable apps are found, it shows a toast; otherwise it asks for
  * confirmation.
  */
-class MoveAllConfirmTask implements Runnable {
+class MoveAllToSdConfirmTask implements Runnable {
 
-	final CleanAllClickListener listener;
+	final MoveAllToSdClickListener listener;
 
-	MoveAllConfirmTask(CleanAllClickListener listener) {
+	MoveAllToSdConfirmTask(MoveAllToSdClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class CleanAllDeferredClickListener implements View.OnClickListener {
+public class TrafficPrefsClickListener implements View.OnClickListener {
 	final QuickAppCleanAll cleanAll;
 	
-	public CleanAllDeferredClickListener(QuickAppCleanAll cleanAll) {
+	public TrafficPrefsClickListener(QuickAppCleanAll cleanAll) {
 		this.cleanAll = cleanAll;
 	}
 	

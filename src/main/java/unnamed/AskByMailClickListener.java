@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.norbedor.qac.BeuActivity;
 
-public class ScanClickListener implements View.OnClickListener {
+public class AskByMailClickListener implements View.OnClickListener {
 
 	final BeuActivity activity;
 	
-	public ScanClickListener(BeuActivity activity) {
+	public AskByMailClickListener(BeuActivity activity) {
 		super();
 		this.activity = activity;
 	}

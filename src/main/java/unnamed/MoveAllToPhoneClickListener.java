@@ -9,14 +9,14 @@ import com.norbedor.qac.QuickAppCleanAll;
 /**
  * The "move all to phone" button: the check runs after the click returns.
  */
-public class MainThreadClickListener implements View.OnClickListener {
+public class MoveAllToPhoneClickListener implements View.OnClickListener {
 	final QuickAppCleanAll owner;
 
-	public MainThreadClickListener(QuickAppCleanAll owner) {
+	public MoveAllToPhoneClickListener(QuickAppCleanAll owner) {
 		this.owner = owner;
 	}
 
 	public void onClick(View v) {
-		new Handler(Looper.getMainLooper()).post(new NoAppFoundRunnable(this));
+		new Handler(Looper.getMainLooper()).post(new MoveAllToPhoneConfirmTask(this));
 	}
 }
