@@ -20,7 +20,7 @@ public class AskByMailClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new BeuTask(this));
+		handler.post(new MailRequestTask(this));
 	}
 
 }

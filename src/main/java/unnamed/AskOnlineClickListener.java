@@ -20,7 +20,7 @@ public class AskOnlineClickListener implements View.OnClickListener {
         // The finish task is posted to the main looper, so it runs after this click returns, not
         // inside it.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new BeuFinishTask(this));
+        handler.post(new OnlineRequestTask(this));
     }
 
 }

@@ -15,7 +15,7 @@ public class ClearTrafficDialogListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Asks for confirmation first; only OK goes on to EnableHintListener, while cancel goes to
+	 * Asks for confirmation first; only OK goes on to ClearAllTrafficListener, while cancel goes to
 	 * TrafficClearCancelListener.
 	 */
 	@Override
@@ -23,7 +23,7 @@ public class ClearTrafficDialogListener implements View.OnClickListener {
 		new AlertDialog.Builder(prefs)
 		.setTitle(Preferences.isFrench()?"Avertissement":"Warning")
 		.setMessage(Preferences.isFrench()?R.string.clear_all_traffic_fr:R.string.clear_all_traffic)
-		.setPositiveButton("OK", new EnableHintListener(this))
+		.setPositiveButton("OK", new ClearAllTrafficListener(this))
 		.setNegativeButton(Preferences.isFrench()?"Annuler":"Cancel", new TrafficClearCancelListener(this))
 		.setIcon(R.drawable.icon)
 		.show();

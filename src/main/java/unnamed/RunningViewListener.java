@@ -22,14 +22,14 @@ public class RunningViewListener implements View.OnClickListener {
 		// Set before startActivity so the flag is already on when the new launch is handled.
 		QuickAppCleanAll.setRelaunching(owner, true);
         
-        Intent it = new Intent();
-        it.putExtra("RG", true);
+        Intent intent = new Intent();
+        intent.putExtra("RG", true);
         // Explicit component name, so only this package's QuickAppCleanAll activity receives the
         // intent.
-        it.setClassName("com.norbedor.qac",
+        intent.setClassName("com.norbedor.qac",
             "com.norbedor.qac.QuickAppCleanAll");
         
-		owner.startActivity(it);
+		owner.startActivity(intent);
     }
     
 }

@@ -22,12 +22,12 @@ public class SchedulerUpdateTask implements Runnable {
 		try {
 			SchedulerService.updateFreeSpace(service);
 			// A non-delayed run fetches package stats on a new thread. A delayed run posts
-			// ServiceStopRunnable 400 ms later on the main looper.
+			// SchedulerCollectTask 400 ms later on the main looper.
 			if (!delayed) {
 				new Thread(new PackageStatsFetcher(this)).start();
 			} else {
 				new Handler(Looper.getMainLooper()).postDelayed(
-						new ServiceStopRunnable(this), 400);
+						new SchedulerCollectTask(this), 400);
 			}
 		} catch (Throwable th) {
 			// Any failure reports zero free space.

@@ -17,9 +17,9 @@ public class TrafficViewListener implements View.OnClickListener  {
 		// Marks the activity as relaunching before it starts a new QuickAppCleanAll with the MTV
 		// extra set to true.
 		QuickAppCleanAll.setRelaunching(cleanAll, true);
-	    Intent localIntent = new Intent();
-	    localIntent.putExtra("MTV", true);	  
-	    localIntent.setClassName("com.norbedor.qac","com.norbedor.qac.QuickAppCleanAll");
-	    cleanAll.startActivity(localIntent);	       
+	    Intent intent = new Intent();
+	    intent.putExtra("MTV", true);	  
+	    intent.setClassName("com.norbedor.qac","com.norbedor.qac.QuickAppCleanAll");
+	    cleanAll.startActivity(intent);	       
 	 }
 }

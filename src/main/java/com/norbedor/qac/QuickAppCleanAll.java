@@ -61,7 +61,7 @@ import unnamed.RunningViewListener;
 import unnamed.ListHost;
 import unnamed.ListUpdateTask;
 import unnamed.LoadingDialogTask;
-import unnamed.LqStarter;
+import unnamed.KillAllDialogStarter;
 import unnamed.MoveAllToPhoneClickListener;
 import unnamed.MapLoadingTask;
 import unnamed.MemoryInfoRunnable;
@@ -324,7 +324,7 @@ public class QuickAppCleanAll extends ListActivity implements ListHost, SearchIt
             if (method != KillMode.NONE && !system) {
                 kill(selected, method);
             } else {
-                new Handler(Looper.getMainLooper()).post(new LqStarter(this, system, method != KillMode.NONE, selected));
+                new Handler(Looper.getMainLooper()).post(new KillAllDialogStarter(this, system, method != KillMode.NONE, selected));
             }
         } else {
             clearEntry(entry);

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import unnamed.SchedulerPrefClickListener;
+import unnamed.SchedulerCancelClickListener;
 import unnamed.CheckToggleListener;
 import unnamed.TitleBarHelper;
 import unnamed.ScheduleDelayList;
@@ -134,7 +134,7 @@ public class SchedulerPref extends Activity
 		periodSpinner.setEnabled(delay > -1);
 
 		useScheduler.setOnClickListener(new CheckToggleListener(this, useScheduler, useSound, clearHistories));
-		cancelButton.setOnClickListener(new SchedulerPrefClickListener(this));
+		cancelButton.setOnClickListener(new SchedulerCancelClickListener(this));
 		okButton.setOnClickListener(new SchedulerSaveListener(this, useScheduler, useSound, clearHistories));
 	}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.norbedor.qac.BeuActivity;
 
-class BeuTask implements Runnable {
+class MailRequestTask implements Runnable {
 	final AskByMailClickListener owner;
 
-	BeuTask(AskByMailClickListener sc) {
+	MailRequestTask(AskByMailClickListener sc) {
 		owner = sc;
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.norbedor.qac.QuickAppCleanAll;
 
-public class CleanupAllRunnable implements Runnable {
+public class AllAppsListRefreshRunnable implements Runnable {
 
     final QuickAppCleanAll app;
 
-    public CleanupAllRunnable(QuickAppCleanAll cleanAll) {
+    public AllAppsListRefreshRunnable(QuickAppCleanAll cleanAll) {
         this.app = cleanAll;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.norbedor.qac.SchedulerPref;
 
-public class SchedulerPrefClickListener implements View.OnClickListener {
+public class SchedulerCancelClickListener implements View.OnClickListener {
 	
 	final SchedulerPref pref;
 	
-	public SchedulerPrefClickListener(SchedulerPref pref){
+	public SchedulerCancelClickListener(SchedulerPref pref){
 		super();
 		this.pref=pref;
 	}

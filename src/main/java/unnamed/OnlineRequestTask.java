@@ -2,12 +2,12 @@ package unnamed;
 
 import com.norbedor.qac.BeuActivity;
 
-class BeuFinishTask implements Runnable {
+class OnlineRequestTask implements Runnable {
 
 	final AskOnlineClickListener listener;
 
 
-	BeuFinishTask(AskOnlineClickListener listener) {
+	OnlineRequestTask(AskOnlineClickListener listener) {
 		super();
 		this.listener = listener;
 	}

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.norbedor.qac.Preferences;
 
-class EnableHintListener implements DialogInterface.OnClickListener {
+class ClearAllTrafficListener implements DialogInterface.OnClickListener {
 	final ClearTrafficDialogListener host;
 
-	EnableHintListener(ClearTrafficDialogListener h)
+	ClearAllTrafficListener(ClearTrafficDialogListener host)
 	{
-		host = h;
+		this.host = host;
 	}
 	
 	/**

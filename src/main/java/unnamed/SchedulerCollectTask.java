@@ -5,11 +5,11 @@ import com.norbedor.qac.scheduler.SchedulerService;
 /**
  * Deferred call that collects caches through the holder's scheduler service.
  */
-class ServiceStopRunnable implements Runnable {
+class SchedulerCollectTask implements Runnable {
 
     final SchedulerUpdateTask holder;
 
-    ServiceStopRunnable(SchedulerUpdateTask task) {
+    SchedulerCollectTask(SchedulerUpdateTask task) {
         this.holder = task;
     }
 

@@ -4,14 +4,14 @@ import com.norbedor.qac.QuickAppCleanAll;
 
 import java.util.List;
 
-public class LqStarter implements Runnable {
+public class KillAllDialogStarter implements Runnable {
 	
 	final QuickAppCleanAll all;
 	final boolean flagA;
 	final boolean flagB;
 	final List items;
 	
-	public LqStarter(QuickAppCleanAll all, boolean flagA, boolean flagB, List items){
+	public KillAllDialogStarter(QuickAppCleanAll all, boolean flagA, boolean flagB, List items){
 		super();
 		this.all=all;
 		this.flagA=flagA;
