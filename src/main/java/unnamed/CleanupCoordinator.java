@@ -26,13 +26,13 @@ public class CleanupCoordinator implements ResultCallback {
 
 	static {
 
-		cleanersByPackage.put("com.google.android.apps.maps", new MapsCacheList());
-		cleanersByPackage.put("com.android.phone", new HandlerList());
-		cleanersByPackage.put("com.estrongs.android.pop", new PeList());
+		cleanersByPackage.put("com.google.android.apps.maps", new MapsCleanerList());
+		cleanersByPackage.put("com.android.phone", new PhoneCleanerList());
+		cleanersByPackage.put("com.estrongs.android.pop", new EStrongsCleanerList());
 		cleanersByPackage.put("com.android.globalsearch", new GlobalSearchCleanerList());
-		cleanersByPackage.put("com.android.quicksearchbox", new GlobalSearchItemList());
-		cleanersByPackage.put("com.android.mms", new DefaultCleanerList());
-		cleanersByPackage.put("com.norbedor.qac", new ClipboardItemList());
+		cleanersByPackage.put("com.android.quicksearchbox", new QuickSearchCleanerList());
+		cleanersByPackage.put("com.android.mms", new MessagingCleanerList());
+		cleanersByPackage.put("com.norbedor.qac", new ClipboardCleanerList());
 
 	}
 	private CleanupCoordinator(ResultCallback callback) {

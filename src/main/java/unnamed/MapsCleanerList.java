@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /**
  * List holding a single cleaner, registered for the Maps package in CleanupCoordinator.
  */
-final class MapsCacheList extends ArrayList{
+final class MapsCleanerList extends ArrayList{
 	
-	MapsCacheList(){
+	MapsCleanerList(){
 		super();
 		add(new DestinationHistoryItem());
 	}

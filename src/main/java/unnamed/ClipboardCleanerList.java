@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 // CLIPBOARD ONLY
-final class ClipboardItemList extends ArrayList {
+final class ClipboardCleanerList extends ArrayList {
 	/**
 	 * Starts with a single clipboard cleaner entry.
 	 */
-	ClipboardItemList() {
+	ClipboardCleanerList() {
 		add(new ClipboardCleaner());
 	}
 }

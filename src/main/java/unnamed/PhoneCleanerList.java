@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class HandlerList extends ArrayList {
+final class PhoneCleanerList extends ArrayList {
 
 
-	HandlerList() {
+	PhoneCleanerList() {
 		super();
 		// The list starts with exactly one CallsHistoryCleaner.
 		add(new CallsHistoryCleaner());

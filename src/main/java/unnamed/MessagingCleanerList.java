@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class DefaultCleanerList extends ArrayList {
+final class MessagingCleanerList extends ArrayList {
 
     /**
      * Cleaners run in insertion order: SMS first, then MMS.
      */
-    DefaultCleanerList() {
+    MessagingCleanerList() {
         add(new SmsHistoryCleaner());
         add(new MmsHistoryCleaner());
     }

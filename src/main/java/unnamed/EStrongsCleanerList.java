@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class PeList extends ArrayList{
+final class EStrongsCleanerList extends ArrayList{
 	/**
 	 * The list always starts with one AppInfoScanner entry.
 	 */
-	PeList(){
+	EStrongsCleanerList(){
 		super();
 		add(new AppInfoScanner());
 	}

@@ -4,10 +4,10 @@ import com.norbedor.qac.R;
 
 import java.util.ArrayList;
 
-final class GlobalSearchItemList extends ArrayList
+final class QuickSearchCleanerList extends ArrayList
 {
 
-    GlobalSearchItemList()
+    QuickSearchCleanerList()
     {
         add(new QuickSearchItem(R.drawable.globalsearch));
     }
